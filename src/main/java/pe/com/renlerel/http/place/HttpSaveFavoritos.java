@@ -1,0 +1,120 @@
+package pe.com.renlerel.http.place;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+
+import pe.com.sielibsdroid.bean.BeanMapper;
+import pe.com.sielibsdroid.conection.HttpConexion;
+import pe.com.sielibsdroid.util.ConfiguracionLib;
+import pe.com.sielibsdroid.util.converter.SDGsonConverterFactory;
+import pe.com.sielibsdroid.util.device.SDPhone;
+import pe.com.sielibsdroid.view.SDToast;
+import pe.com.renlerel.R;
+import pe.com.renlerel.bean.BeanFavorito;
+import pe.com.renlerel.bean.BeanGeneric;
+import pe.com.renlerel.retrofit.IServicePlace;
+import pe.com.renlerel.util.Util;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Sends poBeanFavorito to the server; the result code and text come from the BeanGeneric body, not
+ * from the HTTP status.
+ */
+public class HttpSaveFavoritos extends HttpConexion {
+    private Context ioContext;
+    private BeanFavorito poBeanFavorito;
+
+    public HttpSaveFavoritos(Context context, BeanFavorito beanFavorito, ConfiguracionLib.EnumTypeActivity typeOperacion, int timeout) {
+        super(context, context.getString(R.string.ws_msg_conectando), typeOperacion, timeout, true);
+        ioContext = context;
+        poBeanFavorito = beanFavorito;
+    }
+
+    public HttpSaveFavoritos(Fragment fragment, BeanFavorito beanFavorito, ConfiguracionLib.EnumTypeActivity typeOperacion, int timeout) {
+        // Unlike the Context constructor, this one passes no cancelable flag to the superclass.
+        super(fragment, fragment.getString(R.string.ws_msg_conectando), typeOperacion, timeout);
+        this.ioFragment = fragment;
+        ioContext = fragment.getContext();
+        poBeanFavorito = beanFavorito;
+    }
+
+
+    @Override
+    public void OnConnect() {
+        String lsUrlServer = "";
+        BeanGeneric responseHttp;
+        BeanGeneric errorResponse = new BeanGeneric();
+        Response<BeanGeneric> response;
+        try {
+
+            // Retrofit requires a base URL that has a path to end in "/"; without it build()
+            // throws.
+            lsUrlServer = Util.fnGetUrlServer(this.ioContext) + "/";
+            // The endpoint path here is only log text; the real path comes from IServicePlace.
+            Log.i(getClass().getSimpleName(), "URL:[" + lsUrlServer + "api/favorito/saveFavorito]");
+            Log.i(getClass().getSimpleName(), BeanMapper.toJson(poBeanFavorito, true));
+
+            Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl(lsUrlServer)
+                    .addConverterFactory(SDGsonConverterFactory.create())
+                    .build();
+
+            IServicePlace serviceRegister = retrofit.create(IServicePlace.class);
+
+            response = serviceRegister.saveFavorito(poBeanFavorito)
+                    .execute();
+
+            if (response.isSuccessful()) {
+
+                if (response.code() == 200) {
+                    Log.i(getClass().getSimpleName(), "Response = " + BeanMapper.toJson(response.body()));
+                    responseHttp = response.body();
+                    setHttpResponseObject(responseHttp);
+                } else {
+                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
+                }
+
+            } else {
+                // Statuses outside 200-299 are reported with the numeric code.
+                subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
+            }
+
+
+        } catch (Exception e) {
+
+            if (e.getMessage() == null) {
+                errorResponse.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG.getValue());
+                errorResponse.setResultado(ioContext.getString(R.string.msg_lo_sentimos_intente_nuevamente));
+            } else {
+                errorResponse.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getValue());
+                errorResponse.setResultado(e.getMessage());
+            }
+
+        }
+    }
+
+    @Override
+    public void OnPostConnect() {
+        // The server's own result id and message are passed on, so a failure the server reports
+        // inside a 200 body still surfaces as that id.
+        if (getHttpResponseObject() != null) {
+            BeanGeneric response = (BeanGeneric) getHttpResponseObject();
+            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(response.getIdResultado()), response.getResultado());
+        }
+    }
+
+    @Override
+    public boolean OnPreConnect() {
+        // With no signal a toast is shown and no response message is set, unlike the place
+        // lookups.
+        if (!SDPhone.fnVerSignal(ioContext)) {
+            SDToast.showToastCustom(ioContext, ioContext.getString(R.string.sd_msg_fueracobertura));
+            return false;
+        }
+        return true;
+    }
+}
