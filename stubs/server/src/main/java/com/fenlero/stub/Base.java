@@ -1,0 +1,100 @@
+// Stand-in for the app's backend (not the real server): what the dispatch base does by hand,
+// as plain HTTP requests under /base/... (query or form parameters); each travels to the app as
+// the MQTT push the app expects. See README.md.
+package com.fenlero.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+import static com.fenlero.stub.Estado.*;
+
+public class Base {
+
+    private final StubServer io;
+    private final Estado e;
+
+    Base(StubServer poServer) { io = poServer; e = poServer.ioEstado; }
+
+    JsonObject fnAtender(String op, Map<String, String> q, String cuerpo) {
+        JsonObject r = fnOperar(op, q, cuerpo);
+        return r == null ? null : Despacho.fnSinInternos(r);
+    }
+
+    private JsonObject fnOperar(String op, Map<String, String> q, String cuerpo) {
+        JsonObject c = e.fnConductor(q.get("idConductor"));
+        JsonObject s = q.containsKey("idServicio") ? e.fnServicio(Integer.parseInt(q.get("idServicio"))) : null;
+        switch (op) {
+            case "estado": {
+                JsonObject r = new JsonObject();
+                for (String k : new String[]{"conductores", "servicios", "mensajes", "liquidaciones"}) {
+                    JsonArray l = new JsonArray();
+                    for (JsonElement x : e.arr(k)) l.add(Despacho.fnSinInternos(x.getAsJsonObject()));
+                    r.add(k, l);
+                }
+                return r;
+            }
+            case "mensaje": {
+                String texto = q.getOrDefault("texto", "");
+                if (texto.isEmpty()) return error("Falta texto");
+                JsonObject m = new JsonObject();
+                m.addProperty("idMensaje", e.fnNuevoId());
+                m.addProperty("tipoMensaje", 1);
+                m.addProperty("cuerpoMensaje", texto);
+                m.addProperty("fecha", fnFecha("dd/MM/yyyy HH:mm:ss"));
+                if (c == null && q.containsKey("idConductor")) return error("Conductor no registrado");
+                JsonObject n = c != null ? io.ioDespacho.fnNotificarConductor(c, Despacho.MENSAJE, "Mensaje de la base", texto, m.toString(), 0)
+                        : io.ioDespacho.fnNotificar(e.io.get("topicGrupo").getAsString(), "", Despacho.MENSAJE, "Mensaje de la base", texto, m.toString(), 0);
+                return n;
+            }
+            case "oferta": {
+                if (s == null || num(s, "flagEstado") != 1) return error("Servicio no disponible para ofertar");
+                return c != null ? io.ioDespacho.fnNotificarConductor(c, Despacho.OFERTA, "Oferta de servicio", str(s, "dirOrigen"), s.toString(), num(s, "idServicio"))
+                        : io.ioDespacho.fnNotificar(e.io.get("topicGrupo").getAsString(), "", Despacho.OFERTA, "Oferta de servicio", str(s, "dirOrigen"), s.toString(), num(s, "idServicio"));
+            }
+            case "cancelar": {
+                if (s == null || fnCerrado(num(s, "flagEstado"))) return error("Servicio no encontrado o cerrado");
+                io.ioConductor.subCancelar(s, 8);
+                return Despacho.fnSinInternos(s);
+            }
+            case "visa": {
+                if (s == null || e.fnConductor(str(s, "idConductor")) == null) return error("Servicio sin conductor");
+                s.addProperty("_pagadoVisa", true);
+                return io.ioDespacho.fnNotificarConductor(e.fnConductor(str(s, "idConductor")), Despacho.VISA_PAGADO, "Pago con tarjeta",
+                        "El servicio " + str(s, "idServicio") + " fue pagado", str(s, "idServicio"), num(s, "idServicio"));
+            }
+            case "retirar": {
+                if (c == null) return error("Conductor no registrado");
+                c.addProperty("_retirado", true);
+                c.addProperty("estadoConductor", 3);
+                return io.ioDespacho.fnNotificarConductor(c, Despacho.RETIRO, "Retiro", "Ha sido retirado del servicio", str(c, "idConductor"), 0);
+            }
+            case "jornada": {
+                int comando = Integer.parseInt(q.getOrDefault("idComando", "0"));
+                if (c == null || comando != 2 && comando != 3) return error("Conductor o comando no valido");
+                if (comando == 3 && e.fnServicioActivo(str(c, "idConductor")) != null) return error("El conductor tiene un servicio en curso");
+                c.addProperty("estadoConductor", comando);
+                JsonObject b = new JsonObject();
+                b.addProperty("idComando", comando);
+                b.addProperty("estado", comando == 2 ? 1 : 3);
+                b.addProperty("idConductor", str(c, "idConductor"));
+                return io.ioDespacho.fnNotificarConductor(c, Despacho.JORNADA, comando == 2 ? "Inicio de jornada" : "Fin de jornada", "", b.toString(), 0);
+            }
+            case "suspender": {
+                if (c == null) return error("Conductor no registrado");
+                c.addProperty("estadoConductor", 13);
+                c.addProperty("_motivo", q.getOrDefault("motivo", "Suspendido por la base"));
+                return ok("");
+            }
+            case "liquidar": return c == null ? error("Conductor no registrado") : io.ioConductor.fnLiquidar(str(c, "idConductor"));
+            case "servicio": {
+                JsonObject d = obj(cuerpo);
+                for (Map.Entry<String, String> x : q.entrySet()) d.addProperty(x.getKey(), x.getValue());
+                return io.ioCliente.fnGuardarServicio(d);
+            }
+            default: return null;
+        }
+    }
+}
