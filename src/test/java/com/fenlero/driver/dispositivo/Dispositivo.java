@@ -1,0 +1,331 @@
+package com.fenlero.driver.dispositivo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.app.NotificationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The device's part when the program runs under Robolectric: starts the launcher activity that the
+ * manifest names, runs the activities and services that the app starts, and plays a person's
+ * actions, one to a line, printing after each what the screen shows. Used by the start command
+ * (Arranque) and by the job tests. It holds no class, layout or value of the app.
+ */
+public class Dispositivo {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Deque<ActivityController<? extends Activity>> pila = new ArrayDeque<>();
+    private final Map<String, Service> servicios = new HashMap<>();
+    private final PrintStream salida;
+    private CharSequence ultimoToast;
+
+    public Dispositivo(PrintStream salida) {
+        this.salida = salida;
+    }
+
+    /** Starts the activity that answers the launcher intent, as a device's home screen does. */
+    public Activity encender() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        abrir(intent);
+        asentar(300);
+        return actual();
+    }
+
+    public Activity actual() {
+        return pila.isEmpty() ? null : pila.peek().get();
+    }
+
+    /** Runs the main looper and the app's background threads for about ms milliseconds. */
+    public void asentar(long ms) {
+        long pasos = Math.max(1, ms / 50);
+        for (long i = 0; i < pasos; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            seguir();
+        }
+    }
+
+    /** Plays one action line; returns false for "salir". */
+    public boolean accion(String linea) throws Exception {
+        String[] p = linea.trim().split("\\s+", 2);
+        String arg = p.length > 1 ? p[1].trim() : "";
+        switch (p[0]) {
+            case "": return true;
+            case "salir": return false;
+            case "tocar": tocar(arg); break;
+            case "escribir": {
+                String[] a = arg.split("\\s+", 2);
+                EditText campo = (EditText) buscar(a[0]);
+                campo.requestFocus();
+                campo.setText(a.length > 1 ? a[1] : "");
+                break;
+            }
+            case "atras": actual().onBackPressed(); break;
+            case "dialogo": botonDialogo(arg); break;
+            case "menu": shadowOf(actual()).clickMenuItem(id(arg)); break;
+            case "permisos": responderPermisos(!arg.equals("negar")); break;
+            case "ajuste": responderAjuste(!arg.equals("cancelar")); break;
+            case "ubicacion": {
+                String[] a = arg.split("\\s+");
+                ubicar(Double.parseDouble(a[0]), Double.parseDouble(a[1]));
+                break;
+            }
+            case "esperar": asentar(arg.isEmpty() ? 1000 : Long.parseLong(arg)); return true;
+            case "captura": captura(arg); break;
+            default: salida.println("? acciones: tocar, escribir, atras, dialogo, menu, permisos, ajuste, ubicacion, esperar, captura, salir");
+        }
+        asentar(200);
+        return true;
+    }
+
+    public void ubicar(double latitud, double longitud) {
+        LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        for (String proveedor : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location l = new Location(proveedor);
+            l.setLatitude(latitud);
+            l.setLongitude(longitud);
+            l.setAccuracy(5);
+            l.setTime(System.currentTimeMillis());
+            l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            shadowOf(lm).setProviderEnabled(proveedor, true);
+            shadowOf(lm).simulateLocation(l);
+        }
+    }
+
+    /** Grants (or denies) what the screen asked for last, as the system's permission dialog. */
+    public void responderPermisos(boolean conceder) {
+        ShadowActivity.PermissionsRequest pedido = shadowOf(actual()).getLastRequestedPermission();
+        if (pedido == null) return;
+        int[] resultados = new int[pedido.requestedPermissions.length];
+        if (conceder) shadowOf(app).grantPermissions(pedido.requestedPermissions);
+        for (int i = 0; i < resultados.length; i++) resultados[i] = conceder ? 0 : -1;
+        actual().onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions, resultados);
+    }
+
+    /** Answers a system settings screen the app opened for a result (overlay, battery, notifications). */
+    public void responderAjuste(boolean aceptar) {
+        ShadowActivity.IntentForResult pedido = shadowOf(actual()).getNextStartedActivityForResult();
+        if (pedido == null) return;
+        if (aceptar) {
+            ShadowSettings.setCanDrawOverlays(true);
+            shadowOf((PowerManager) app.getSystemService(android.content.Context.POWER_SERVICE))
+                    .setIgnoringBatteryOptimizations(app.getPackageName(), true);
+            shadowOf((NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE))
+                    .setNotificationPolicyAccessGranted(true);
+        }
+        shadowOf(actual()).receiveResult(pedido.intent, aceptar ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+    }
+
+    private void tocar(String quien) {
+        View v = buscar(quien);
+        if (v instanceof CompoundButton && !v.hasOnClickListeners()) ((CompoundButton) v).toggle();
+        else v.performClick();
+    }
+
+    private void botonDialogo(String cual) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof AlertDialog) {
+            int b = cual.equals("positivo") ? AlertDialog.BUTTON_POSITIVE
+                    : cual.equals("negativo") ? AlertDialog.BUTTON_NEGATIVE
+                    : cual.equals("neutral") ? AlertDialog.BUTTON_NEUTRAL : 0;
+            if (b != 0) {
+                ((AlertDialog) d).getButton(b).performClick();
+                return;
+            }
+        }
+        tocar(cual);
+    }
+
+    private int id(String nombre) {
+        return app.getResources().getIdentifier(nombre, "id", app.getPackageName());
+    }
+
+    /** A visible view by its id name, or by its text, in the open dialog first, then the screen. */
+    public View buscar(String quien) {
+        List<View> raices = raices();
+        int id = id(quien);
+        for (View raiz : raices) {
+            if (id != 0) {
+                View v = raiz.findViewById(id);
+                if (v != null && v.isShown()) return v;
+            }
+        }
+        for (View raiz : raices) {
+            View v = porTexto(raiz, quien);
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("no se ve: " + quien);
+    }
+
+    private View porTexto(View v, String texto) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && texto.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim())) {
+            View clic = v;
+            while (clic != null && !clic.isClickable() && clic.getParent() instanceof View) clic = (View) clic.getParent();
+            return clic != null && clic.isClickable() ? clic : v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View r = porTexto(g.getChildAt(i), texto);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    private List<View> raices() {
+        List<View> r = new ArrayList<>();
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) r.add(d.getWindow().getDecorView());
+        if (actual() != null) r.add(actual().getWindow().getDecorView());
+        return r;
+    }
+
+    /** Opens activities and runs services that the app started since the last look. */
+    private void seguir() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) correrServicio(intent);
+        for (ActivityController<? extends Activity> c : new ArrayList<>(pila)) {
+            while ((intent = shadowOf(c.get()).getNextStartedActivity()) != null) abrir(intent);
+        }
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) abrir(intent);
+        while (!pila.isEmpty() && (pila.peek().get().isFinishing() || pila.peek().get().isDestroyed())) {
+            ActivityController<? extends Activity> c = pila.pop();
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+            if (!pila.isEmpty()) pila.peek().restart().resume();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void abrir(Intent intent) {
+        ComponentName cn = intent.getComponent();
+        if (cn == null || !cn.getPackageName().equals(app.getPackageName())) {
+            salida.println("(fuera de la app: " + intent + ")");
+            return;
+        }
+        try {
+            Class<? extends Activity> clase = (Class<? extends Activity>) Class.forName(cn.getClassName());
+            if (!pila.isEmpty()) pila.peek().pause().stop();
+            pila.push(Robolectric.buildActivity(clase, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void correrServicio(Intent intent) {
+        ComponentName cn = intent.getComponent();
+        if (cn == null) return;
+        try {
+            Service s = servicios.get(cn.getClassName());
+            if (s == null) {
+                s = Robolectric.buildService((Class<? extends Service>) Class.forName(cn.getClassName()), intent).create().get();
+                servicios.put(cn.getClassName(), s);
+            }
+            s.onStartCommand(intent, 0, 1);
+        } catch (Exception e) {
+            salida.println("(servicio " + cn.getShortClassName() + ": " + e + ")");
+        }
+    }
+
+    /** Prints the activity, the visible texts, the open dialog and a new toast. */
+    public void mostrar() {
+        Activity a = actual();
+        salida.println("== " + (a == null ? "(ninguna)" : a.getClass().getSimpleName()));
+        if (a != null) textos(a.getWindow().getDecorView(), "  ");
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) {
+            salida.println("-- dialogo");
+            textos(d.getWindow().getDecorView(), "  ");
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && toast != ultimoToast) salida.println("-- toast: " + toast);
+        ultimoToast = toast;
+        salida.flush();
+    }
+
+    private void textos(View v, String margen) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String nombre = v.getId() > 0 && (v.getId() >>> 24) == 0x7f ? v.getResources().getResourceEntryName(v.getId()) : "";
+            String texto = String.valueOf(t.getText());
+            if (v instanceof EditText) {
+                salida.println(margen + "[" + nombre + ": " + texto + (t.getHint() != null ? " (" + t.getHint() + ")" : "") + "]");
+            } else if (!texto.trim().isEmpty() || v instanceof Button) {
+                salida.println(margen + (v instanceof Button || v.isClickable() ? "<" + texto + "> " : "") + (v instanceof Button || v.isClickable() ? "#" + nombre : texto));
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) textos(g.getChildAt(i), margen);
+        }
+    }
+
+    private void captura(String archivo) throws Exception {
+        View raiz = raices().get(0).getRootView();
+        Bitmap b = Bitmap.createBitmap(Math.max(1, raiz.getWidth()), Math.max(1, raiz.getHeight()), Bitmap.Config.ARGB_8888);
+        raiz.draw(new Canvas(b));
+        try (FileOutputStream f = new FileOutputStream(archivo.isEmpty() ? "pantalla.png" : archivo)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, f);
+        }
+    }
+
+    /** Reads actions until "salir" or the end of the input. */
+    public void atender(BufferedReader entrada) throws Exception {
+        mostrar();
+        String linea;
+        while ((linea = entrada.readLine()) != null) {
+            salida.println("> " + linea);
+            try {
+                if (!accion(linea)) break;
+            } catch (Exception e) {
+                salida.println("(" + e + ")");
+            }
+            mostrar();
+        }
+    }
+}
