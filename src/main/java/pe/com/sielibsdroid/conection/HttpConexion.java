@@ -20,8 +20,8 @@ import pe.com.sielibsdroid.util.ConfiguracionLib.EnumTypeActivity;
 import pe.com.sielibsdroid.util.SDActivityGestor;
 
 /**
- * Conexion asincrona. execute() corre OnPreConnect en el hilo principal (false la detiene con el
- * mensaje que haya puesto), OnConnect en segundo plano y OnPostConnect de nuevo en el hilo
+ * Conexion asincrona. execute() corre OnPreConnect en el hilo principal (false la detiene y entrega
+ * el mensaje que haya puesto), OnConnect en segundo plano y OnPostConnect de nuevo en el hilo
  * principal, con un dialogo de progreso opcional entre medio. El resultado (id, mensaje y objeto)
  * se entrega a la actividad, fragmento o servicio que indica el EnumTypeActivity, que lo guarda
  * con una llave propia de esta conexion y llama a su subAccDesMensaje(llave).
@@ -82,12 +82,17 @@ public abstract class HttpConexion<T> {
     public abstract void OnPostConnect();
 
     public void execute() {
+        final Handler loHandler = new Handler(Looper.getMainLooper());
         if (!OnPreConnect()) {
-            subEntregarResultado();
+            loHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    subEntregarResultado();
+                }
+            });
             return;
         }
         subMostrarProgreso();
-        final Handler loHandler = new Handler(Looper.getMainLooper());
         ioEjecutor.execute(new Runnable() {
             @Override
             public void run() {
