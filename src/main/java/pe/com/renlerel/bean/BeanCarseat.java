@@ -1,0 +1,7 @@
+package pe.com.renlerel.bean;
+
+/**
+ * Child seat of a service.
+ */
+public class BeanCarseat {
+}

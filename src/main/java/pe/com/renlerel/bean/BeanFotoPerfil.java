@@ -1,0 +1,7 @@
+package pe.com.renlerel.bean;
+
+/**
+ * Profile photo request.
+ */
+public class BeanFotoPerfil {
+}

@@ -1,0 +1,7 @@
+package pe.com.renlerel.bean;
+
+/**
+ * Invoice request of a service.
+ */
+public class BeanGuardarFactura {
+}

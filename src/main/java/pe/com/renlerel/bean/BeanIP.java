@@ -1,0 +1,7 @@
+package pe.com.renlerel.bean;
+
+/**
+ * Reply of api.ipify.org.
+ */
+public class BeanIP {
+}

@@ -1,0 +1,7 @@
+package pe.com.renlerel.bean;
+
+/**
+ * Customer location request and reply.
+ */
+public class BeanLocalizacionCliente {
+}

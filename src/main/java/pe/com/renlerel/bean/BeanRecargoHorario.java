@@ -1,0 +1,7 @@
+package pe.com.renlerel.bean;
+
+/**
+ * Time surcharge of a reservation.
+ */
+public class BeanRecargoHorario {
+}

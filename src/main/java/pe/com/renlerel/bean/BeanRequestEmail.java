@@ -1,0 +1,7 @@
+package pe.com.renlerel.bean;
+
+/**
+ * E-mail check request.
+ */
+public class BeanRequestEmail {
+}

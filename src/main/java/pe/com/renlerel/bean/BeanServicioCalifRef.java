@@ -1,0 +1,7 @@
+package pe.com.renlerel.bean;
+
+/**
+ * Driver rating request (refactor).
+ */
+public class BeanServicioCalifRef {
+}

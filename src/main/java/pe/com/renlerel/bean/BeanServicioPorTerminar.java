@@ -1,0 +1,7 @@
+package pe.com.renlerel.bean;
+
+/**
+ * Service about to finish.
+ */
+public class BeanServicioPorTerminar {
+}

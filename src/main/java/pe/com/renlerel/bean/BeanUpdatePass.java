@@ -1,0 +1,7 @@
+package pe.com.renlerel.bean;
+
+/**
+ * Password change request.
+ */
+public class BeanUpdatePass {
+}

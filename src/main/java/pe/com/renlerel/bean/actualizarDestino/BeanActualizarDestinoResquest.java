@@ -1,0 +1,7 @@
+package pe.com.renlerel.bean.actualizarDestino;
+
+/**
+ * Destination change request.
+ */
+public class BeanActualizarDestinoResquest {
+}

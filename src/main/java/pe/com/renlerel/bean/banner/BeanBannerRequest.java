@@ -1,0 +1,7 @@
+package pe.com.renlerel.bean.banner;
+
+/**
+ * Demand banner request.
+ */
+public class BeanBannerRequest {
+}

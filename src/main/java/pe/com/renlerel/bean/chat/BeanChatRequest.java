@@ -1,0 +1,7 @@
+package pe.com.renlerel.bean.chat;
+
+/**
+ * Chat request.
+ */
+public class BeanChatRequest {
+}

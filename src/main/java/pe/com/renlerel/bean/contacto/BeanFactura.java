@@ -1,0 +1,7 @@
+package pe.com.renlerel.bean.contacto;
+
+/**
+ * Invoice RUC to register or delete.
+ */
+public class BeanFactura {
+}

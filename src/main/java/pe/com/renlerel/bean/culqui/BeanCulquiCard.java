@@ -1,0 +1,7 @@
+package pe.com.renlerel.bean.culqui;
+
+/**
+ * Card tokenised with Culqi.
+ */
+public class BeanCulquiCard {
+}

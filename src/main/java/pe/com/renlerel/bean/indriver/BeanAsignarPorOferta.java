@@ -1,0 +1,7 @@
+package pe.com.renlerel.bean.indriver;
+
+/**
+ * Assignment by offer request.
+ */
+public class BeanAsignarPorOferta {
+}

@@ -1,0 +1,7 @@
+package pe.com.renlerel.bean.oferta;
+
+/**
+ * Fare raise request.
+ */
+public class BeanOfertaAumentar {
+}

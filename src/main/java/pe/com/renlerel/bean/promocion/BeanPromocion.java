@@ -1,0 +1,7 @@
+package pe.com.renlerel.bean.promocion;
+
+/**
+ * Promotion of the customer.
+ */
+public class BeanPromocion {
+}

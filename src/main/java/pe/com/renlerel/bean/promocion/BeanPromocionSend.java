@@ -1,0 +1,7 @@
+package pe.com.renlerel.bean.promocion;
+
+/**
+ * Promotion code to register.
+ */
+public class BeanPromocionSend {
+}

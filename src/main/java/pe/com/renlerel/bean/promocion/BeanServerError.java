@@ -1,0 +1,7 @@
+package pe.com.renlerel.bean.promocion;
+
+/**
+ * Error body of an HTTP 400 reply to a promotion.
+ */
+public class BeanServerError {
+}

@@ -1,0 +1,7 @@
+package pe.com.renlerel.bean.tarifav2;
+
+/**
+ * Price request.
+ */
+public class BeanSolicitarTarifa {
+}
