@@ -9,6 +9,7 @@ import android.view.View
 import android.view.View.OnLayoutChangeListener
 import android.view.WindowManager
 import android.widget.FrameLayout
+import com.fenlero.driver.databinding.ViewChartstackedBinding
 import kotlin.math.pow
 import kotlin.math.roundToInt
 

@@ -72,7 +72,7 @@ public class HttpConsultarZona extends HttpRetrofit {
 
             // Latitude is passed first and longitude second, and they go straight into
             // consultarZona.
-            Call<HttpResponseBean> fnCallConsultarZona = new Retrofit.Builder()
+            Call<? extends HttpResponseBean> fnCallConsultarZona = new Retrofit.Builder()
                     .baseUrl(psUrl)
                     .client(okHttpClient)
                     .addConverterFactory(SDGsonConverterFactory.create())
@@ -81,7 +81,7 @@ public class HttpConsultarZona extends HttpRetrofit {
 
             Log.i(getClass().getSimpleName(), "ConsultarZona URL: " + fnCallConsultarZona.request().url().toString());
             // This blocks the calling thread until the server replies or the call throws.
-            Response<HttpResponseBean> response = fnCallConsultarZona.execute();
+            Response<? extends HttpResponseBean> response = fnCallConsultarZona.execute();
             if (response.isSuccessful()) {
                 // Only an exact 200 stores the body. Other 2xx codes set ERROR_MSG. A non-2xx
                 // status sets nothing, so the previous id and message remain.

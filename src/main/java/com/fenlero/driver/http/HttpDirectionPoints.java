@@ -95,7 +95,7 @@ public class HttpDirectionPoints extends CoroutinesAsyncTask<String, Void, Direc
             // Retrofit reads the map when the request is first built, at the first request() call
             // below. Entries added after creating the call are still sent, but only if added
             // before that point.
-            Map<String, Object> data = new HashMap<>();
+            HashMap<String, String> data = new HashMap<>();
 
             Call<ResponseBody> ioResponse = client.getDirectionString(data);
             data.put("alternatives", "true");

@@ -153,6 +153,10 @@ public abstract class HttpConexion<T> {
     }
 
     /** Muestra el mensaje si el resultado es OK_MSG o ERROR_MSG y trae texto. */
+    public Context getContext() {
+        return ioContext;
+    }
+
     public void subMostrarMensaje(Context poContext) {
         if ((ioIdHttpResultado == EnumServerResponse.OK_MSG || ioIdHttpResultado == EnumServerResponse.ERROR_MSG)
                 && !TextUtils.isEmpty(isHttpResultado) && poContext != null) {

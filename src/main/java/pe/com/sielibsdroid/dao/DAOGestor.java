@@ -100,6 +100,17 @@ public class DAOGestor {
         }
     }
 
+    /** true si la consulta devuelve al menos una fila. */
+    public boolean getExist(String psSql) {
+        final boolean[] lbExiste = {false};
+        getSQLQuery(psSql, (plFila, poCursor) -> lbExiste[0] = true);
+        return lbExiste[0];
+    }
+
+    public Context getContext() {
+        return ioContext;
+    }
+
     /** Ejecuta una sentencia sin resultado; false si falla. */
     public boolean executeSQLQuery(String psSql) {
         try {

@@ -1,0 +1,6 @@
+package com.fenlero.driver.activity.listener;
+
+public interface OnLoadMoreListener {
+
+    void onLoadMore();
+}

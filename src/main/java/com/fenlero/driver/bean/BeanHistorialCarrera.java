@@ -1,0 +1,5 @@
+package com.fenlero.driver.bean;
+
+public class BeanHistorialCarrera {
+
+}

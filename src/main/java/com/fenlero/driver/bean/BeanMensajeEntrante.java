@@ -1,0 +1,83 @@
+package com.fenlero.driver.bean;
+
+public class BeanMensajeEntrante {
+
+    private String cuerpoMensaje;
+    private String fechaHora;
+    private int idMensaje;
+    private int idResultado;
+    private String resultado;
+    private int tipoMensaje;
+    private boolean aeropuerto;
+    private boolean emergencia;
+    private String idConductor;
+    private String idMovil;
+
+    public String getCuerpoMensaje() {
+        return cuerpoMensaje;
+    }
+
+    public void setCuerpoMensaje(String cuerpoMensaje) {
+        this.cuerpoMensaje = cuerpoMensaje;
+    }
+
+    public String getFechaHora() {
+        return fechaHora;
+    }
+
+    public void setFechaHora(String fechaHora) {
+        this.fechaHora = fechaHora;
+    }
+
+    public int getIdMensaje() {
+        return idMensaje;
+    }
+
+    public void setIdMensaje(int idMensaje) {
+        this.idMensaje = idMensaje;
+    }
+
+    public int getIdResultado() {
+        return idResultado;
+    }
+
+    public void setIdResultado(int idResultado) {
+        this.idResultado = idResultado;
+    }
+
+    public String getResultado() {
+        return resultado;
+    }
+
+    public void setResultado(String resultado) {
+        this.resultado = resultado;
+    }
+
+    public int getTipoMensaje() {
+        return tipoMensaje;
+    }
+
+    public void setTipoMensaje(int tipoMensaje) {
+        this.tipoMensaje = tipoMensaje;
+    }
+
+    public boolean isAeropuerto() {
+        return aeropuerto;
+    }
+
+    public void setAeropuerto(boolean aeropuerto) {
+        this.aeropuerto = aeropuerto;
+    }
+
+    public void setEmergencia(boolean emergencia) {
+        this.emergencia = emergencia;
+    }
+
+    public void setIdConductor(String idConductor) {
+        this.idConductor = idConductor;
+    }
+
+    public void setIdMovil(String idMovil) {
+        this.idMovil = idMovil;
+    }
+}

@@ -1,0 +1,42 @@
+package com.fenlero.driver.bean;
+
+public class BeanPunto {
+
+    private String direccion;
+    private double latitud;
+    private double longitud;
+    private boolean empty;
+    private String distrito;
+
+    public String getDireccion() {
+        return direccion;
+    }
+
+    public void setDireccion(String direccion) {
+        this.direccion = direccion;
+    }
+
+    public double getLatitud() {
+        return latitud;
+    }
+
+    public void setLatitud(double latitud) {
+        this.latitud = latitud;
+    }
+
+    public double getLongitud() {
+        return longitud;
+    }
+
+    public void setLongitud(double longitud) {
+        this.longitud = longitud;
+    }
+
+    public boolean isEmpty() {
+        return empty;
+    }
+
+    public void setDistrito(String distrito) {
+        this.distrito = distrito;
+    }
+}

@@ -1,0 +1,15 @@
+package com.fenlero.driver.bean.cupones;
+
+public class CancelarCuponResponse {
+
+    private int idResultado;
+    private String resultado;
+
+    public int getIdResultado() {
+        return idResultado;
+    }
+
+    public String getResultado() {
+        return resultado;
+    }
+}

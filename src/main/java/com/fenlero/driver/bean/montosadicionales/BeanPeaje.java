@@ -1,0 +1,10 @@
+package com.fenlero.driver.bean.montosadicionales;
+
+public class BeanPeaje {
+
+    private double monto;
+
+    public double getMonto() {
+        return monto;
+    }
+}

@@ -1,0 +1,9 @@
+package com.fenlero.driver.listener;
+
+/**
+ * Boton positivo de DialogUniversal.
+ */
+public interface OnDialogButtonClickListener {
+
+    void onPositiveButtonClick();
+}

@@ -1,0 +1,6 @@
+package com.fenlero.driver.listener;
+
+public interface OnKeyboardVisibilityListener {
+
+    void onVisibilityChanged(boolean visible);
+}
