@@ -80,4 +80,24 @@ public class BeanMensajeEntrante {
     public void setIdMovil(String idMovil) {
         this.idMovil = idMovil;
     }
+
+    public BeanMensajeEntrante() {
+    }
+
+    /**
+     * Copia local de un mensaje (ActChat guarda asi el mensaje que envia el conductor).
+     */
+    public BeanMensajeEntrante(boolean aeropuerto, String cuerpoMensaje, String fechaHora, String idConductor, int idMensaje,
+                               String idMovil, boolean emergencia, int idResultado, String resultado, int tipoMensaje) {
+        this.aeropuerto = aeropuerto;
+        this.cuerpoMensaje = cuerpoMensaje;
+        this.fechaHora = fechaHora;
+        this.idConductor = idConductor;
+        this.idMensaje = idMensaje;
+        this.idMovil = idMovil;
+        this.emergencia = emergencia;
+        this.idResultado = idResultado;
+        this.resultado = resultado;
+        this.tipoMensaje = tipoMensaje;
+    }
 }

@@ -1,6 +1,7 @@
 package pe.com.sielibsdroid.actividad;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -32,6 +33,7 @@ public class SDCompactActivity extends AppCompatActivity implements HttpConexion
     protected Context context;
 
     private final Map<Long, HttpConexion<?>> ioMapHttpConexion = new HashMap<>();
+    private final Map<Integer, ProgressDialog> ioMapProgreso = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,6 +97,21 @@ public class SDCompactActivity extends AppCompatActivity implements HttpConexion
     public void setContentView(View poView) {
         super.setContentView(poView);
         SDBindView.Binder.subBind(this, getWindow().getDecorView());
+    }
+
+    /** Muestra un dialogo de progreso identificado por piId (uno por identificador). */
+    public void showProgressDialog(String psMensaje, int piId) {
+        closeProgressDialog(piId);
+        ProgressDialog loDialogo = new ProgressDialog(this);
+        loDialogo.setMessage(psMensaje);
+        loDialogo.setCancelable(false);
+        loDialogo.show();
+        ioMapProgreso.put(piId, loDialogo);
+    }
+
+    public void closeProgressDialog(int piId) {
+        ProgressDialog loDialogo = ioMapProgreso.remove(piId);
+        if (loDialogo != null && loDialogo.isShowing()) loDialogo.dismiss();
     }
 
     public Activity getActivity() {

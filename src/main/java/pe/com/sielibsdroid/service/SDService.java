@@ -1,6 +1,11 @@
 package pe.com.sielibsdroid.service;
 
+import android.app.ProgressDialog;
 import android.app.Service;
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+import android.view.WindowManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,6 +20,29 @@ import pe.com.sielibsdroid.util.ConfiguracionLib.EnumServerResponse;
 public abstract class SDService extends Service implements HttpConexion.SDReceptorHttp {
 
     private final Map<Long, HttpConexion<?>> ioMapHttpConexion = new HashMap<>();
+    private final Map<Integer, ProgressDialog> ioMapProgreso = new HashMap<>();
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    /** Muestra sobre las demas aplicaciones un dialogo de progreso, identificado por piId. */
+    public void showProgressDialog(String psMensaje, int piId) {
+        closeProgressDialog(piId);
+        ProgressDialog loDialogo = new ProgressDialog(this);
+        loDialogo.setMessage(psMensaje);
+        loDialogo.setCancelable(false);
+        loDialogo.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE);
+        loDialogo.show();
+        ioMapProgreso.put(piId, loDialogo);
+    }
+
+    public void closeProgressDialog(int piId) {
+        ProgressDialog loDialogo = ioMapProgreso.remove(piId);
+        if (loDialogo != null && loDialogo.isShowing()) loDialogo.dismiss();
+    }
 
     /** Por defecto muestra el mensaje de los resultados OK_MSG y ERROR_MSG. */
     protected void subAccDesMensaje(long plHttpKey) {
