@@ -73,6 +73,14 @@ public class BeanMensajeEntrante {
         this.emergencia = emergencia;
     }
 
+    public String getIdConductor() {
+        return idConductor;
+    }
+
+    public String getIdMovil() {
+        return idMovil;
+    }
+
     public void setIdConductor(String idConductor) {
         this.idConductor = idConductor;
     }

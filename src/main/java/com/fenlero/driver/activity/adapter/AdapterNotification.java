@@ -18,6 +18,7 @@ import com.fenlero.driver.bean.BeanNotificationSqllite;
 import com.fenlero.driver.util.Client;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The view type is the notification's own type number. 888 is a header and 999 is the empty-state
@@ -45,10 +46,10 @@ public class AdapterNotification extends RecyclerView.Adapter {
     private final int VIEW_EMPTY = 0;
     private final int VIEW_LIST = 0;
 
-    public AdapterNotification(Context context, Activity activity, ArrayList<BeanNotificationSqllite> items, OnItemSelectedListener onItemSelectedListener) {
+    public AdapterNotification(Context context, Activity activity, List<BeanNotificationSqllite> items, OnItemSelectedListener onItemSelectedListener) {
         this.context = context;
         this.activity = activity;
-        this.items = items;
+        this.items = new ArrayList<>(items);
         this.OnItemSelectedListener = onItemSelectedListener;
     }
 

@@ -15,30 +15,40 @@ import com.fenlero.driver.R;
 public class SDDialog {
 
     public static void showAlertDialog(Context poContext, String psMensaje) {
-        subAlerta(poContext, psMensaje, null, false);
+        subAlerta(poContext, psMensaje, null, false, null);
     }
 
     public static void showAlertDialogListener(Context poContext, String psMensaje, View.OnClickListener poListener) {
-        subAlerta(poContext, psMensaje, poListener, false);
+        subAlerta(poContext, psMensaje, poListener, false, null);
+    }
+
+    /** Aceptar llama a poListener y Cancelar a poListenerCancelar; ambos cierran el dialogo antes. */
+    public static void showAlertDialogListener(Context poContext, String psMensaje, View.OnClickListener poListener, View.OnClickListener poListenerCancelar) {
+        subAlerta(poContext, psMensaje, poListener, true, poListenerCancelar);
     }
 
     public static void showAlertDialogListenerWithCancel(Context poContext, String psMensaje, View.OnClickListener poListener) {
-        subAlerta(poContext, psMensaje, poListener, true);
+        subAlerta(poContext, psMensaje, poListener, true, null);
     }
 
     public static void showDialogBottomSheet(Context poContext, String psMensaje) {
-        subHoja(poContext, psMensaje, null, false);
+        subHoja(poContext, psMensaje, null, false, null);
     }
 
     public static void showDialogBottomSheetListener(Context poContext, String psMensaje, View.OnClickListener poListener) {
-        subHoja(poContext, psMensaje, poListener, false);
+        subHoja(poContext, psMensaje, poListener, false, null);
+    }
+
+    /** Aceptar llama a poListener y Cancelar a poListenerCancelar; ambos cierran la hoja antes. */
+    public static void showDialogBottomSheetListener(Context poContext, String psMensaje, View.OnClickListener poListener, View.OnClickListener poListenerCancelar) {
+        subHoja(poContext, psMensaje, poListener, true, poListenerCancelar);
     }
 
     public static void showDialogBottomSheetListenerWithCancel(Context poContext, String psMensaje, View.OnClickListener poListener) {
-        subHoja(poContext, psMensaje, poListener, true);
+        subHoja(poContext, psMensaje, poListener, true, null);
     }
 
-    private static void subAlerta(Context poContext, String psMensaje, View.OnClickListener poListener, boolean pbCancelar) {
+    private static void subAlerta(Context poContext, String psMensaje, View.OnClickListener poListener, boolean pbCancelar, View.OnClickListener poListenerCancelar) {
         SDDialogBuilder loBuilder = new SDDialogBuilder(poContext, psMensaje);
         final AlertDialog[] loDialog = new AlertDialog[1];
         loBuilder.setPositiveButton(poContext.getString(R.string.sd_view_aceptar), poView -> {
@@ -48,14 +58,19 @@ public class SDDialog {
             }
         });
         if (pbCancelar) {
-            loBuilder.setNegativeButton(poContext.getString(R.string.sd_view_cancelar), poView -> loDialog[0].dismiss());
+            loBuilder.setNegativeButton(poContext.getString(R.string.sd_view_cancelar), poView -> {
+                loDialog[0].dismiss();
+                if (poListenerCancelar != null) {
+                    poListenerCancelar.onClick(poView);
+                }
+            });
         }
         loBuilder.setCancelable(poListener == null || pbCancelar);
         loDialog[0] = loBuilder.getAlertDialog();
         loDialog[0].show();
     }
 
-    private static void subHoja(Context poContext, String psMensaje, View.OnClickListener poListener, boolean pbCancelar) {
+    private static void subHoja(Context poContext, String psMensaje, View.OnClickListener poListener, boolean pbCancelar, View.OnClickListener poListenerCancelar) {
         SDDialogBottomSheet loDialog = new SDDialogBottomSheet(poContext, psMensaje);
         loDialog.setPositiveButton(poContext.getString(R.string.sd_view_aceptar), poView -> {
             loDialog.dismiss();
@@ -64,7 +79,12 @@ public class SDDialog {
             }
         });
         if (pbCancelar) {
-            loDialog.setNegativeButton(poContext.getString(R.string.sd_view_cancelar), poView -> loDialog.dismiss());
+            loDialog.setNegativeButton(poContext.getString(R.string.sd_view_cancelar), poView -> {
+                loDialog.dismiss();
+                if (poListenerCancelar != null) {
+                    poListenerCancelar.onClick(poView);
+                }
+            });
         }
         loDialog.setCancelable(poListener == null || pbCancelar);
         loDialog.show();
