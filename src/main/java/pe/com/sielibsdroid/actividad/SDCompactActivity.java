@@ -62,11 +62,10 @@ public class SDCompactActivity extends AppCompatActivity implements HttpConexion
     }
 
     /**
-     * Recibe el resultado de una conexion. Por defecto muestra el mensaje de los resultados
-     * OK_MSG y ERROR_MSG.
+     * Recibe el resultado de una conexion (HttpConexion ya mostro su mensaje, si lo traia).
      */
     protected void subAccDesMensaje(long plHttpKey) {
-        getHttpConexion(plHttpKey).subMostrarMensaje(this);
+        Log.v(getClass().getSimpleName(), "subAccDesMensaje " + getIdHttpResultado(plHttpKey));
     }
 
     @Override

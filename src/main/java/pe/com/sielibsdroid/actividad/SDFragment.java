@@ -52,9 +52,9 @@ public class SDFragment extends Fragment implements HttpConexion.SDReceptorHttp 
         Log.v(getClass().getSimpleName(), "subSetControles");
     }
 
-    /** Por defecto muestra el mensaje de los resultados OK_MSG y ERROR_MSG. */
+    /** Recibe el resultado de una conexion (HttpConexion ya mostro su mensaje, si lo traia). */
     public void subAccDesMensaje(long plHttpKey) {
-        getHttpConexion(plHttpKey).subMostrarMensaje(getContext());
+        Log.v(getClass().getSimpleName(), "subAccDesMensaje " + getIdHttpResultado(plHttpKey));
     }
 
     @Override

@@ -152,11 +152,11 @@ public abstract class HttpConexion<T> {
         return ilHttpKey;
     }
 
-    /** Muestra el mensaje si el resultado es OK_MSG o ERROR_MSG y trae texto. */
     public Context getContext() {
         return ioContext;
     }
 
+    /** Muestra el mensaje si el resultado es OK_MSG o ERROR_MSG y trae texto. */
     public void subMostrarMensaje(Context poContext) {
         if ((ioIdHttpResultado == EnumServerResponse.OK_MSG || ioIdHttpResultado == EnumServerResponse.ERROR_MSG)
                 && !TextUtils.isEmpty(isHttpResultado) && poContext != null) {
@@ -187,7 +187,8 @@ public abstract class HttpConexion<T> {
     /**
      * SD_FRAGMENT: el fragmento dado, si sigue agregado. SD_SERVICE: el servicio dado.
      * SD_COMPACT_ACTIVITY: la actividad dada, o la actual si se dio otro contexto. Una pantalla
-     * ya cerrada no recibe nada.
+     * ya cerrada no recibe nada. El mensaje de un resultado OK_MSG o ERROR_MSG se muestra antes de
+     * entregarlo; los _NOMSG quedan a cargo de la pantalla.
      */
     private void subEntregarResultado() {
         Object loReceptor;
@@ -202,6 +203,7 @@ public abstract class HttpConexion<T> {
             }
         }
         if (loReceptor instanceof SDReceptorHttp) {
+            subMostrarMensaje(loReceptor instanceof Fragment ? ((Fragment) loReceptor).getContext() : (Context) loReceptor);
             ((SDReceptorHttp) loReceptor).subRecibirHttpConexion(this);
         } else {
             Log.w(getClass().getSimpleName(), "Sin receptor para el proceso " + iiProcessKey + " (" + ioTypeActivity + ")");

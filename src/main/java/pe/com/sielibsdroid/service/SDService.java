@@ -1,5 +1,6 @@
 package pe.com.sielibsdroid.service;
 
+import android.util.Log;
 import android.app.ProgressDialog;
 import android.app.Service;
 import android.content.Intent;
@@ -44,9 +45,9 @@ public abstract class SDService extends Service implements HttpConexion.SDRecept
         if (loDialogo != null && loDialogo.isShowing()) loDialogo.dismiss();
     }
 
-    /** Por defecto muestra el mensaje de los resultados OK_MSG y ERROR_MSG. */
+    /** Recibe el resultado de una conexion (HttpConexion ya mostro su mensaje, si lo traia). */
     protected void subAccDesMensaje(long plHttpKey) {
-        getHttpConexion(plHttpKey).subMostrarMensaje(this);
+        Log.v(getClass().getSimpleName(), "subAccDesMensaje " + getIdHttpResultado(plHttpKey));
     }
 
     @Override

@@ -8,10 +8,14 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.app.NotificationManager;
@@ -42,6 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The device's part when the program runs under Robolectric: starts the launcher activity that the
@@ -62,7 +67,8 @@ public class Dispositivo {
     }
 
     /** Starts the activity that answers the launcher intent, as a device's home screen does. */
-    public Activity encender() {
+    public Activity encender() throws Exception {
+        ofrecerServiciosEnlazables();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         abrir(intent);
         asentar(300);
@@ -141,13 +147,23 @@ public class Dispositivo {
         int[] resultados = new int[pedido.requestedPermissions.length];
         if (conceder) shadowOf(app).grantPermissions(pedido.requestedPermissions);
         for (int i = 0; i < resultados.length; i++) resultados[i] = conceder ? 0 : -1;
-        actual().onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions, resultados);
+        // As the system's dialog answers: through the activity's own dispatch, which also ends the
+        // pending request so that the next one can be made.
+        Intent respuesta = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, pedido.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, resultados);
+        ReflectionHelpers.callInstanceMethod(Activity.class, actual(), "dispatchRequestPermissionsResult",
+                ReflectionHelpers.ClassParameter.from(int.class, pedido.requestCode),
+                ReflectionHelpers.ClassParameter.from(Intent.class, respuesta));
     }
 
     /** Answers a system settings screen the app opened for a result (overlay, battery, notifications). */
     public void responderAjuste(boolean aceptar) {
-        ShadowActivity.IntentForResult pedido = shadowOf(actual()).getNextStartedActivityForResult();
-        if (pedido == null) return;
+        ShadowActivity.IntentForResult pedido;
+        do {
+            pedido = shadowOf(actual()).getNextStartedActivityForResult();
+            if (pedido == null) return;
+        } while (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(pedido.intent.getAction()));
         if (aceptar) {
             ShadowSettings.setCanDrawOverlays(true);
             shadowOf((PowerManager) app.getSystemService(android.content.Context.POWER_SERVICE))
@@ -243,7 +259,7 @@ public class Dispositivo {
     private void abrir(Intent intent) {
         ComponentName cn = intent.getComponent();
         if (cn == null || !cn.getPackageName().equals(app.getPackageName())) {
-            salida.println("(fuera de la app: " + intent + ")");
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) salida.println("(fuera de la app: " + intent + ")");
             return;
         }
         try {
@@ -252,6 +268,33 @@ public class Dispositivo {
             pila.push(Robolectric.buildActivity(clase, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Robolectric answers bindService with no binder. A device creates the service and hands on
+     * what its onBind returns: do that ahead for each service of the manifest that has an onBind
+     * of its own and returns a binder from it.
+     */
+    @SuppressWarnings("unchecked")
+    private void ofrecerServiciosEnlazables() throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+        for (ServiceInfo si : info.services) {
+            Class<? extends Service> clase = (Class<? extends Service>) Class.forName(si.name);
+            try {
+                clase.getDeclaredMethod("onBind", Intent.class);
+            } catch (NoSuchMethodException e) {
+                continue;
+            }
+            Intent intent = new Intent(app, clase);
+            Service s = Robolectric.buildService(clase, intent).create().get();
+            IBinder binder = s.onBind(intent);
+            if (binder == null) {
+                s.onDestroy();
+                continue;
+            }
+            servicios.put(si.name, s);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, clase), binder);
         }
     }
 
@@ -324,6 +367,11 @@ public class Dispositivo {
                 if (!accion(linea)) break;
             } catch (Exception e) {
                 salida.println("(" + e + ")");
+                for (StackTraceElement t : e.getStackTrace()) {
+                    if (t.getClassName().startsWith("com.fenlero") || t.getClassName().startsWith("pe.com")) {
+                        salida.println("   en " + t);
+                    }
+                }
             }
             mostrar();
         }
