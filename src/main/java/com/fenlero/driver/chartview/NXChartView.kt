@@ -109,8 +109,10 @@ class NXChartView @JvmOverloads constructor(
         // of it per side.
         CHART_CONTAINER_WIDTH_SPACE = screenSize.x - CHART_CONTAINER_WIDTH
 
-        // Bars use at most 85% of the body height, e.g. 400 px gives 340.
+        // Bars use at most 85% of the body height, e.g. 400 px gives 340; the largest value of
+        // the data given fills it.
         CHART_ITEM_MAX_HEIGHT = (bodyHeight * 0.85).toInt()
+        CHART_ITEM_MAX_VALUE = chartViewData.maxOfOrNull { it.itemValue } ?: 0.0
         for (i in (0 until chartViewData.size)) {
             val chartItemView = NXChartViewItem(context, this@NXChartView)
             chartItemView.setChartData(chartViewData[i])

@@ -29,7 +29,6 @@ public class NXChartViewTest {
         loChart.setData(Arrays.asList(
                 new ChartData(50, "L", "Dec 1", "S/ 50.00", false),
                 new ChartData(100, "M", "Dec 2", "S/ 100.00", false)));
-        loChart.setCHART_ITEM_MAX_VALUE(100);
         loChart.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         loChart.layout(0, 0, 1000, 400);
