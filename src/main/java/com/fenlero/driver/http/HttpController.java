@@ -79,10 +79,10 @@ public class HttpController {
                 if(ioContext instanceof ActFragPosicionActual){
                     // Process codes are per activity. The same number means a different request in
                     // each activity.
-                    if(process == 1){
+                    if(process == 24){
                         ((ActFragPosicionActual)ioContext).subHttpObtenerVersionApp();
                     }
-                    else if(process == 4){
+                    else if(process == 25){
                         ((ActFragPosicionActual) ioContext).subHttpVerificarEstadoServicio();
                     }
                     else if(process == 22){

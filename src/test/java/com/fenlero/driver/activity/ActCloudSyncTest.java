@@ -25,7 +25,7 @@ public class ActCloudSyncTest extends PruebaConServidor {
 
         dispositivo.encender();
         hacer("tocar dlg_btn_continuar", "permisos", "tocar dlg_btn_continuar", "permisos", "permisos",
-                "tocar sd_db_btnPositivo", "ajuste", "esperar 1000", "ajuste", "ajuste", "esperar 2000");
+                "tocar sd_db_btnPositivo", "ajuste", "esperar 2500");
         assertEquals(ActSplash.class, dispositivo.actual().getClass());
         assertEquals("key_pcCompany", SDPreference.fnRead(app, "key_ParameterConnection"));
         assertEquals("127.0.0.1", SDPreference.fnRead(app, "key_MqttHost"));

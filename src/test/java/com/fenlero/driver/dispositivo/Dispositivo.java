@@ -56,6 +56,20 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public class Dispositivo {
 
+    static {
+        // On a device Retrofit hands an enqueued call's result to the main thread. It tells the
+        // device by the VM's name, so it is set up here as on Android, and the name is put back.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, Dispositivo.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> pila = new ArrayDeque<>();
     private final Map<String, Service> servicios = new HashMap<>();

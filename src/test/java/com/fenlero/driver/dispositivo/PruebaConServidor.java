@@ -42,6 +42,13 @@ public abstract class PruebaConServidor {
         dispositivo.mostrar();
     }
 
+    /** Lets the device run until the condition holds, for at most ms milliseconds. */
+    protected void esperarHasta(java.util.function.BooleanSupplier condicion, long ms) {
+        for (long t = 0; t < ms && !condicion.getAsBoolean(); t += 200) {
+            dispositivo.asentar(200);
+        }
+    }
+
     /** From the launcher, through the permissions and settings that ActCloudSync asks for. */
     protected void encenderYConceder() throws Exception {
         dispositivo.encender();
