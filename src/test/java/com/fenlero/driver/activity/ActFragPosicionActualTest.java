@@ -44,10 +44,7 @@ public class ActFragPosicionActualTest extends PruebaConServidor {
     @Test
     public void cerrarSesionBorraYVuelveAlInicio() throws Exception {
         entrar("TAXI101", null);
-        // The drawer's slide runs on drawing, which Robolectric doesn't do: its item is clicked as is.
-        hacer("tocar apa_imbMenu");
-        dispositivo.actual().findViewById(com.fenlero.driver.R.id.apam_btnMenuCerrarSesion).performClick();
-        hacer("tocar btn_aceptar", "esperar 3000");
+        hacer("tocar apa_imbMenu", "esperar 1000", "tocar apam_btnMenuCerrarSesion", "tocar btn_aceptar", "esperar 3000");
         assertNull(new DaoMaestros(app).fnBeanConductor());
         assertEquals(ActCloudSync.class, dispositivo.actual().getClass());
     }

@@ -98,12 +98,21 @@ public class Dispositivo {
         long pasos = Math.max(1, ms / 50);
         for (long i = 0; i < pasos; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (actual() != null) cuadro(actual().getWindow().getDecorView());
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
             seguir();
+        }
+    }
+
+    /** As a frame drawn on a device: lets scrolls and sliding panels (a drawer) move on. */
+    private void cuadro(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) cuadro(((ViewGroup) v).getChildAt(i));
         }
     }
 
