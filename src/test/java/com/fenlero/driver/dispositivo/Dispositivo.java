@@ -100,7 +100,7 @@ public class Dispositivo {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (actual() != null) cuadro(actual().getWindow().getDecorView());
             try {
-                Thread.sleep(20);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }

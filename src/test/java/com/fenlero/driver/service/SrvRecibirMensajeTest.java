@@ -25,6 +25,8 @@ public class SrvRecibirMensajeTest extends PruebaConServidor {
     @Test
     public void retiroPorLaBaseBorraYElSplashDiceElMotivo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The push service's status is static: a connection of an earlier test in this JVM must not count.
+        PushServicePaho.CURRENT_STATUS = PushServicePaho.STATUS_DISCONNECT;
         encenderYConceder();
         hacer("escribir aca_edtCodigoActivacion TAXI101", "tocar codactivacion_btn_verificar", "esperar 2000",
                 "tocar btn_aceptar");
