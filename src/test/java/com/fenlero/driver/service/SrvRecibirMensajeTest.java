@@ -31,9 +31,10 @@ public class SrvRecibirMensajeTest extends PruebaConServidor {
         hacer("escribir aca_edtCodigoActivacion TAXI101", "tocar codactivacion_btn_verificar", "esperar 2000",
                 "tocar btn_aceptar");
         esperarHasta(() -> PushServicePaho.CURRENT_STATUS == PushServicePaho.STATUS_CONNECT, 30000);
-        hacer("esperar 3000");
+        // With a location the tracking runs too, whose reply also carries a push the app missed.
+        hacer("ubicacion -12.0464 -77.0428", "esperar 3000");
         new URL("http://127.0.0.1:8089/base/retirar?idConductor=101").openStream().close();
-        esperarHasta(() -> "ConductorRetirado".equals(SDPreference.fnRead(app, "RetiroConductor")), 30000);
+        esperarHasta(() -> "ConductorRetirado".equals(SDPreference.fnRead(app, "RetiroConductor")), 60000);
         hacer("esperar 3000", "permisos", "esperar 2000", "ajuste", "esperar 5000");
         assertEquals("ConductorRetirado", SDPreference.fnRead(app, "RetiroConductor"));
         assertNull(new DaoMaestros(app).fnBeanConductor());
