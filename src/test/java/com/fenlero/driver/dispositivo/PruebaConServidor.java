@@ -54,5 +54,6 @@ public abstract class PruebaConServidor {
         dispositivo.encender();
         hacer("tocar dlg_btn_continuar", "permisos", "tocar dlg_btn_continuar", "permisos", "permisos",
                 "tocar sd_db_btnPositivo", "ajuste", "esperar 1000", "ajuste", "ajuste", "esperar 5000");
+        esperarHasta(() -> !(dispositivo.actual() instanceof com.fenlero.driver.activity.ActSplash), 20000);
     }
 }

@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.fenlero.driver.R;
 import com.fenlero.driver._push.service.PushServicePaho;
+import com.fenlero.driver.activity.ActFragPosicionActual;
 import com.fenlero.driver.activity.ActSplash;
 import com.fenlero.driver.dao.DaoMaestros;
 import com.fenlero.driver.dispositivo.PruebaConServidor;
@@ -16,6 +17,7 @@ import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import pe.com.sielibsdroid.util.SDPreference;
 
@@ -28,8 +30,10 @@ public class SrvRecibirMensajeTest extends PruebaConServidor {
         // The push service's status is static: a connection of an earlier test in this JVM must not count.
         PushServicePaho.CURRENT_STATUS = PushServicePaho.STATUS_DISCONNECT;
         encenderYConceder();
-        hacer("escribir aca_edtCodigoActivacion TAXI101", "tocar codactivacion_btn_verificar", "esperar 2000",
-                "tocar btn_aceptar");
+        hacer("escribir aca_edtCodigoActivacion TAXI101", "tocar codactivacion_btn_verificar");
+        esperarHasta(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
+        hacer("tocar btn_aceptar");
+        esperarHasta(() -> dispositivo.actual() instanceof ActFragPosicionActual, 20000);
         esperarHasta(() -> PushServicePaho.CURRENT_STATUS == PushServicePaho.STATUS_CONNECT, 30000);
         // With a location the tracking runs too, whose reply also carries a push the app missed.
         hacer("ubicacion -12.0464 -77.0428", "esperar 3000");
