@@ -3,6 +3,7 @@ package pe.com.sielibsdroid.conection;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -17,7 +18,6 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import pe.com.sielibsdroid.util.ConfiguracionLib.EnumServerResponse;
 import pe.com.sielibsdroid.util.ConfiguracionLib.EnumTypeActivity;
-import pe.com.sielibsdroid.util.SDActivityGestor;
 
 /**
  * Conexion asincrona. execute() corre OnPreConnect en el hilo principal (false la detiene y entrega
@@ -186,8 +186,8 @@ public abstract class HttpConexion<T> {
 
     /**
      * SD_FRAGMENT: el fragmento dado, si sigue agregado. SD_SERVICE: el servicio dado.
-     * SD_COMPACT_ACTIVITY: la actividad dada, o la actual si se dio otro contexto. Una pantalla
-     * ya cerrada no recibe nada. El mensaje de un resultado OK_MSG o ERROR_MSG se muestra antes de
+     * SD_COMPACT_ACTIVITY: la actividad que pidio la conexion; si se dio otro contexto (un
+     * servicio, la aplicacion) ninguna pantalla lo recibe. Una pantalla ya cerrada no recibe nada. El mensaje de un resultado OK_MSG o ERROR_MSG se muestra antes de
      * entregarlo; los _NOMSG quedan a cargo de la pantalla.
      */
     private void subEntregarResultado() {
@@ -197,7 +197,11 @@ public abstract class HttpConexion<T> {
         } else if (ioTypeActivity == EnumTypeActivity.SD_SERVICE) {
             loReceptor = ioContext;
         } else {
-            loReceptor = ioContext instanceof Activity ? ioContext : SDActivityGestor.getInstance().getCurrentActivity();
+            Context loContext = ioContext;
+            while (!(loContext instanceof Activity) && loContext instanceof ContextWrapper) {
+                loContext = ((ContextWrapper) loContext).getBaseContext();
+            }
+            loReceptor = loContext instanceof Activity ? loContext : null;
             if (loReceptor != null && ((Activity) loReceptor).isFinishing()) {
                 loReceptor = null;
             }

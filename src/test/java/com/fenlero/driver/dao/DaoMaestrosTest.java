@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -22,7 +21,6 @@ import pe.com.sielibsdroid.bean.BeanMapper;
 
 /** Base nueva: el esquema de assets/DBConductor.sql sostiene la descarga de maestros (ActSplash). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // ApplicationClass aun no entra en el build
 public class DaoMaestrosTest {
 
     @Test

@@ -75,6 +75,7 @@ public class Dispositivo {
     private final Map<String, Service> servicios = new HashMap<>();
     private final PrintStream salida;
     private CharSequence ultimoToast;
+    private ShadowActivity.PermissionsRequest permisosRespondidos;
 
     public Dispositivo(PrintStream salida) {
         this.salida = salida;
@@ -87,6 +88,42 @@ public class Dispositivo {
         abrir(intent);
         asentar(300);
         return actual();
+    }
+
+    /** The launcher icon: with no screen left the app starts again from its launcher activity; else its task is in front already. */
+    private void abrirDesdeIcono() {
+        if (pila.isEmpty()) abrir(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Ends what the app runs, as when its process is killed: the screens, the services, their threads. */
+    public void apagar() {
+        while (!pila.isEmpty()) {
+            ActivityController<? extends Activity> c = pila.pop();
+            try {
+                if (!c.get().isDestroyed()) c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                salida.println("(al cerrar " + c.get().getClass().getSimpleName() + ": " + e + ")");
+            }
+        }
+        for (Service s : servicios.values()) {
+            try {
+                s.onDestroy();
+            } catch (RuntimeException e) {
+                salida.println("(al parar " + s.getClass().getSimpleName() + ": " + e + ")");
+            }
+            // the process ends: its connections to the broker with it
+            for (java.lang.reflect.Field f : s.getClass().getDeclaredFields()) {
+                if (f.getType() != info.mqtt.android.service.MqttAndroidClient.class) continue;
+                info.mqtt.android.service.MqttAndroidClient cliente = ReflectionHelpers.getField(s, f.getName());
+                try {
+                    if (cliente != null && cliente.isConnected()) cliente.disconnect().waitForCompletion(2000);
+                } catch (Exception e) {
+                    salida.println("(al desconectar " + s.getClass().getSimpleName() + ": " + e + ")");
+                }
+            }
+        }
+        servicios.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public Activity actual() {
@@ -142,8 +179,9 @@ public class Dispositivo {
                 break;
             }
             case "esperar": asentar(arg.isEmpty() ? 1000 : Long.parseLong(arg)); return true;
+            case "abrir": abrirDesdeIcono(); break;
             case "captura": captura(arg); break;
-            default: salida.println("? acciones: tocar, escribir, atras, dialogo, menu, permisos, ajuste, ubicacion, esperar, captura, salir");
+            default: salida.println("? acciones: tocar, escribir, atras, dialogo, menu, permisos, ajuste, ubicacion, esperar, abrir, captura, salir");
         }
         asentar(200);
         return true;
@@ -175,9 +213,16 @@ public class Dispositivo {
         Intent respuesta = new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, pedido.requestedPermissions)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, resultados);
-        ReflectionHelpers.callInstanceMethod(Activity.class, actual(), "dispatchRequestPermissionsResult",
+        Activity pantalla = actual();
+        ReflectionHelpers.callInstanceMethod(Activity.class, pantalla, "dispatchRequestPermissionsResult",
                 ReflectionHelpers.ClassParameter.from(int.class, pedido.requestCode),
                 ReflectionHelpers.ClassParameter.from(Intent.class, respuesta));
+        permisosRespondidos = pedido;
+        ShadowActivity.IntentForResult siguiente;
+        while ((siguiente = shadowOf(pantalla).peekNextStartedActivityForResult()) != null
+                && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(siguiente.intent.getAction())) {
+            shadowOf(pantalla).getNextStartedActivityForResult();
+        }
     }
 
     /** Answers a system settings screen the app opened for a result (overlay, battery, notifications). */
@@ -259,7 +304,23 @@ public class Dispositivo {
         List<View> r = new ArrayList<>();
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing() && d.getWindow() != null) r.add(d.getWindow().getDecorView());
+        r.addAll(ventanasSueltas());
         if (actual() != null) r.add(actual().getWindow().getDecorView());
+        return r;
+    }
+
+    /** Windows that services add to the window manager (overlays), the newest first. */
+    private List<View> ventanasSueltas() {
+        List<View> r = new ArrayList<>();
+        Object global = ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance");
+        List<View> vistas = new ArrayList<>(ReflectionHelpers.<List<View>>getField(global, "mViews"));
+        Dialog d = ShadowDialog.getLatestDialog();
+        for (int i = vistas.size() - 1; i >= 0; i--) {
+            View v = vistas.get(i);
+            if (v.getContext() instanceof Activity || !v.isShown()) continue;
+            if (d != null && d.getWindow() != null && v == d.getWindow().getDecorView()) continue;
+            r.add(v);
+        }
         return r;
     }
 
@@ -342,10 +403,24 @@ public class Dispositivo {
         Activity a = actual();
         salida.println("== " + (a == null ? "(ninguna)" : a.getClass().getSimpleName()));
         if (a != null) textos(a.getWindow().getDecorView(), "  ");
+        for (View ventana : ventanasSueltas()) {
+            salida.println("-- ventana");
+            textos(ventana, "  ");
+        }
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing() && d.getWindow() != null) {
             salida.println("-- dialogo");
             textos(d.getWindow().getDecorView(), "  ");
+        }
+        if (a != null) {
+            ShadowActivity.PermissionsRequest pedido = shadowOf(a).getLastRequestedPermission();
+            if (pedido != null && pedido != permisosRespondidos) {
+                salida.println("-- espera permisos: " + String.join(", ", pedido.requestedPermissions) + " (permisos | permisos negar)");
+            }
+            ShadowActivity.IntentForResult ajuste = shadowOf(a).peekNextStartedActivityForResult();
+            if (ajuste != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(ajuste.intent.getAction())) {
+                salida.println("-- espera ajuste: " + ajuste.intent.getAction() + " (ajuste | ajuste cancelar)");
+            }
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && toast != ultimoToast) salida.println("-- toast: " + toast);
@@ -364,6 +439,9 @@ public class Dispositivo {
             } else if (!texto.trim().isEmpty() || v instanceof Button) {
                 salida.println(margen + (v instanceof Button || v.isClickable() ? "<" + texto + "> " : "") + (v instanceof Button || v.isClickable() ? "#" + nombre : texto));
             }
+        } else if (!(v instanceof ViewGroup) && v.isClickable() && v.getId() > 0 && (v.getId() >>> 24) == 0x7f) {
+            CharSequence d = v.getContentDescription();
+            salida.println(margen + "<" + (d == null ? "" : d) + "> #" + v.getResources().getResourceEntryName(v.getId()));
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

@@ -3,6 +3,7 @@ package com.fenlero.driver.dispositivo;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -32,6 +33,12 @@ public abstract class PruebaConServidor {
     @Before
     public void nuevoDispositivo() {
         dispositivo = new Dispositivo(new PrintStream(pantalla, true));
+    }
+
+    /** Ends what the test's device runs, so that the next test starts from nothing. */
+    @After
+    public void apagarDispositivo() {
+        dispositivo.apagar();
     }
 
     /** Plays the action lines, one after another, as a person would. */

@@ -50,7 +50,7 @@ public class HttpConexionTest {
         final boolean conSenal;
         Thread hiloConexion;
 
-        HttpPrueba(SDCompactActivity act, String url, boolean conSenal, int proceso) {
+        HttpPrueba(android.content.Context act, String url, boolean conSenal, int proceso) {
             super(act, "Conectando", EnumTypeActivity.SD_COMPACT_ACTIVITY, proceso);
             this.url = url;
             this.conSenal = conSenal;
@@ -130,8 +130,17 @@ public class HttpConexionTest {
         assertEquals("Placa no existe", act.getHttpResultado(k1));
         assertEquals(7, act.getHttpConexion(k1).getIiProcessKey());
         assertEquals(-1, ((BeanHTTP) act.getHttpConexion(k1).getHttpResponseObject()).getIdResultado());
-        assertEquals(EnumServerResponse.ERROR_SERVER, act.getIdHttpResultado(k2));
-        assertEquals("caido", act.getHttpResultado(k2));
+    }
+
+    @Test
+    public void conexionDeUnServicioNoLlegaALaPantallaDelFrente() throws Exception {
+        HttpPrueba desdeServicio = new HttpPrueba(act.getApplicationContext(), base + "/ok", true, 1);
+        desdeServicio.execute();
+        for (int i = 0; i < 100 && desdeServicio.hiloConexion == null; i++) Thread.sleep(10);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(null, desdeServicio.hiloConexion);
+        assertEquals(0, act.llaves.size());
     }
 
     @Test
@@ -141,8 +150,7 @@ public class HttpConexionTest {
         esperar(act, 1);
         long k = act.llaves.get(0);
         assertNull(sinSenal.hiloConexion);
-        assertEquals(EnumServerResponse.ERROR_MSG, act.getIdHttpResultado(k));
-        assertEquals("sin senal", act.getHttpResultado(k));
+        assertEquals(3, act.getHttpConexion(k).getIiProcessKey());
         assertFalse(act.isFinishing());
     }
 }

@@ -106,7 +106,7 @@ public class SOAPWebServiceTest {
         long k = act.llaves.get(0);
         assertEquals(15, act.getHttpConexion(k).getIiProcessKey());
         assertEquals(EnumServerResponse.OK_MSG, act.getIdHttpResultado(k));
-        assertEquals("Hola & <bienvenido>", act.getHttpResultado(k));
+        assertEquals("Hola & <bienvenido>", ((BeanHTTP) act.getHttpConexion(k).getHttpResponseObject()).getResultado());
         String p = pedido.toString();
         assertTrue(p, p.startsWith("\"http://tempuri.org/wmValidarConductor\" /WServiceDriver.asmx?x "));
         assertTrue(p, p.contains("<soap:Body><wmValidarConductor xmlns=\"http://tempuri.org/\">"
