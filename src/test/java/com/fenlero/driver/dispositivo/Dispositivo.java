@@ -73,9 +73,10 @@ public class Dispositivo {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> pila = new ArrayDeque<>();
     private final Map<String, Service> servicios = new HashMap<>();
-    private final PrintStream salida;
+    private PrintStream salida;
     private CharSequence ultimoToast;
     private ShadowActivity.PermissionsRequest permisosRespondidos;
+    private boolean enFondo;
 
     public Dispositivo(PrintStream salida) {
         this.salida = salida;
@@ -90,9 +91,11 @@ public class Dispositivo {
         return actual();
     }
 
-    /** The launcher icon: with no screen left the app starts again from its launcher activity; else its task is in front already. */
+    /** The launcher icon: with no screen left the app starts again from its launcher activity; else its task comes to the front. */
     private void abrirDesdeIcono() {
         if (pila.isEmpty()) abrir(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        else if (enFondo) pila.peek().restart().resume();
+        enFondo = false;
     }
 
     /** Ends what the app runs, as when its process is killed: the screens, the services, their threads. */
@@ -175,19 +178,28 @@ public class Dispositivo {
             case "ajuste": responderAjuste(!arg.equals("cancelar")); break;
             case "ubicacion": {
                 String[] a = arg.split("\\s+");
-                ubicar(Double.parseDouble(a[0]), Double.parseDouble(a[1]));
+                ubicar(Double.parseDouble(a[0]), Double.parseDouble(a[1]), a.length > 2 && a[2].equals("falsa"));
                 break;
             }
+            case "gps": proveedoresGps(!arg.equals("apagado")); break;
+            case "red": red(!arg.equals("apagada")); break;
+            case "inicio": alFondo(); break;
+            case "reiniciar": apagar(); app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED)); break;
             case "esperar": asentar(arg.isEmpty() ? 1000 : Long.parseLong(arg)); return true;
             case "abrir": abrirDesdeIcono(); break;
             case "captura": captura(arg); break;
-            default: salida.println("? acciones: tocar, escribir, atras, dialogo, menu, permisos, ajuste, ubicacion, esperar, abrir, captura, salir");
+            default: salida.println("? acciones: tocar, escribir, atras, dialogo, menu, permisos, ajuste, ubicacion, gps, red, esperar, inicio, abrir, reiniciar, captura, salir");
         }
         asentar(200);
         return true;
     }
 
     public void ubicar(double latitud, double longitud) {
+        ubicar(latitud, longitud, false);
+    }
+
+    /** A position from the GPS and the network providers; falsa: as a mock-location app gives it. */
+    public void ubicar(double latitud, double longitud, boolean falsa) {
         LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
         for (String proveedor : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             Location l = new Location(proveedor);
@@ -196,9 +208,33 @@ public class Dispositivo {
             l.setAccuracy(5);
             l.setTime(System.currentTimeMillis());
             l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            l.setMock(falsa);
             shadowOf(lm).setProviderEnabled(proveedor, true);
             shadowOf(lm).simulateLocation(l);
         }
+    }
+
+    /** The location switch of the quick settings: both providers on or off. */
+    private void proveedoresGps(boolean encendido) {
+        LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, encendido);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, encendido);
+    }
+
+    /** Mobile data on or off, with the system's connectivity broadcast. */
+    @SuppressWarnings("deprecation")
+    private void red(boolean encendida) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(encendida ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true,
+                android.net.NetworkInfo.State.CONNECTED) : null);
+        app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** The home button: the app's screen goes to the background. */
+    private void alFondo() {
+        if (!pila.isEmpty()) pila.peek().pause().stop();
+        enFondo = true;
     }
 
     /** Grants (or denies) what the screen asked for last, as the system's permission dialog. */
@@ -309,6 +345,13 @@ public class Dispositivo {
         return r;
     }
 
+    private boolean esPantalla(View v) {
+        for (ActivityController<? extends Activity> c : pila) {
+            if (c.get().getWindow() != null && c.get().getWindow().peekDecorView() == v) return true;
+        }
+        return false;
+    }
+
     /** Windows that services add to the window manager (overlays), the newest first. */
     private List<View> ventanasSueltas() {
         List<View> r = new ArrayList<>();
@@ -317,7 +360,7 @@ public class Dispositivo {
         Dialog d = ShadowDialog.getLatestDialog();
         for (int i = vistas.size() - 1; i >= 0; i--) {
             View v = vistas.get(i);
-            if (v.getContext() instanceof Activity || !v.isShown()) continue;
+            if (!v.isShown() || esPantalla(v)) continue;
             if (d != null && d.getWindow() != null && v == d.getWindow().getDecorView()) continue;
             r.add(v);
         }
@@ -348,7 +391,8 @@ public class Dispositivo {
         }
         try {
             Class<? extends Activity> clase = (Class<? extends Activity>) Class.forName(cn.getClassName());
-            if (!pila.isEmpty()) pila.peek().pause().stop();
+            if (!pila.isEmpty() && !enFondo) pila.peek().pause().stop();
+            enFondo = false;
             pila.push(Robolectric.buildActivity(clase, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -373,10 +417,7 @@ public class Dispositivo {
             Intent intent = new Intent(app, clase);
             Service s = Robolectric.buildService(clase, intent).create().get();
             IBinder binder = s.onBind(intent);
-            if (binder == null) {
-                s.onDestroy();
-                continue;
-            }
+            if (binder == null) continue;
             servicios.put(si.name, s);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, clase), binder);
         }
@@ -404,8 +445,12 @@ public class Dispositivo {
         salida.println("== " + (a == null ? "(ninguna)" : a.getClass().getSimpleName()));
         if (a != null) textos(a.getWindow().getDecorView(), "  ");
         for (View ventana : ventanasSueltas()) {
-            salida.println("-- ventana");
+            PrintStream pantalla = salida;
+            java.io.ByteArrayOutputStream texto = new java.io.ByteArrayOutputStream();
+            salida = new PrintStream(texto, true);
             textos(ventana, "  ");
+            salida = pantalla;
+            if (texto.size() > 0) salida.print("-- ventana\n" + texto);
         }
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing() && d.getWindow() != null) {
@@ -418,7 +463,8 @@ public class Dispositivo {
                 salida.println("-- espera permisos: " + String.join(", ", pedido.requestedPermissions) + " (permisos | permisos negar)");
             }
             ShadowActivity.IntentForResult ajuste = shadowOf(a).peekNextStartedActivityForResult();
-            if (ajuste != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(ajuste.intent.getAction())) {
+            if (ajuste != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(ajuste.intent.getAction())
+                    && (ajuste.intent.getComponent() == null || !ajuste.intent.getComponent().getPackageName().equals(app.getPackageName()))) {
                 salida.println("-- espera ajuste: " + ajuste.intent.getAction() + " (ajuste | ajuste cancelar)");
             }
         }
