@@ -281,7 +281,26 @@ public class Dispositivo {
     private void tocar(String quien) {
         View v = buscar(quien);
         if (v instanceof CompoundButton && !v.hasOnClickListeners()) ((CompoundButton) v).toggle();
-        else v.performClick();
+        else if (v.hasOnClickListeners() || escuchaTactil(v) == null) v.performClick();
+        else {
+            // a view that reads the touch itself (a floating bubble): a finger down and up in place
+            v = escuchaTactil(v);
+            long t = android.os.SystemClock.uptimeMillis();
+            for (int accion : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t, accion, 1, 1, 0);
+                v.dispatchTouchEvent(e);
+                e.recycle();
+            }
+        }
+    }
+
+    /** The view or the nearest of its parents that has a touch listener of its own, or null. */
+    private static View escuchaTactil(View v) {
+        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            Object info = ReflectionHelpers.getField(v, "mListenerInfo");
+            if (info != null && ReflectionHelpers.getField(info, "mOnTouchListener") != null) return v;
+        }
+        return null;
     }
 
     private void botonDialogo(String cual) {
@@ -387,6 +406,10 @@ public class Dispositivo {
         ComponentName cn = intent.getComponent();
         if (cn == null || !cn.getPackageName().equals(app.getPackageName())) {
             if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) salida.println("(fuera de la app: " + intent + ")");
+            return;
+        }
+        if (!pila.isEmpty() && intent.hasCategory(Intent.CATEGORY_LAUNCHER) && (intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            abrirDesdeIcono(); // the app's task exists: it comes to the front as it was
             return;
         }
         try {
