@@ -96,6 +96,7 @@ public class Dispositivo {
         if (pila.isEmpty()) abrir(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         else if (enFondo) pila.peek().restart().resume();
         enFondo = false;
+        importancia(android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
     }
 
     /** Ends what the app runs, as when its process is killed: the screens, the services, their threads. */
@@ -235,6 +236,16 @@ public class Dispositivo {
     private void alFondo() {
         if (!pila.isEmpty()) pila.peek().pause().stop();
         enFondo = true;
+        importancia(android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+    }
+
+    /** What the system tells of the app's process: in front, or in the background. */
+    private void importancia(int importancia) {
+        android.app.ActivityManager.RunningAppProcessInfo proceso = new android.app.ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), new String[]{app.getPackageName()});
+        proceso.importance = importancia;
+        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(proceso));
     }
 
     /** Grants (or denies) what the screen asked for last, as the system's permission dialog. */
@@ -415,6 +426,7 @@ public class Dispositivo {
         try {
             Class<? extends Activity> clase = (Class<? extends Activity>) Class.forName(cn.getClassName());
             if (!pila.isEmpty() && !enFondo) pila.peek().pause().stop();
+            if (enFondo) importancia(android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
             enFondo = false;
             pila.push(Robolectric.buildActivity(clase, intent).setup());
         } catch (ClassNotFoundException e) {
