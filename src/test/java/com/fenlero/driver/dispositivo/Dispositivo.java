@@ -84,6 +84,7 @@ public class Dispositivo {
 
     /** Starts the activity that answers the launcher intent, as a device's home screen does. */
     public Activity encender() throws Exception {
+        crearProveedores();
         ofrecerServiciosEnlazables();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         abrir(intent);
@@ -431,6 +432,16 @@ public class Dispositivo {
             pila.push(Robolectric.buildActivity(clase, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** As a device starting the app's process: the content providers of the manifest, before any screen. */
+    @SuppressWarnings("unchecked")
+    private void crearProveedores() throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        if (info.providers == null) return;
+        for (android.content.pm.ProviderInfo pi : info.providers) {
+            Robolectric.buildContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(pi.name)).create(pi);
         }
     }
 
