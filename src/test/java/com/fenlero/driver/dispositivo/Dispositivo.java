@@ -255,6 +255,10 @@ public class Dispositivo {
         if (pedido == null) return;
         int[] resultados = new int[pedido.requestedPermissions.length];
         if (conceder) shadowOf(app).grantPermissions(pedido.requestedPermissions);
+        // as the system does: precise location granted brings the approximate one with it
+        if (conceder && java.util.Arrays.asList(pedido.requestedPermissions).contains(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+            shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
         for (int i = 0; i < resultados.length; i++) resultados[i] = conceder ? 0 : -1;
         // As the system's dialog answers: through the activity's own dispatch, which also ends the
         // pending request so that the next one can be made.
