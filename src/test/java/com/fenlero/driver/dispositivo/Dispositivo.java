@@ -442,6 +442,11 @@ public class Dispositivo {
     /** As a device starting the app's process: the content providers of the manifest, before any screen. */
     @SuppressWarnings("unchecked")
     private void crearProveedores() throws Exception {
+        // a new process: the lifecycle library's process-wide state starts anew, as its static fields would
+        ReflectionHelpers.setStaticField(androidx.lifecycle.ProcessLifecycleOwner.class, "sInstance",
+                ReflectionHelpers.callConstructor(androidx.lifecycle.ProcessLifecycleOwner.class));
+        ReflectionHelpers.<java.util.concurrent.atomic.AtomicBoolean>getStaticField(
+                Class.forName("androidx.lifecycle.LifecycleDispatcher"), "sInitialized").set(false);
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
         if (info.providers == null) return;
         for (android.content.pm.ProviderInfo pi : info.providers) {
