@@ -443,8 +443,12 @@ public class Dispositivo {
     @SuppressWarnings("unchecked")
     private void crearProveedores() throws Exception {
         // a new process: the lifecycle library's process-wide state starts anew, as its static fields would
-        ReflectionHelpers.setStaticField(androidx.lifecycle.ProcessLifecycleOwner.class, "sInstance",
-                ReflectionHelpers.callConstructor(androidx.lifecycle.ProcessLifecycleOwner.class));
+        androidx.lifecycle.LifecycleOwner proceso = androidx.lifecycle.ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(proceso, "mRegistry", new androidx.lifecycle.LifecycleRegistry(proceso));
+        ReflectionHelpers.setField(proceso, "mStartedCounter", 0);
+        ReflectionHelpers.setField(proceso, "mResumedCounter", 0);
+        ReflectionHelpers.setField(proceso, "mPauseSent", true);
+        ReflectionHelpers.setField(proceso, "mStopSent", true);
         ReflectionHelpers.<java.util.concurrent.atomic.AtomicBoolean>getStaticField(
                 Class.forName("androidx.lifecycle.LifecycleDispatcher"), "sInitialized").set(false);
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
