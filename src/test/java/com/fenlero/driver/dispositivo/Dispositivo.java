@@ -129,6 +129,14 @@ public class Dispositivo {
         }
         servicios.clear();
         shadowOf(Looper.getMainLooper()).idle();
+        // the process is gone: the lifecycle library's process owner forgets what watched it
+        androidx.lifecycle.Lifecycle ciclo = androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle();
+        List<androidx.lifecycle.LifecycleObserver> observadores = new ArrayList<>();
+        for (Map.Entry<androidx.lifecycle.LifecycleObserver, ?> e
+                : ReflectionHelpers.<Iterable<Map.Entry<androidx.lifecycle.LifecycleObserver, ?>>>getField(ciclo, "mObserverMap")) {
+            observadores.add(e.getKey());
+        }
+        observadores.forEach(ciclo::removeObserver);
     }
 
     public Activity actual() {
@@ -442,13 +450,7 @@ public class Dispositivo {
     /** As a device starting the app's process: the content providers of the manifest, before any screen. */
     @SuppressWarnings("unchecked")
     private void crearProveedores() throws Exception {
-        // a new process: the lifecycle library's process-wide state starts anew, as its static fields would
-        androidx.lifecycle.LifecycleOwner proceso = androidx.lifecycle.ProcessLifecycleOwner.get();
-        ReflectionHelpers.setField(proceso, "mRegistry", new androidx.lifecycle.LifecycleRegistry(proceso));
-        ReflectionHelpers.setField(proceso, "mStartedCounter", 0);
-        ReflectionHelpers.setField(proceso, "mResumedCounter", 0);
-        ReflectionHelpers.setField(proceso, "mPauseSent", true);
-        ReflectionHelpers.setField(proceso, "mStopSent", true);
+        // a new process: the lifecycle library hooks into the new application's screens again
         ReflectionHelpers.<java.util.concurrent.atomic.AtomicBoolean>getStaticField(
                 Class.forName("androidx.lifecycle.LifecycleDispatcher"), "sInitialized").set(false);
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
