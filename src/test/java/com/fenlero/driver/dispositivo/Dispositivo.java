@@ -450,7 +450,12 @@ public class Dispositivo {
     /** As a device starting the app's process: the content providers of the manifest, before any screen. */
     @SuppressWarnings("unchecked")
     private void crearProveedores() throws Exception {
-        // a new process: the lifecycle library hooks into the new application's screens again
+        // a new process: the lifecycle library counts the new application's screens from none, and hooks into them again
+        androidx.lifecycle.LifecycleOwner proceso = androidx.lifecycle.ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(proceso, "mStartedCounter", 0);
+        ReflectionHelpers.setField(proceso, "mResumedCounter", 0);
+        ReflectionHelpers.setField(proceso, "mPauseSent", true);
+        ReflectionHelpers.setField(proceso, "mStopSent", true);
         ReflectionHelpers.<java.util.concurrent.atomic.AtomicBoolean>getStaticField(
                 Class.forName("androidx.lifecycle.LifecycleDispatcher"), "sInitialized").set(false);
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
