@@ -483,7 +483,15 @@ public class Dispositivo {
             Intent intent = new Intent(app, clase);
             Service s = Robolectric.buildService(clase, intent).create().get();
             IBinder binder = s.onBind(intent);
-            if (binder == null) continue;
+            if (binder == null) {
+                // nothing to bind to: the service is not kept, as a device would not keep it
+                try {
+                    s.onDestroy();
+                } catch (RuntimeException e) {
+                    // its onDestroy undoes what only its start would have done
+                }
+                continue;
+            }
             servicios.put(si.name, s);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, clase), binder);
         }
