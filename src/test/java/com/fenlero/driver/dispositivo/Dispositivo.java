@@ -432,7 +432,13 @@ public class Dispositivo {
             if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) salida.println("(fuera de la app: " + intent + ")");
             return;
         }
-        if (!pila.isEmpty() && intent.hasCategory(Intent.CATEGORY_LAUNCHER) && (intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!pila.isEmpty()) { // the task's screens end before the new one starts
+                ActivityController<? extends Activity> c = pila.pop();
+                if (!c.get().isDestroyed()) c.pause().stop().destroy();
+            }
+            enFondo = false;
+        } else if (!pila.isEmpty() && intent.hasCategory(Intent.CATEGORY_LAUNCHER) && (intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
             abrirDesdeIcono(); // the app's task exists: it comes to the front as it was
             return;
         }
