@@ -87,6 +87,7 @@ public class Dispositivo {
         crearProveedores();
         ofrecerServiciosEnlazables();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (!pila.isEmpty()) pila.peek().pause().stop();
         pila.push(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
         asentar(300);
         return actual();
