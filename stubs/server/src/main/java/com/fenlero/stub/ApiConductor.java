@@ -189,8 +189,9 @@ public class ApiConductor {
         io.ioDespacho.subDespacharPendientes();
         JsonObject r = ok("");
         JsonObject v = new JsonObject();
-        v.addProperty("Estado", String.valueOf(num(c, "estadoConductor")));
-        if (num(c, "estadoConductor") == 13) v.addProperty("Mensaje", str(c, "_motivo"));
+        // The app reads 1 free, 15 busy and 13 end of shift or suspended (with its Mensaje).
+        v.addProperty("Estado", num(c, "estadoConductor") == 2 ? "1" : num(c, "estadoConductor") == 15 ? "15" : "13");
+        if (c.has("_motivo")) v.addProperty("Mensaje", str(c, "_motivo"));
         JsonObject n = io.ioDespacho.fnPendiente(c);
         if (n != null) v.addProperty("KEY_NOTIFICATION", Despacho.fnContenido(n).toString());
         r.add("values", v);
@@ -357,7 +358,8 @@ public class ApiConductor {
         int comando = num(b, "idComando");
         JsonObject r = ok("");
         if (!registrar) { r.addProperty("idComando", num(c, "estadoConductor")); return r; }
-        if (num(c, "estadoConductor") == 13 && comando != 3) return error("Conductor suspendido: " + str(c, "_motivo"));
+        if (c.has("_retirado")) return error("Conductor retirado");
+        if (c.has("_motivo") && comando != 3) return error("Conductor suspendido: " + str(c, "_motivo"));
         if (comando == 4) {
             return e.fnServicioActivo(str(c, "idConductor")) != null ? error("Tiene un servicio en curso")
                     : num(c, "estadoConductor") == 3 ? error("Inicie su jornada para crear servicios") : r;
@@ -366,7 +368,7 @@ public class ApiConductor {
         if (comando == 3 && e.fnServicioActivo(str(c, "idConductor")) != null) return error("Tiene un servicio en curso");
         c.addProperty("estadoConductor", comando);
         if (b.has("latitud") && dbl(b, "latitud") != 0) { c.addProperty("latitud", dbl(b, "latitud")); c.addProperty("longitud", dbl(b, "longitud")); }
-        r.addProperty("flagMostrarFormulario", comando == 3 && "1".equals(e.fnParametro("FORMULARIO_FIN_JORNADA")));
+        r.addProperty("flagMostrarFormulario", comando == 3 && "true".equals(str(b, "flagValidarFormulario")) && "1".equals(e.fnParametro("FORMULARIO_FIN_JORNADA")));
         if (comando == 2) io.ioDespacho.subDespacharPendientes();
         return r;
     }
@@ -399,6 +401,7 @@ public class ApiConductor {
         JsonObject s = e.fnServicio(q.containsKey("idServicio") ? Integer.parseInt(q.get("idServicio")) : num(v, "idServicio") > 0 ? num(v, "idServicio") : num(v, "idservicio"));
         JsonObject r = ok("");
         String[] seg = op.split("/");
+        for (int i = 0; i < Math.min(2, seg.length); i++) seg[i] = seg[i].toLowerCase();
         switch (seg[0] + "/" + (seg.length > 1 ? seg[1] : "")) {
             case "service/wmlistarzonas": return fnZonas(c, "Z", 0, false);
             case "service/wmlistarparadero": return fnZonas(c, "P", 0, false);
@@ -611,7 +614,7 @@ public class ApiConductor {
                 JsonArray l = new JsonArray();
                 for (JsonElement x : e.arr("conductores")) {
                     JsonObject k = x.getAsJsonObject();
-                    if (!k.has("latitud") || num(k, "estadoConductor") == 3
+                    if (!k.has("latitud") || num(k, "estadoConductor") != 2
                             || fnDistanciaKm(dbl(k, "latitud"), dbl(k, "longitud"), dbl(b, "latitud"), dbl(b, "longitud")) > dbl(e.tarifa(), "radioKm")) continue;
                     JsonObject t = new JsonObject();
                     for (String f : new String[]{"idConductor", "idMovil", "latitud", "longitud"}) t.add(f, k.get(f));
@@ -795,7 +798,7 @@ public class ApiConductor {
         }
         JsonObject z = e.fnBuscar("zonas", "idZona", zona);
         boolean libre = num(c, "estadoConductor") == 2 && e.fnServicioActivo(str(c, "idConductor")) == null;
-        v.addProperty("zona", zona.isEmpty() ? "0" : zona);
+        v.addProperty("zona", z == null ? "" : str(z, "nombreZona"));
         v.addProperty("orden", String.valueOf(orden));
         v.addProperty("crearServicio", libre && z != null ? "1" : "0");
         v.addProperty("crearServicioPlaza", libre && z != null && "P".equals(str(z, "tipo")) ? "1" : "0");

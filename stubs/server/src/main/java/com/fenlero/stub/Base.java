@@ -76,6 +76,7 @@ public class Base {
                 if (c == null || comando != 2 && comando != 3) return error("Conductor o comando no valido");
                 if (comando == 3 && e.fnServicioActivo(str(c, "idConductor")) != null) return error("El conductor tiene un servicio en curso");
                 c.addProperty("estadoConductor", comando);
+                if (q.containsKey("latitud")) { c.addProperty("latitud", Double.parseDouble(q.get("latitud"))); c.addProperty("longitud", Double.parseDouble(q.get("longitud"))); }
                 JsonObject b = new JsonObject();
                 b.addProperty("idComando", comando);
                 b.addProperty("estado", comando == 2 ? 1 : 3);
@@ -84,8 +85,15 @@ public class Base {
             }
             case "suspender": {
                 if (c == null) return error("Conductor no registrado");
-                c.addProperty("estadoConductor", 13);
+                if ("0".equals(q.get("activo"))) { c.remove("_motivo"); return ok(""); }
+                c.addProperty("estadoConductor", 3);
                 c.addProperty("_motivo", q.getOrDefault("motivo", "Suspendido por la base"));
+                return ok("");
+            }
+            case "parametro": {
+                JsonObject p = e.fnBuscar("parametros", "nombreParametro", q.get("nombre"));
+                if (p == null) { p = new JsonObject(); p.addProperty("idParametro", e.fnNuevoId()); p.addProperty("nombreParametro", q.get("nombre")); e.arr("parametros").add(p); }
+                p.addProperty("valorParametro", q.getOrDefault("valor", ""));
                 return ok("");
             }
             case "liquidar": return c == null ? error("Conductor no registrado") : io.ioConductor.fnLiquidar(str(c, "idConductor"));

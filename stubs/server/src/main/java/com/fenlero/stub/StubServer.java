@@ -94,10 +94,10 @@ public class StubServer {
                 else if (lower.matches(".*/photo/[^/]+\\.jpg")) r = fnImagen(ruta.substring(ruta.lastIndexOf('/') + 1));
                 else if (lower.contains("place") && q.containsKey("q")) r = ioCliente.fnLugares(q);
                 else if (lower.contains("/api/")) {
-                    String op = lower.substring(lower.indexOf("/api/") + 5).replaceAll("/+$", "");
+                    String op = ruta.substring(lower.indexOf("/api/") + 5).replaceAll("/+$", "");
                     JsonElement body = texto.isBlank() ? new JsonObject() : JsonParser.parseString(texto);
                     r = ioConductor.fnRest(op, body, q);
-                    if (r == null) r = ioCliente.fnRest(op, body, q);
+                    if (r == null) r = ioCliente.fnRest(op.toLowerCase(), body, q);
                 } else r = null;
             }
             if (r == null) subResponder(ex, 404, "text/plain", ("no stub route: " + ruta).getBytes(StandardCharsets.UTF_8));
