@@ -73,8 +73,10 @@ public class Dispositivo {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> pila = new ArrayDeque<>();
     private final Map<String, Service> servicios = new HashMap<>();
-    private final PrintStream salida;
+    private PrintStream salida;
     private CharSequence ultimoToast;
+    private ShadowActivity.PermissionsRequest permisosRespondidos;
+    private boolean enFondo;
 
     public Dispositivo(PrintStream salida) {
         this.salida = salida;
@@ -87,6 +89,44 @@ public class Dispositivo {
         abrir(intent);
         asentar(300);
         return actual();
+    }
+
+    /** The launcher icon: with no screen left the app starts again from its launcher activity; else its task comes to the front. */
+    private void abrirDesdeIcono() {
+        if (pila.isEmpty()) abrir(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        else if (enFondo) pila.peek().restart().resume();
+        enFondo = false;
+    }
+
+    /** Ends what the app runs, as when its process is killed: the screens, the services, their threads. */
+    public void apagar() {
+        while (!pila.isEmpty()) {
+            ActivityController<? extends Activity> c = pila.pop();
+            try {
+                if (!c.get().isDestroyed()) c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                salida.println("(al cerrar " + c.get().getClass().getSimpleName() + ": " + e + ")");
+            }
+        }
+        for (Service s : servicios.values()) {
+            try {
+                s.onDestroy();
+            } catch (RuntimeException e) {
+                salida.println("(al parar " + s.getClass().getSimpleName() + ": " + e + ")");
+            }
+            // the process ends: its connections to the broker with it
+            for (java.lang.reflect.Field f : s.getClass().getDeclaredFields()) {
+                if (f.getType() != info.mqtt.android.service.MqttAndroidClient.class) continue;
+                info.mqtt.android.service.MqttAndroidClient cliente = ReflectionHelpers.getField(s, f.getName());
+                try {
+                    if (cliente != null && cliente.isConnected()) cliente.disconnect().waitForCompletion(2000);
+                } catch (Exception e) {
+                    salida.println("(al desconectar " + s.getClass().getSimpleName() + ": " + e + ")");
+                }
+            }
+        }
+        servicios.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public Activity actual() {
@@ -138,18 +178,28 @@ public class Dispositivo {
             case "ajuste": responderAjuste(!arg.equals("cancelar")); break;
             case "ubicacion": {
                 String[] a = arg.split("\\s+");
-                ubicar(Double.parseDouble(a[0]), Double.parseDouble(a[1]));
+                ubicar(Double.parseDouble(a[0]), Double.parseDouble(a[1]), a.length > 2 && a[2].equals("falsa"));
                 break;
             }
+            case "gps": proveedoresGps(!arg.equals("apagado")); break;
+            case "red": red(!arg.equals("apagada")); break;
+            case "inicio": alFondo(); break;
+            case "reiniciar": apagar(); app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED)); break;
             case "esperar": asentar(arg.isEmpty() ? 1000 : Long.parseLong(arg)); return true;
+            case "abrir": abrirDesdeIcono(); break;
             case "captura": captura(arg); break;
-            default: salida.println("? acciones: tocar, escribir, atras, dialogo, menu, permisos, ajuste, ubicacion, esperar, captura, salir");
+            default: salida.println("? acciones: tocar, escribir, atras, dialogo, menu, permisos, ajuste, ubicacion, gps, red, esperar, inicio, abrir, reiniciar, captura, salir");
         }
         asentar(200);
         return true;
     }
 
     public void ubicar(double latitud, double longitud) {
+        ubicar(latitud, longitud, false);
+    }
+
+    /** A position from the GPS and the network providers; falsa: as a mock-location app gives it. */
+    public void ubicar(double latitud, double longitud, boolean falsa) {
         LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
         for (String proveedor : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             Location l = new Location(proveedor);
@@ -158,9 +208,33 @@ public class Dispositivo {
             l.setAccuracy(5);
             l.setTime(System.currentTimeMillis());
             l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            l.setMock(falsa);
             shadowOf(lm).setProviderEnabled(proveedor, true);
             shadowOf(lm).simulateLocation(l);
         }
+    }
+
+    /** The location switch of the quick settings: both providers on or off. */
+    private void proveedoresGps(boolean encendido) {
+        LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, encendido);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, encendido);
+    }
+
+    /** Mobile data on or off, with the system's connectivity broadcast. */
+    @SuppressWarnings("deprecation")
+    private void red(boolean encendida) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(encendida ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true,
+                android.net.NetworkInfo.State.CONNECTED) : null);
+        app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** The home button: the app's screen goes to the background. */
+    private void alFondo() {
+        if (!pila.isEmpty()) pila.peek().pause().stop();
+        enFondo = true;
     }
 
     /** Grants (or denies) what the screen asked for last, as the system's permission dialog. */
@@ -175,9 +249,16 @@ public class Dispositivo {
         Intent respuesta = new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, pedido.requestedPermissions)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, resultados);
-        ReflectionHelpers.callInstanceMethod(Activity.class, actual(), "dispatchRequestPermissionsResult",
+        Activity pantalla = actual();
+        ReflectionHelpers.callInstanceMethod(Activity.class, pantalla, "dispatchRequestPermissionsResult",
                 ReflectionHelpers.ClassParameter.from(int.class, pedido.requestCode),
                 ReflectionHelpers.ClassParameter.from(Intent.class, respuesta));
+        permisosRespondidos = pedido;
+        ShadowActivity.IntentForResult siguiente;
+        while ((siguiente = shadowOf(pantalla).peekNextStartedActivityForResult()) != null
+                && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(siguiente.intent.getAction())) {
+            shadowOf(pantalla).getNextStartedActivityForResult();
+        }
     }
 
     /** Answers a system settings screen the app opened for a result (overlay, battery, notifications). */
@@ -200,7 +281,26 @@ public class Dispositivo {
     private void tocar(String quien) {
         View v = buscar(quien);
         if (v instanceof CompoundButton && !v.hasOnClickListeners()) ((CompoundButton) v).toggle();
-        else v.performClick();
+        else if (v.hasOnClickListeners() || escuchaTactil(v) == null) v.performClick();
+        else {
+            // a view that reads the touch itself (a floating bubble): a finger down and up in place
+            v = escuchaTactil(v);
+            long t = android.os.SystemClock.uptimeMillis();
+            for (int accion : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t, accion, 1, 1, 0);
+                v.dispatchTouchEvent(e);
+                e.recycle();
+            }
+        }
+    }
+
+    /** The view or the nearest of its parents that has a touch listener of its own, or null. */
+    private static View escuchaTactil(View v) {
+        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            Object info = ReflectionHelpers.getField(v, "mListenerInfo");
+            if (info != null && ReflectionHelpers.getField(info, "mOnTouchListener") != null) return v;
+        }
+        return null;
     }
 
     private void botonDialogo(String cual) {
@@ -259,7 +359,30 @@ public class Dispositivo {
         List<View> r = new ArrayList<>();
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing() && d.getWindow() != null) r.add(d.getWindow().getDecorView());
+        r.addAll(ventanasSueltas());
         if (actual() != null) r.add(actual().getWindow().getDecorView());
+        return r;
+    }
+
+    private boolean esPantalla(View v) {
+        for (ActivityController<? extends Activity> c : pila) {
+            if (c.get().getWindow() != null && c.get().getWindow().peekDecorView() == v) return true;
+        }
+        return false;
+    }
+
+    /** Windows that services add to the window manager (overlays), the newest first. */
+    private List<View> ventanasSueltas() {
+        List<View> r = new ArrayList<>();
+        Object global = ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance");
+        List<View> vistas = new ArrayList<>(ReflectionHelpers.<List<View>>getField(global, "mViews"));
+        Dialog d = ShadowDialog.getLatestDialog();
+        for (int i = vistas.size() - 1; i >= 0; i--) {
+            View v = vistas.get(i);
+            if (!v.isShown() || esPantalla(v)) continue;
+            if (d != null && d.getWindow() != null && v == d.getWindow().getDecorView()) continue;
+            r.add(v);
+        }
         return r;
     }
 
@@ -285,9 +408,14 @@ public class Dispositivo {
             if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) salida.println("(fuera de la app: " + intent + ")");
             return;
         }
+        if (!pila.isEmpty() && intent.hasCategory(Intent.CATEGORY_LAUNCHER) && (intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            abrirDesdeIcono(); // the app's task exists: it comes to the front as it was
+            return;
+        }
         try {
             Class<? extends Activity> clase = (Class<? extends Activity>) Class.forName(cn.getClassName());
-            if (!pila.isEmpty()) pila.peek().pause().stop();
+            if (!pila.isEmpty() && !enFondo) pila.peek().pause().stop();
+            enFondo = false;
             pila.push(Robolectric.buildActivity(clase, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -312,10 +440,7 @@ public class Dispositivo {
             Intent intent = new Intent(app, clase);
             Service s = Robolectric.buildService(clase, intent).create().get();
             IBinder binder = s.onBind(intent);
-            if (binder == null) {
-                s.onDestroy();
-                continue;
-            }
+            if (binder == null) continue;
             servicios.put(si.name, s);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, clase), binder);
         }
@@ -342,10 +467,29 @@ public class Dispositivo {
         Activity a = actual();
         salida.println("== " + (a == null ? "(ninguna)" : a.getClass().getSimpleName()));
         if (a != null) textos(a.getWindow().getDecorView(), "  ");
+        for (View ventana : ventanasSueltas()) {
+            PrintStream pantalla = salida;
+            java.io.ByteArrayOutputStream texto = new java.io.ByteArrayOutputStream();
+            salida = new PrintStream(texto, true);
+            textos(ventana, "  ");
+            salida = pantalla;
+            if (texto.size() > 0) salida.print("-- ventana\n" + texto);
+        }
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing() && d.getWindow() != null) {
             salida.println("-- dialogo");
             textos(d.getWindow().getDecorView(), "  ");
+        }
+        if (a != null) {
+            ShadowActivity.PermissionsRequest pedido = shadowOf(a).getLastRequestedPermission();
+            if (pedido != null && pedido != permisosRespondidos) {
+                salida.println("-- espera permisos: " + String.join(", ", pedido.requestedPermissions) + " (permisos | permisos negar)");
+            }
+            ShadowActivity.IntentForResult ajuste = shadowOf(a).peekNextStartedActivityForResult();
+            if (ajuste != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(ajuste.intent.getAction())
+                    && (ajuste.intent.getComponent() == null || !ajuste.intent.getComponent().getPackageName().equals(app.getPackageName()))) {
+                salida.println("-- espera ajuste: " + ajuste.intent.getAction() + " (ajuste | ajuste cancelar)");
+            }
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && toast != ultimoToast) salida.println("-- toast: " + toast);
@@ -364,6 +508,9 @@ public class Dispositivo {
             } else if (!texto.trim().isEmpty() || v instanceof Button) {
                 salida.println(margen + (v instanceof Button || v.isClickable() ? "<" + texto + "> " : "") + (v instanceof Button || v.isClickable() ? "#" + nombre : texto));
             }
+        } else if (!(v instanceof ViewGroup) && v.isClickable() && v.getId() > 0 && (v.getId() >>> 24) == 0x7f) {
+            CharSequence d = v.getContentDescription();
+            salida.println(margen + "<" + (d == null ? "" : d) + "> #" + v.getResources().getResourceEntryName(v.getId()));
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
