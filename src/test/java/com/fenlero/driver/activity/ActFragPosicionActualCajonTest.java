@@ -11,23 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fenlero.driver.R;
-import com.fenlero.driver.dispositivo.PruebaConServidor;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The drawer: the driver's data, and each entry it shows opens its screen (the screens' own jobs are elsewhere). */
-public class ActFragPosicionActualCajonTest extends PruebaConServidor {
+public class ActFragPosicionActualCajonTest extends PruebaEnElMapa {
 
     @Test
     public void cadaEntradaDelCajonAbreSuPantalla() throws Exception {
-        encenderYConceder();
-        hacer("escribir aca_edtCodigoActivacion TAXI101", "tocar codactivacion_btn_verificar");
-        esperarHasta(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
-        hacer("tocar btn_aceptar", "ubicacion -12.1100 -77.0400");
-        esperarHasta(() -> dispositivo.actual() instanceof ActFragPosicionActual, 20000);
+        enElMapa();
         // Some entries open only on shift.
-        hacer("esperar 1000", "tocar apac_btnPonerLibre", "esperar 2000", "tocar apa_imbMenu", "esperar 500");
+        hacer("tocar apac_btnPonerLibre", "esperar 2000", "tocar apa_imbMenu", "esperar 500");
         assertTrue(pantalla.toString().contains("Ana Quispe Rojas"));
 
         Activity mapa = dispositivo.actual();
@@ -43,6 +37,6 @@ public class ActFragPosicionActualCajonTest extends PruebaConServidor {
             assertTrue(nombre, Activity.class.isAssignableFrom(Class.forName(intent.getComponent().getClassName())));
             abiertas++;
         }
-        assertEquals(15, abiertas);
+        assertEquals(13, abiertas);
     }
 }

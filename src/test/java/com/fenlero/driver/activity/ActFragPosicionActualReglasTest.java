@@ -2,14 +2,8 @@ package com.fenlero.driver.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.Context;
-import android.location.LocationManager;
 
 import com.fenlero.driver.dao.DaoMaestros;
-import com.fenlero.driver.dispositivo.PruebaConServidor;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
@@ -17,34 +11,16 @@ import java.io.InputStreamReader;
 import java.net.URL;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The rules that going free rests on: the device checks the parameters ask for, and the server's refusal. */
-public class ActFragPosicionActualReglasTest extends PruebaConServidor {
-
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    private static void base(String accion) throws Exception {
-        new URL("http://127.0.0.1:8089/base/" + accion).openStream().close();
-    }
-
-    private void enElMapa() throws Exception {
-        encenderYConceder();
-        hacer("escribir aca_edtCodigoActivacion TAXI101", "tocar codactivacion_btn_verificar");
-        esperarHasta(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
-        hacer("tocar btn_aceptar", "ubicacion -12.1100 -77.0400");
-        esperarHasta(() -> dispositivo.actual() instanceof ActFragPosicionActual, 20000);
-        hacer("esperar 2000");
-    }
+public class ActFragPosicionActualReglasTest extends PruebaEnElMapa {
 
     @Test
     public void conElGpsApagadoNoSePoneLibreYLoDice() throws Exception {
         base("parametro?nombre=VALIDAR_CONFIGURACION_LIBRE&valor=1");
         try {
             enElMapa();
-            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-            hacer("tocar apac_btnPonerLibre", "esperar 2000");
+            hacer("gps apagado", "tocar apac_btnPonerLibre", "esperar 1000");
             assertTrue(pantalla.toString().contains("El GPS se encuentra deshabilitado"));
             assertEquals("finJornada", new DaoMaestros(app).fnGetEstadoConductor());
         } finally {

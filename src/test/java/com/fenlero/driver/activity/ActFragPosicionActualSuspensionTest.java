@@ -1,0 +1,36 @@
+package com.fenlero.driver.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.fenlero.driver.R;
+import com.fenlero.driver.dao.DaoMaestros;
+
+import org.junit.Test;
+
+/** B8: the base suspends the driver on shift; the tracking reply shows the suspended panel with its reason. */
+public class ActFragPosicionActualSuspensionTest extends PruebaEnElMapa {
+
+    @Test
+    public void laSuspensionMuestraSuMotivoYNoSePierdeAlTerminarLaJornada() throws Exception {
+        enElMapa();
+        tocarHasta("apac_btnPonerLibre", "inicioJornada");
+        base("suspender?idConductor=101&motivo=Documentos%20vencidos");
+        // The next fix is tracked, and the tracking reply carries the suspension.
+        hacer("ubicacion -12.1101 -77.0401");
+        esperarHasta(() -> seVe(R.id.apa_viewSuspendido), 20000);
+        hacer("esperar 200");
+        assertTrue(seVe(R.id.apa_viewSuspendido));
+        assertTrue(pantalla.toString().contains("Documentos vencidos"));
+        assertEquals("finJornada", new DaoMaestros(app).fnGetEstadoConductor());
+
+        // Its button ends the shift; going free again is refused while the suspension lasts.
+        hacer("tocar aau_btnContinuar", "esperar 2000");
+        assertTrue(!seVe(R.id.apa_viewSuspendido));
+        hacer("tocar apac_btnPonerLibre", "esperar 3000");
+        assertEquals("finJornada", new DaoMaestros(app).fnGetEstadoConductor());
+
+        base("suspender?idConductor=101&activo=0");
+        tocarHasta("apac_btnPonerLibre", "inicioJornada");
+    }
+}
