@@ -84,6 +84,7 @@ public class Dispositivo {
 
     /** Starts the activity that answers the launcher intent, as a device's home screen does. */
     public Activity encender() throws Exception {
+        crearProveedores();
         ofrecerServiciosEnlazables();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         abrir(intent);
@@ -96,6 +97,7 @@ public class Dispositivo {
         if (pila.isEmpty()) abrir(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         else if (enFondo) pila.peek().restart().resume();
         enFondo = false;
+        importancia(android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
     }
 
     /** Ends what the app runs, as when its process is killed: the screens, the services, their threads. */
@@ -127,6 +129,14 @@ public class Dispositivo {
         }
         servicios.clear();
         shadowOf(Looper.getMainLooper()).idle();
+        // the process is gone: the lifecycle library's process owner forgets what watched it
+        androidx.lifecycle.Lifecycle ciclo = androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle();
+        List<androidx.lifecycle.LifecycleObserver> observadores = new ArrayList<>();
+        for (Map.Entry<androidx.lifecycle.LifecycleObserver, ?> e
+                : ReflectionHelpers.<Iterable<Map.Entry<androidx.lifecycle.LifecycleObserver, ?>>>getField(ciclo, "mObserverMap")) {
+            observadores.add(e.getKey());
+        }
+        observadores.forEach(ciclo::removeObserver);
     }
 
     public Activity actual() {
@@ -235,6 +245,16 @@ public class Dispositivo {
     private void alFondo() {
         if (!pila.isEmpty()) pila.peek().pause().stop();
         enFondo = true;
+        importancia(android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+    }
+
+    /** What the system tells of the app's process: in front, or in the background. */
+    private void importancia(int importancia) {
+        android.app.ActivityManager.RunningAppProcessInfo proceso = new android.app.ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), new String[]{app.getPackageName()});
+        proceso.importance = importancia;
+        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(proceso));
     }
 
     /** Grants (or denies) what the screen asked for last, as the system's permission dialog. */
@@ -243,6 +263,10 @@ public class Dispositivo {
         if (pedido == null) return;
         int[] resultados = new int[pedido.requestedPermissions.length];
         if (conceder) shadowOf(app).grantPermissions(pedido.requestedPermissions);
+        // as the system does: precise location granted brings the approximate one with it
+        if (conceder && java.util.Arrays.asList(pedido.requestedPermissions).contains(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+            shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
         for (int i = 0; i < resultados.length; i++) resultados[i] = conceder ? 0 : -1;
         // As the system's dialog answers: through the activity's own dispatch, which also ends the
         // pending request so that the next one can be made.
@@ -415,10 +439,24 @@ public class Dispositivo {
         try {
             Class<? extends Activity> clase = (Class<? extends Activity>) Class.forName(cn.getClassName());
             if (!pila.isEmpty() && !enFondo) pila.peek().pause().stop();
+            if (enFondo) importancia(android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
             enFondo = false;
             pila.push(Robolectric.buildActivity(clase, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** As a device starting the app's process: the content providers of the manifest, before any screen. */
+    @SuppressWarnings("unchecked")
+    private void crearProveedores() throws Exception {
+        // a new process: the lifecycle library hooks into the new application's screens again
+        ReflectionHelpers.<java.util.concurrent.atomic.AtomicBoolean>getStaticField(
+                Class.forName("androidx.lifecycle.LifecycleDispatcher"), "sInitialized").set(false);
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        if (info.providers == null) return;
+        for (android.content.pm.ProviderInfo pi : info.providers) {
+            Robolectric.buildContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(pi.name)).create(pi);
         }
     }
 
