@@ -4,9 +4,11 @@ import android.annotation.SuppressLint;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.PowerManager;
@@ -31,6 +33,7 @@ import com.fenlero.driver.bean.BeanTracking;
 import com.fenlero.driver.dao.DaoMaestros;
 import com.fenlero.driver.dao.DaoPushService;
 import com.fenlero.driver.http.HttpSendTracking;
+import com.fenlero.driver.ipc.GPSBroadcastReceiver;
 import com.fenlero.driver.retrofit.request.IHttpSeandTracking;
 import com.fenlero.driver.retrofit.request.NexusRequest;
 import com.fenlero.driver.util.Parameters;
@@ -59,6 +62,7 @@ public class GpsService extends GpsServiceWidget  implements IHttpSeandTracking 
     private PowerManager.WakeLock ioWakeLock;
     private LocationCallback mLocationCallback;
     private boolean conductorPrueba = false;
+    private final GPSBroadcastReceiver ioGpsReceiver = new GPSBroadcastReceiver(this);
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -127,6 +131,7 @@ public class GpsService extends GpsServiceWidget  implements IHttpSeandTracking 
     @Override
     public void onCreate() {
         super.onCreate();
+        registerReceiver(ioGpsReceiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION), Context.RECEIVER_EXPORTED);
 
         configGPS();
         // widget gps
@@ -150,6 +155,7 @@ public class GpsService extends GpsServiceWidget  implements IHttpSeandTracking 
     public void onDestroy() {
         Log.v(TAG, "GpsLoggingService:onDestroy");
         super.onDestroy();
+        unregisterReceiver(ioGpsReceiver);
         subActionStop("GPS_DESTROY");
         Intent intent = new Intent(this, GPSServiceBroadcastReceiver.class);
         sendBroadcast(intent);
