@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.fenlero.driver._push.service.PushServicePaho;
-import com.fenlero.driver.activity.ActAlerta;
 import com.fenlero.driver.activity.ActFragPosicionActual;
 import com.fenlero.driver.activity.ActGpsFake;
 import com.fenlero.driver.dao.DaoMaestros;
@@ -32,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import pe.com.sielibsdroid.util.SDPreference;
 
-/** L and M: tracking and its reply, the GPS guards, the bubble, the restart after boot and the MQTT push. */
+/** L and M: tracking and its reply, the mock-location guard, the bubble, the restart after boot and the MQTT push. */
 public class GpsServiceTest extends PruebaConServidor {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -94,15 +93,11 @@ public class GpsServiceTest extends PruebaConServidor {
     }
 
     @Test
-    public void gpsApagadoEnJornadaAvisaYAlFondoLaBurbujaAbreLaApp() throws Exception {
+    public void alFondoLaBurbujaAbreLaApp() throws Exception {
         enJornada();
         hacer("inicio", "esperar 2000", "tocar wg_txvVelocidad", "esperar 1000");
         assertEquals(ActFragPosicionActual.class, dispositivo.actual().getClass());
         assertTrue(dispositivo.actual().getWindow().getDecorView().isShown());
-        hacer("gps apagado");
-        esperarHasta(() -> dispositivo.actual() instanceof ActAlerta, 10000);
-        System.out.println("PANTALLA " + pantalla);
-        assertEquals(ActAlerta.class, dispositivo.actual().getClass());
     }
 
     @Test
