@@ -95,9 +95,11 @@ public class GpsServiceTest extends PruebaConServidor {
     @Test
     public void alFondoLaBurbujaAbreLaApp() throws Exception {
         enJornada();
-        hacer("inicio", "esperar 2000", "tocar wg_txvVelocidad", "esperar 1000");
-        assertEquals(ActFragPosicionActual.class, dispositivo.actual().getClass());
-        assertTrue(dispositivo.actual().getWindow().getDecorView().isShown());
+        hacer("inicio", "esperar 2000");
+        androidx.lifecycle.Lifecycle pantallaPrincipal = ((ActFragPosicionActual) dispositivo.actual()).getLifecycle();
+        assertEquals(androidx.lifecycle.Lifecycle.State.CREATED, pantallaPrincipal.getCurrentState());
+        hacer("tocar wg_txvVelocidad", "esperar 1000");
+        assertEquals(androidx.lifecycle.Lifecycle.State.RESUMED, pantallaPrincipal.getCurrentState());
     }
 
     @Test
