@@ -141,9 +141,14 @@ public class Dispositivo {
                 ubicar(Double.parseDouble(a[0]), Double.parseDouble(a[1]));
                 break;
             }
+            case "fecha": { // picks yyyy-MM-dd on the open date picker
+                String[] f = arg.split("-");
+                ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(Integer.parseInt(f[0]), Integer.parseInt(f[1]) - 1, Integer.parseInt(f[2]));
+                break;
+            }
             case "esperar": asentar(arg.isEmpty() ? 1000 : Long.parseLong(arg)); return true;
             case "captura": captura(arg); break;
-            default: salida.println("? acciones: tocar, escribir, atras, dialogo, menu, permisos, ajuste, ubicacion, esperar, captura, salir");
+            default: salida.println("? acciones: tocar, escribir, atras, dialogo, fecha, menu, permisos, ajuste, ubicacion, esperar, captura, salir");
         }
         asentar(200);
         return true;
@@ -213,6 +218,9 @@ public class Dispositivo {
                 ((AlertDialog) d).getButton(b).performClick();
                 return;
             }
+        } else if (d instanceof android.app.AlertDialog && (cual.equals("positivo") || cual.equals("negativo"))) {
+            ((android.app.AlertDialog) d).getButton(cual.equals("positivo") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+            return;
         }
         tocar(cual);
     }
@@ -274,7 +282,19 @@ public class Dispositivo {
         while (!pila.isEmpty() && (pila.peek().get().isFinishing() || pila.peek().get().isDestroyed())) {
             ActivityController<? extends Activity> c = pila.pop();
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
-            if (!pila.isEmpty()) pila.peek().restart().resume();
+            if (!pila.isEmpty()) {
+                devolverResultado(c.get(), pila.peek().get());
+                pila.peek().restart().resume();
+            }
+        }
+    }
+
+    /** Hands a finished activity's result to the one that started it for a result, as a device does. */
+    private void devolverResultado(Activity hija, Activity madre) {
+        try {
+            shadowOf(madre).receiveResult(hija.getIntent(), shadowOf(hija).getResultCode(), shadowOf(hija).getResultIntent());
+        } catch (RuntimeException sinPedido) {
+            // started with no request code: no result is due
         }
     }
 

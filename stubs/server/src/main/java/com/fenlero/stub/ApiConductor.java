@@ -323,7 +323,8 @@ public class ApiConductor {
 
     private JsonObject fnMaestros(String idConductor) {
         JsonObject r = ok("");
-        r.add("listParametro", e.arr("parametros"));
+        // URL parameters (the settlement's base) point at this server
+        r.add("listParametro", com.google.gson.JsonParser.parseString(e.arr("parametros").toString().replace("{http}", "http://127.0.0.1:" + io.puertoHttp)));
         for (Map.Entry<String, JsonElement> m : e.io.getAsJsonObject("maestros").entrySet()) r.add(m.getKey(), m.getValue());
         JsonArray zonas = new JsonArray(), puntos = new JsonArray(), empresas = new JsonArray();
         for (JsonElement x : e.arr("zonas")) {
@@ -508,16 +509,13 @@ public class ApiConductor {
             case "foto/saveimagepeaje":
             case "foto/saveimageserviceclient":
             case "foto/saveimageservice": {
-                JsonObject f = new JsonObject();
                 byte[] datos;
                 JsonElement pv = b.get("photoVale");
                 if (pv != null && pv.isJsonArray()) {
                     datos = new byte[pv.getAsJsonArray().size()];
                     for (int i = 0; i < datos.length; i++) datos[i] = pv.getAsJsonArray().get(i).getAsByte();
                 } else datos = Base64.getMimeDecoder().decode(str(b, "photoVale"));
-                f.addProperty("_clave", "servicio-" + str(b, "idServicio") + "-" + str(b, "idTipoFoto") + ".jpg");
-                f.addProperty("_datos", Base64.getEncoder().encodeToString(datos));
-                e.arr("fotos").add(f);
+                subGuardarFoto("servicio-" + str(b, "idServicio") + "-" + str(b, "idTipoFoto") + ".jpg", datos);
                 return r;
             }
             case "conductorliquidacion/obtenerliquidacion": return fnLiquidaciones(str(b, "idConductor"), str(b, "finicio"), str(b, "fFinal"));
@@ -730,6 +728,14 @@ public class ApiConductor {
     private static boolean fnReciente(String fecha) {
         Date d = fnParseFecha(fecha);
         return d != null && System.currentTimeMillis() - d.getTime() < 3 * 3600_000L;
+    }
+
+    /** Keeps a photo under the name it is downloaded by; a new upload replaces the old one. */
+    void subGuardarFoto(String clave, byte[] datos) {
+        JsonObject f = e.fnBuscar("fotos", "_clave", clave);
+        if (f == null) e.arr("fotos").add(f = new JsonObject());
+        f.addProperty("_clave", clave);
+        f.addProperty("_datos", Base64.getEncoder().encodeToString(datos));
     }
 
     private JsonObject fnCambiarPlaca(JsonObject c, String placa, String imei) {
@@ -961,7 +967,10 @@ public class ApiConductor {
             if (d1 != null && b != null && b.before(d1) || d2 != null && a != null && a.after(d2)) continue;
             JsonObject o = new JsonObject();
             o.add("idLiquidacion", liq.get("idLiquidacion"));
-            o.addProperty("rangoFechas", str(liq, "desde") + " - " + str(liq, "hasta"));
+            JsonObject rango = new JsonObject();
+            rango.addProperty("fechaInicio", str(liq, "desde"));
+            rango.addProperty("fechaFin", str(liq, "hasta"));
+            o.add("rangoFechas", rango);
             o.addProperty("totalLiquidado", fnTotalesLiquidacion(liq)[5]);
             l.add(o);
         }

@@ -88,6 +88,20 @@ public class Base {
                 c.addProperty("_motivo", q.getOrDefault("motivo", "Suspendido por la base"));
                 return ok("");
             }
+            case "foto": { // body: the JPEG in Base64, as the driver's photo (idConductor) or a customer's (idCliente)
+                if (c == null && e.fnCliente(Integer.parseInt(q.getOrDefault("idCliente", "0"))) == null) return error("Conductor o cliente no registrado");
+                io.ioConductor.subGuardarFoto(c != null ? str(c, "idConductor") + ".jpg" : "cliente-" + q.get("idCliente") + ".jpg", java.util.Base64.getMimeDecoder().decode(cuerpo));
+                return ok("");
+            }
+            case "parametro": { // the app reads it with its master data (activation, login, splash)
+                String n = q.getOrDefault("nombre", "");
+                if (n.isEmpty()) return error("Falta nombre");
+                JsonObject p = e.fnBuscar("parametros", "nombreParametro", n);
+                if (p == null) e.arr("parametros").add(p = new JsonObject());
+                p.addProperty("nombreParametro", n);
+                p.addProperty("valorParametro", q.getOrDefault("valor", ""));
+                return ok("");
+            }
             case "liquidar": return c == null ? error("Conductor no registrado") : io.ioConductor.fnLiquidar(str(c, "idConductor"));
             case "servicio": {
                 JsonObject d = obj(cuerpo);
