@@ -265,8 +265,11 @@ public class Dispositivo {
 
     private List<View> raices() {
         List<View> r = new ArrayList<>();
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) r.add(d.getWindow().getDecorView());
+        List<Dialog> abiertos = ShadowDialog.getShownDialogs(); // the newest open dialog first
+        for (int i = abiertos.size() - 1; i >= 0; i--) {
+            Dialog d = abiertos.get(i);
+            if (d.isShowing() && d.getWindow() != null) r.add(d.getWindow().getDecorView());
+        }
         if (actual() != null) r.add(actual().getWindow().getDecorView());
         return r;
     }
@@ -302,7 +305,7 @@ public class Dispositivo {
     private void abrir(Intent intent) {
         ComponentName cn = intent.getComponent();
         if (cn == null || !cn.getPackageName().equals(app.getPackageName())) {
-            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) salida.println("(fuera de la app: " + intent + ")");
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) salida.println("(fuera de la app: " + intent + (intent.getData() != null ? " " + intent.getData() : "") + ")");
             return;
         }
         try {

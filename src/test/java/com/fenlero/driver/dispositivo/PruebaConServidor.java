@@ -49,6 +49,15 @@ public abstract class PruebaConServidor {
         }
     }
 
+    /** Whether a view with that id or text is visible now (dialog first, then the screen). */
+    protected boolean seVe(String quien) {
+        try {
+            return dispositivo.buscar(quien) != null;
+        } catch (IllegalArgumentException no) {
+            return false;
+        }
+    }
+
     /** From the launcher, through the permissions and settings that ActCloudSync asks for. */
     protected void encenderYConceder() throws Exception {
         dispositivo.encender();

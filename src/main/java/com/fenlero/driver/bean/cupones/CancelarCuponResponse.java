@@ -1,15 +1,7 @@
 package com.fenlero.driver.bean.cupones;
 
-public class CancelarCuponResponse {
+import com.fenlero.driver.bean.BeanGeneric;
 
-    private int idResultado;
-    private String resultado;
-
-    public int getIdResultado() {
-        return idResultado;
-    }
-
-    public String getResultado() {
-        return resultado;
-    }
+/** FragCuponesProgramados reads the reply as a BeanGeneric (idResultado, resultado). */
+public class CancelarCuponResponse extends BeanGeneric {
 }

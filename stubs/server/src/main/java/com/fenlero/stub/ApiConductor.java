@@ -280,7 +280,12 @@ public class ApiConductor {
                 r.add("lstDetBeanServ", l);
                 return r;
             }
-            case "wmObtenerDatosConductor": return c == null ? error("Conductor no registrado") : fnConductorBean(c);
+            case "wmObtenerDatosConductor": {
+                if (c == null) return error("Conductor no registrado");
+                JsonObject r = fnConductorBean(c);
+                r.addProperty("idResultado", 2);
+                return r;
+            }
             case "wmObtenerVersionApp": {
                 if (c == null) return error("Conductor no registrado");
                 if ("true".equals(str(b, "updateImei")) && !str(b, "imei").isEmpty()) c.addProperty("codigoIMEI", str(b, "imei"));
@@ -1087,7 +1092,7 @@ public class ApiConductor {
                 p.addProperty("estado", "CANCELADO");
                 cup.addProperty("disponibles", num(cup, "disponibles") + num(p, "cantCupones"));
                 cup.addProperty("usados", num(cup, "usados") - num(p, "cantCupones"));
-                return r;
+                return ok("Cupon Cancelado");
             }
         }
     }
