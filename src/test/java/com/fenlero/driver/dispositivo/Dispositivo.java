@@ -199,7 +199,8 @@ public class Dispositivo {
 
     private void tocar(String quien) {
         View v = buscar(quien);
-        if (v instanceof CompoundButton && !v.hasOnClickListeners()) ((CompoundButton) v).toggle();
+        if (!v.isEnabled()) salida.println("(desactivado: " + quien + ")");
+        else if (v instanceof CompoundButton && !v.hasOnClickListeners()) ((CompoundButton) v).toggle();
         else v.performClick();
     }
 

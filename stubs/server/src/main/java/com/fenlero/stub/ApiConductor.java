@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -89,8 +90,8 @@ public class ApiConductor {
         d.addProperty("flagProcesada", 0);
         d.addProperty("currencySymbol", e.moneda());
         JsonObject zo = e.fnZona(oLat, oLng, "Z"), zd = e.fnZona(dLat, dLng, "Z");
-        d.addProperty("zonaOrigen", zo == null ? "" : str(zo, "nombreZona"));
-        d.addProperty("zonaDestino", zd == null ? "" : str(zd, "nombreZona"));
+        d.addProperty("zonaOrigen", zo == null ? 0 : num(zo, "idZona"));
+        d.addProperty("zonaDestino", zd == null ? 0 : num(zd, "idZona"));
         return d;
     }
 
@@ -522,7 +523,7 @@ public class ApiConductor {
             }
             case "conductorliquidacion/obtenerliquidacion": return fnLiquidaciones(str(b, "idConductor"), str(b, "finicio"), str(b, "fFinal"));
             case "conductorliquidacion/detalleliquidacionv2": return fnDetalleLiquidacion(num(b, "idLiquidacion"));
-            case "service/wmservicioganancia": return fnGanancia(idCond, str(v, "fecha"));
+            case "service/wmservicioganancia": return fnGanancia(idCond, str(v, "fecha"), str(v, "tipo"));
             case "calificar/conductor": {
                 if (s == null) return error("Servicio no encontrado");
                 s.addProperty("_estrellasCliente", num(b, "estrellas"));
@@ -714,8 +715,11 @@ public class ApiConductor {
                 return r;
             }
             case "conductor/listarhistorialservicio":
-            case "conductor/listarhistorialserviciodestino": return fnHistorial(idCond, q.get("fecha"), q.get("fecha"), seg[1].endsWith("destino"));
-            case "conductor/wmlistarhistorialserviciobypaginado": return fnHistorial(idCond, str(b, "fechaInicio"), str(b, "fechaFin"), true);
+            case "conductor/listarhistorialserviciodestino": {
+                String[] p = fnPeriodo(q.get("fecha"), q.get("tipo"), e.fnParametro("DIA_INICIO_HISTORIAL_SERVICIOS"));
+                return fnHistorial(idCond, p[0], p[1], seg[1].endsWith("destino"), 0, 0);
+            }
+            case "conductor/wmlistarhistorialserviciobypaginado": return fnHistorial(idCond, str(b, "fechaInicio"), str(b, "fechaFin"), true, num(b, "pagina"), num(b, "paginaTamanio"));
             case "service/wmanularservicio": {
                 if (s == null || c == null || !idCond.equals(str(s, "idConductor"))) return error("Servicio no encontrado");
                 if (fnCerrado(num(s, "flagEstado"))) return error("El servicio ya termino");
@@ -834,8 +838,22 @@ public class ApiConductor {
         return r;
     }
 
-    /** Finished or cancelled services of the driver between two dates (any date when blank). */
-    private JsonObject fnHistorial(String idConductor, String desde, String hasta, boolean conDestinos) {
+    /** The week (tipo 1; starting on diaInicio, 1 = Monday .. 7 = Sunday) or the month (tipo 2) that holds fecha, as dd/MM/yyyy. */
+    private static String[] fnPeriodo(String fecha, String tipo, String diaInicio) {
+        Calendar k = Calendar.getInstance();
+        Date d = fecha == null ? null : fnParseFecha(fecha);
+        if (d != null) k.setTime(d);
+        boolean mes = "2".equals(tipo);
+        int dia = diaInicio.matches("[1-7]") ? Integer.parseInt(diaInicio) : 1;
+        if (mes) k.set(Calendar.DAY_OF_MONTH, 1);
+        else while (k.get(Calendar.DAY_OF_WEEK) != dia % 7 + 1) k.add(Calendar.DATE, -1);
+        String desde = new java.text.SimpleDateFormat("dd/MM/yyyy").format(k.getTime());
+        if (mes) k.set(Calendar.DAY_OF_MONTH, k.getActualMaximum(Calendar.DAY_OF_MONTH)); else k.add(Calendar.DATE, 6);
+        return new String[]{desde, new java.text.SimpleDateFormat("dd/MM/yyyy").format(k.getTime())};
+    }
+
+    /** Finished or cancelled services of the driver between two dates (any date when blank); page pagina of tamanio rows when tamanio > 0. */
+    private JsonObject fnHistorial(String idConductor, String desde, String hasta, boolean conDestinos, int pagina, int tamanio) {
         Date d1 = desde == null ? null : fnParseFecha(desde), d2 = hasta == null ? null : fnParseFecha(hasta);
         JsonArray l = new JsonArray();
         double vale = 0, efectivo = 0, total = 0;
@@ -845,14 +863,15 @@ public class ApiConductor {
             if (f != null && (d1 != null && f.before(d1) || d2 != null && f.after(d2))) continue;
             JsonObject h = new JsonObject();
             for (String k : new String[]{"idServicio", "dirOrigen", "dirDestino", "idTipoPago", "nombreCompleto", "nroVale", "pasajero", "observacion",
-                    "tipoServicio", "totalParqueo", "totalPeaje", "totalOtro"}) if (s.has(k)) h.add(k, s.get(k));
+                    "tipoServicio"}) if (s.has(k)) h.add(k, s.get(k));
+            for (String k : new String[]{"totalParqueo", "totalPeaje", "totalOtro"}) h.addProperty(k, (int) Math.round(dbl(s, k)));
             double t = dbl(s, "totalPagar") > 0 ? dbl(s, "totalPagar") : dbl(s, "totalServicio");
-            h.addProperty("dtfecha", str(s, "dtfechaServicio"));
+            h.addProperty("dtfecha", str(s, "dtfechaServicio").length() == 16 ? str(s, "dtfechaServicio") + ":00" : str(s, "dtfechaServicio"));
             h.addProperty("total", t);
-            h.addProperty("tarifa", dbl(s, "totalServicio"));
+            h.addProperty("tarifa", (int) Math.round(dbl(s, "totalServicio")));
             h.addProperty("currencySymbol", e.moneda());
             h.addProperty("calificacion", num(s, "_estrellas"));
-            h.addProperty("liquidacion", fnLiquidacionDe(num(s, "idServicio")) != null);
+            h.addProperty("liquidacion", fnLiquidacionDe(num(s, "idServicio")) != null ? 2 : 1);
             h.addProperty("nombreEmpresa", str(s, "nomEmpresa"));
             if (conDestinos) h.add("listBeanDestino", s.has("beanDestinoList") ? s.get("beanDestinoList") : new JsonArray());
             l.add(h);
@@ -865,12 +884,15 @@ public class ApiConductor {
         m.addProperty("totalServicio", total);
         r.addProperty("totalRegistros", l.size());
         r.add("montosHistorialServicio", m);
-        r.add("listBeanHistServ", l);
+        JsonArray pag = new JsonArray();
+        for (int i = Math.max(0, (pagina - 1) * tamanio); i < l.size() && (tamanio <= 0 || i < pagina * tamanio); i++) pag.add(l.get(i));
+        r.add("listBeanHistServ", pag);
         return r;
     }
 
-    private JsonObject fnGanancia(String idConductor, String fecha) {
-        JsonObject h = fnHistorial(idConductor, fecha, fecha, false);
+    private JsonObject fnGanancia(String idConductor, String fecha, String tipo) {
+        String[] p = fnPeriodo(fecha, tipo, "1");
+        JsonObject h = fnHistorial(idConductor, p[0], p[1], false, 0, 0);
         double vale = 0, efectivo = 0, credito = 0;
         for (JsonElement x : h.getAsJsonArray("listBeanHistServ")) {
             JsonObject s = x.getAsJsonObject();

@@ -41,12 +41,13 @@ public class Base {
                 if (texto.isEmpty()) return error("Falta texto");
                 JsonObject m = new JsonObject();
                 m.addProperty("idMensaje", e.fnNuevoId());
-                m.addProperty("tipoMensaje", 1);
+                int tipo = Integer.parseInt(q.getOrDefault("tipo", "1"));
+                m.addProperty("tipoMensaje", "1".equals(q.get("urgente")) ? 2 : 1);
                 m.addProperty("cuerpoMensaje", texto);
                 m.addProperty("fecha", fnFecha("dd/MM/yyyy HH:mm:ss"));
                 if (c == null && q.containsKey("idConductor")) return error("Conductor no registrado");
-                JsonObject n = c != null ? io.ioDespacho.fnNotificarConductor(c, Despacho.MENSAJE, "Mensaje de la base", texto, m.toString(), 0)
-                        : io.ioDespacho.fnNotificar(e.io.get("topicGrupo").getAsString(), "", Despacho.MENSAJE, "Mensaje de la base", texto, m.toString(), 0);
+                JsonObject n = c != null ? io.ioDespacho.fnNotificarConductor(c, tipo, "Mensaje de la base", texto, m.toString(), 0)
+                        : io.ioDespacho.fnNotificar(e.io.get("topicGrupo").getAsString(), "", tipo, "Mensaje de la base", texto, m.toString(), 0);
                 return n;
             }
             case "oferta": {
@@ -86,6 +87,18 @@ public class Base {
                 if (c == null) return error("Conductor no registrado");
                 c.addProperty("estadoConductor", 13);
                 c.addProperty("_motivo", q.getOrDefault("motivo", "Suspendido por la base"));
+                return ok("");
+            }
+            case "parametro": {
+                if (q.getOrDefault("nombre", "").isEmpty()) return error("Falta nombre");
+                JsonObject p = e.fnBuscar("parametros", "nombreParametro", q.get("nombre"));
+                if (p == null) {
+                    p = new JsonObject();
+                    p.addProperty("idParametro", e.fnNuevoId());
+                    p.addProperty("nombreParametro", q.get("nombre"));
+                    e.arr("parametros").add(p);
+                }
+                p.addProperty("valorParametro", q.getOrDefault("valor", ""));
                 return ok("");
             }
             case "liquidar": return c == null ? error("Conductor no registrado") : io.ioConductor.fnLiquidar(str(c, "idConductor"));
