@@ -85,6 +85,8 @@ public class Dispositivo {
     /** Starts the activity that answers the launcher intent, as a device's home screen does. */
     public Activity encender() throws Exception {
         ofrecerServiciosEnlazables();
+        // a device plays any sound file it is given (the app's notification sounds)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(fuente -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         abrir(intent);
         asentar(300);

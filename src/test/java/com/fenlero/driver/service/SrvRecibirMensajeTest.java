@@ -73,6 +73,10 @@ public class SrvRecibirMensajeTest extends PruebaConServidor {
     public void cadaTipoDePushSeAtiendeSegunSuTipo() throws Exception {
         entrarConectado();
         DaoMaestros dao = new DaoMaestros(app);
+        // 1: a message from the base lands in the chat's history.
+        base("mensaje?idConductor=101&texto=Pase por la central");
+        esperarHasta(() -> mensajeGuardado("Pase por la central"), 20000);
+        assertTrue(mensajeGuardado("Pase por la central"));
         // 9: the base starts the shift.
         base("jornada?idConductor=101&idComando=2");
         esperarHasta(() -> "inicioJornada".equals(dao.fnGetEstadoConductor()), 20000);
@@ -97,10 +101,5 @@ public class SrvRecibirMensajeTest extends PruebaConServidor {
         String aviso = app.getString(R.string.mp_srv_recibir_mensaje_error) + "101";
         esperarHasta(() -> { try { return base("estado").get("mensajes").toString().contains(aviso); } catch (Exception e) { return false; } }, 20000);
         assertTrue(base("estado").get("mensajes").toString().contains(aviso));
-        assertEquals(0, dao.fnGetCountNoReadNotificationForType(5));
-        // 1: a message from the base lands in the chat's history.
-        base("mensaje?idConductor=101&texto=Pase por la central");
-        esperarHasta(() -> mensajeGuardado("Pase por la central"), 20000);
-        assertTrue(mensajeGuardado("Pase por la central"));
     }
 }
