@@ -74,7 +74,7 @@ public class SrvRecibirMensajeTest extends PruebaConServidor {
         entrarConectado();
         DaoMaestros dao = new DaoMaestros(app);
         // 1: a message from the base lands in the chat's history.
-        base("mensaje?idConductor=101&texto=Pase por la central");
+        base("mensaje?idConductor=101&texto=Pase%20por%20la%20central");
         esperarHasta(() -> mensajeGuardado("Pase por la central"), 20000);
         assertTrue(mensajeGuardado("Pase por la central"));
         // 9: the base starts the shift.

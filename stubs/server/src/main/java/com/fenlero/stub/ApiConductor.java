@@ -927,11 +927,7 @@ public class ApiConductor {
             int est = num(s, "_estrellas");
             if (est < 1 || est > 5) continue;
             cuenta[est]++;
-            JsonObject k = new JsonObject();
-            k.add("idServicio", s.get("idServicio"));
-            k.addProperty("estrellas", est);
-            k.addProperty("comentario", str(s, "_comentario"));
-            calificados.add(k);
+            calificados.add(est);
         }
         JsonObject r = ok("");
         JsonArray l = new JsonArray();
@@ -946,7 +942,16 @@ public class ApiConductor {
         r.addProperty("estrellas", fnCalificacion(idConductor)[1]);
         r.addProperty("porcentajeCalificados", servicios == 0 ? 0 : Math.round(calificados.size() * 1000.0 / servicios) / 10.0);
         r.add("listEstrellas", l);
-        r.add("listCalificados", calificados);
+        JsonArray tasa = new JsonArray();
+        for (boolean si : new boolean[]{true, false}) {
+            int n = si ? calificados.size() : servicios - calificados.size();
+            JsonObject k = new JsonObject();
+            k.addProperty("calificado", si);
+            k.addProperty("cantidad", n);
+            k.addProperty("porcentaje", servicios == 0 ? 0 : Math.round(n * 1000.0 / servicios) / 10.0);
+            tasa.add(k);
+        }
+        r.add("listCalificados", tasa);
         return r;
     }
 
