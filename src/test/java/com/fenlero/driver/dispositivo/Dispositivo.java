@@ -86,6 +86,8 @@ public class Dispositivo {
     public Activity encender() throws Exception {
         crearProveedores();
         ofrecerServiciosEnlazables();
+        // a device plays any sound file it is given (the app's notification sounds)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(fuente -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (!pila.isEmpty()) pila.peek().pause().stop();
         pila.push(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
@@ -310,7 +312,8 @@ public class Dispositivo {
 
     private void tocar(String quien) {
         View v = buscar(quien);
-        if (v instanceof CompoundButton && !v.hasOnClickListeners()) ((CompoundButton) v).toggle();
+        if (!v.isEnabled()) salida.println("(desactivado: " + quien + ")");
+        else if (v instanceof CompoundButton && !v.hasOnClickListeners()) ((CompoundButton) v).toggle();
         else if (v.hasOnClickListeners() || escuchaTactil(v) == null) v.performClick();
         else {
             // a view that reads the touch itself (a floating bubble): a finger down and up in place
