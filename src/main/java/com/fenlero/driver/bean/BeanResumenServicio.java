@@ -16,7 +16,7 @@ public class BeanResumenServicio extends SDBean {
     private String numeroVale;
     private String resultado;
     private int tipoServicio;
-    private int totalEspera;
+    private double totalEspera;
     private double totalExtras;
     private String totalMinutosEspera;
     private double totalOtro;
@@ -81,7 +81,7 @@ public class BeanResumenServicio extends SDBean {
         return tipoServicio;
     }
 
-    public int getTotalEspera() {
+    public double getTotalEspera() {
         return totalEspera;
     }
 

@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
@@ -89,8 +90,8 @@ public class ApiConductor {
         d.addProperty("flagProcesada", 0);
         d.addProperty("currencySymbol", e.moneda());
         JsonObject zo = e.fnZona(oLat, oLng, "Z"), zd = e.fnZona(dLat, dLng, "Z");
-        d.addProperty("zonaOrigen", zo == null ? "" : str(zo, "nombreZona"));
-        d.addProperty("zonaDestino", zd == null ? "" : str(zd, "nombreZona"));
+        d.addProperty("zonaOrigen", zo == null ? 0 : num(zo, "idZona"));
+        d.addProperty("zonaDestino", zd == null ? 0 : num(zd, "idZona"));
         return d;
     }
 
@@ -102,8 +103,6 @@ public class ApiConductor {
         s.addProperty("_latAcepta", dbl(c, "latitud"));
         s.addProperty("_lngAcepta", dbl(c, "longitud"));
         s.remove("_ofrecidoA");
-        if (c.has("latitud"))
-            s.addProperty("distanciaUbicado", Math.round(fnDistanciaKm(dbl(c, "latitud"), dbl(c, "longitud"), dbl(s, "origenLatitud"), dbl(s, "origenLongitud")) * 1000) / 1000.0);
     }
 
     /** Refusal code for taking a service, as the app reads it ("1".."5"), or null when it may. */
@@ -578,9 +577,9 @@ public class ApiConductor {
             }
             case "service/wmverificarterminoservicio": {
                 if (s == null) return error("Servicio no encontrado");
-                if (num(s, "flagEstado") >= 8) return error("El servicio fue cancelado");
+                if (fnCerrado(num(s, "flagEstado")) && num(s, "flagEstado") != 7) return error("El servicio fue cancelado");
                 s.addProperty("flagEstado", 7);
-                for (String k : new String[]{"nroVale", "nroDni", "nroFactura", "observacion"}) if (b.has(k)) s.add(k, b.get(k));
+                for (String k : new String[]{"nroVale", "nroDni", "nroFactura", "observacion", "idMotivoNoEntrega", "motivoNoEntrega"}) if (b.has(k)) s.add(k, b.get(k));
                 if (num(b, "idTipoPago") > 0) s.addProperty("idTipoPago", num(b, "idTipoPago"));
                 if (num(b, "estrellasCliente") > 0) s.addProperty("_estrellasCliente", num(b, "estrellasCliente"));
                 s.addProperty("_fechaTermino", fnFecha("dd/MM/yyyy HH:mm"));
@@ -803,8 +802,8 @@ public class ApiConductor {
         return r;
     }
 
-    /** #24: final fare of the service from its legs and the extras the driver entered. */
-    private JsonObject fnResumen(JsonObject s, JsonObject b) {
+    /** #24: final fare of the service from its legs, the extras the driver entered and the wait from contact to start (per started minute). */
+    private JsonObject fnResumen(JsonObject s, JsonObject b) throws Exception {
         if (s == null) return error("Servicio no encontrado");
         if (fnCerrado(num(s, "flagEstado")) && num(s, "flagEstado") != 7) return error("El servicio fue cancelado");
         double legs = 0;
@@ -812,7 +811,11 @@ public class ApiConductor {
         double base = num(b, "tipoServicio") == 7 && dbl(b, "totalPagar") > 0 ? dbl(b, "totalPagar") : legs;
         double extras = dbl(b, "totalParqueo") + dbl(b, "totalPeaje") + dbl(b, "totalOtro") + dbl(b, "totalExtras");
         double descuento = dbl(s, "descuento");
-        double total = Math.round(Math.max(0, base + extras - descuento) * 10) / 10.0;
+        SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+        long minutosEspera = !s.has("_estado5") || !s.has("_estado6") ? 0
+                : Math.max(0, (f.parse(str(s, "_estado6")).getTime() - f.parse(str(s, "_estado5")).getTime() + 59999) / 60000);
+        double espera = minutosEspera * dbl(e.tarifa(), "porMin");
+        double total = Math.round(Math.max(0, base + extras + espera - descuento) * 10) / 10.0;
         for (String k : new String[]{"totalParqueo", "totalPeaje", "totalOtro", "totalExtras"}) s.addProperty(k, dbl(b, k));
         if (b.has("destinoLatitud") && dbl(b, "destinoLatitud") != 0) {
             s.addProperty("destinoLatitud", dbl(b, "destinoLatitud"));
@@ -824,8 +827,8 @@ public class ApiConductor {
         JsonObject r = ok("");
         for (String k : new String[]{"totalParqueo", "totalPeaje", "totalOtro", "totalExtras", "idTipoPago", "tipoServicio", "dirOrigen", "dirDestino", "nroVale"}) r.add(k, s.get(k));
         r.addProperty("totalPagar", total);
-        r.addProperty("totalEspera", 0.0);
-        r.addProperty("totalMinutosEspera", "0");
+        r.addProperty("totalEspera", espera);
+        r.addProperty("totalMinutosEspera", String.valueOf(minutosEspera));
         r.addProperty("descuento", descuento);
         r.addProperty("currencySymbol", e.moneda());
         r.addProperty("numeroVale", str(s, "nroVale"));
