@@ -89,8 +89,8 @@ public class ApiConductor {
         d.addProperty("flagProcesada", 0);
         d.addProperty("currencySymbol", e.moneda());
         JsonObject zo = e.fnZona(oLat, oLng, "Z"), zd = e.fnZona(dLat, dLng, "Z");
-        d.addProperty("zonaOrigen", zo == null ? "" : str(zo, "nombreZona"));
-        d.addProperty("zonaDestino", zd == null ? "" : str(zd, "nombreZona"));
+        d.addProperty("zonaOrigen", zo == null ? 0 : num(zo, "idZona"));
+        d.addProperty("zonaDestino", zd == null ? 0 : num(zd, "idZona"));
         return d;
     }
 
@@ -111,6 +111,7 @@ public class ApiConductor {
         if (s == null) return "3";
         if (fnCerrado(num(s, "flagEstado"))) return "2";
         if (num(s, "flagEstado") != 1) return str(s, "idConductor").equals(str(c, "idConductor")) ? null : "1";
+        if (s.has("_ofrecidoA") && !str(s, "_ofrecidoA").equals(str(c, "idConductor"))) return "1";
         if (c == null || c.has("_retirado")) return "5";
         if (e.fnServicioActivo(str(c, "idConductor")) != null) return "4";
         return null;
@@ -427,7 +428,7 @@ public class ApiConductor {
             case "service/wmretirarservicio":
             case "service/rechazarservicio": {
                 if (s == null || c == null) return error("Servicio o conductor no encontrado");
-                if (num(s, "flagEstado") == 1 || str(s, "idConductor").equals(str(c, "idConductor")) && num(s, "flagEstado") <= 3) subLiberar(s, str(c, "idConductor"));
+                if (num(s, "flagEstado") == 1 && idCond.equals(str(s, "_ofrecidoA")) || str(s, "idConductor").equals(str(c, "idConductor")) && num(s, "flagEstado") <= 3) subLiberar(s, str(c, "idConductor"));
                 return r;
             }
             case "zona/recuperardescripcion": {
@@ -467,7 +468,6 @@ public class ApiConductor {
                 JsonObject n = io.ioDespacho.fnNotificacion(num(v, "idNotificacion"));
                 s = n == null ? null : e.fnServicio(num(n, "idServicio"));
                 String motivo = fnMotivoNoAsignable(s, c);
-                if (motivo == null && num(s, "flagEstado") == 1 && s.has("_ofrecidoA") && !str(s, "_ofrecidoA").equals(idCond)) motivo = "1";
                 if (motivo != null) return error(motivo);
                 if (v.has("latitud")) { c.addProperty("latitud", dbl(v, "latitud")); c.addProperty("longitud", dbl(v, "longitud")); }
                 subAsignar(s, c, 2);
