@@ -80,6 +80,8 @@ public class Dispositivo {
 
     public Dispositivo(PrintStream salida) {
         this.salida = salida;
+        // A device plays the app's raw sounds (Robolectric's player knows no media until told).
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(fuente -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
     /** Starts the activity that answers the launcher intent, as a device's home screen does. */
@@ -465,13 +467,31 @@ public class Dispositivo {
         try {
             Service s = servicios.get(cn.getClassName());
             if (s == null) {
-                s = Robolectric.buildService((Class<? extends Service>) Class.forName(cn.getClassName()), intent).create().get();
+                org.robolectric.android.controller.ServiceController<? extends Service> sc =
+                        Robolectric.buildService((Class<? extends Service>) Class.forName(cn.getClassName()), intent);
+                contextoPropio(sc.get());
+                s = sc.create().get();
                 servicios.put(cn.getClassName(), s);
             }
             s.onStartCommand(intent, 0, 1);
         } catch (Exception e) {
             salida.println("(servicio " + cn.getShortClassName() + ": " + e + ")");
         }
+    }
+
+    /**
+     * On a device a started service's inflater belongs to the service: views it inflates hold the
+     * service (Robolectric hands it the application's).
+     */
+    private void contextoPropio(final Service s) {
+        android.content.Context base = new android.content.ContextWrapper(app.getBaseContext()) {
+            @Override
+            public Object getSystemService(String nombre) {
+                return android.content.Context.LAYOUT_INFLATER_SERVICE.equals(nombre)
+                        ? android.view.LayoutInflater.from(getBaseContext()).cloneInContext(s) : super.getSystemService(nombre);
+            }
+        };
+        ReflectionHelpers.setField(android.content.ContextWrapper.class, s, "mBase", base);
     }
 
     /** Prints the activity, the visible texts, the open dialog and a new toast. */

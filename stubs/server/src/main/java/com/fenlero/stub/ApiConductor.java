@@ -37,7 +37,7 @@ public class ApiConductor {
         s.addProperty("idEmpresa", num(d, "idEmpresa") > 0 ? num(d, "idEmpresa") : cli == null ? 1 : num(cli, "idEmpresa"));
         s.addProperty("idTipoPago", num(d, "idTipoPago") > 0 ? num(d, "idTipoPago") : 2);
         for (String k : new String[]{"dirOrigen", "dirOrigenNumero", "dirDestino", "dirDestinoNumero", "referencia", "pasajero", "numeroContacto",
-                "numeroVuelo", "lineaAerea", "centroCostoCodigo", "ruc", "razonSocial", "clienteCargo", "nroVale", "observacion"})
+                "numeroVuelo", "lineaAerea", "centroCostoCodigo", "ruc", "razonSocial", "clienteCargo", "nroVale", "observacion", "obsCliente"})
             s.addProperty(k, str(d, k));
         if (str(s, "dirOrigen").isEmpty()) s.addProperty("dirOrigen", String.join(" ", e.fnDireccion(oLat, oLng)));
         s.addProperty("origenLatitud", oLat);
@@ -103,7 +103,7 @@ public class ApiConductor {
         s.addProperty("_lngAcepta", dbl(c, "longitud"));
         s.remove("_ofrecidoA");
         if (c.has("latitud"))
-            s.addProperty("distanciaUbicado", Math.round(fnDistanciaKm(dbl(c, "latitud"), dbl(c, "longitud"), dbl(s, "origenLatitud"), dbl(s, "origenLongitud")) * 1000) / 1000.0);
+            s.addProperty("distanciaUbicado", Math.round(fnDistanciaKm(dbl(c, "latitud"), dbl(c, "longitud"), dbl(s, "origenLatitud"), dbl(s, "origenLongitud")) * 1000));
     }
 
     /** Refusal code for taking a service, as the app reads it ("1".."5"), or null when it may. */
