@@ -86,6 +86,7 @@ public class Dispositivo {
 
     /** Starts the activity that answers the launcher intent, as a device's home screen does. */
     public Activity encender() throws Exception {
+        crearProveedores();
         ofrecerServiciosEnlazables();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         abrir(intent);
@@ -130,6 +131,14 @@ public class Dispositivo {
         }
         servicios.clear();
         shadowOf(Looper.getMainLooper()).idle();
+        // the process is gone: the lifecycle library's process owner forgets what watched it
+        androidx.lifecycle.Lifecycle ciclo = androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle();
+        List<androidx.lifecycle.LifecycleObserver> observadores = new ArrayList<>();
+        for (Map.Entry<androidx.lifecycle.LifecycleObserver, ?> e
+                : ReflectionHelpers.<Iterable<Map.Entry<androidx.lifecycle.LifecycleObserver, ?>>>getField(ciclo, "mObserverMap")) {
+            observadores.add(e.getKey());
+        }
+        observadores.forEach(ciclo::removeObserver);
     }
 
     public Activity actual() {
@@ -256,6 +265,10 @@ public class Dispositivo {
         if (pedido == null) return;
         int[] resultados = new int[pedido.requestedPermissions.length];
         if (conceder) shadowOf(app).grantPermissions(pedido.requestedPermissions);
+        // as the system does: precise location granted brings the approximate one with it
+        if (conceder && java.util.Arrays.asList(pedido.requestedPermissions).contains(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+            shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
         for (int i = 0; i < resultados.length; i++) resultados[i] = conceder ? 0 : -1;
         // As the system's dialog answers: through the activity's own dispatch, which also ends the
         // pending request so that the next one can be made.
@@ -421,7 +434,13 @@ public class Dispositivo {
             if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) salida.println("(fuera de la app: " + intent + ")");
             return;
         }
-        if (!pila.isEmpty() && intent.hasCategory(Intent.CATEGORY_LAUNCHER) && (intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!pila.isEmpty()) { // the task's screens end before the new one starts
+                ActivityController<? extends Activity> c = pila.pop();
+                if (!c.get().isDestroyed()) c.pause().stop().destroy();
+            }
+            enFondo = false;
+        } else if (!pila.isEmpty() && intent.hasCategory(Intent.CATEGORY_LAUNCHER) && (intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
             abrirDesdeIcono(); // the app's task exists: it comes to the front as it was
             return;
         }
@@ -433,6 +452,24 @@ public class Dispositivo {
             pila.push(Robolectric.buildActivity(clase, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** As a device starting the app's process: the content providers of the manifest, before any screen. */
+    @SuppressWarnings("unchecked")
+    private void crearProveedores() throws Exception {
+        // a new process: the lifecycle library counts the new application's screens from none, and hooks into them again
+        androidx.lifecycle.LifecycleOwner proceso = androidx.lifecycle.ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(proceso, "mStartedCounter", 0);
+        ReflectionHelpers.setField(proceso, "mResumedCounter", 0);
+        ReflectionHelpers.setField(proceso, "mPauseSent", true);
+        ReflectionHelpers.setField(proceso, "mStopSent", true);
+        ReflectionHelpers.<java.util.concurrent.atomic.AtomicBoolean>getStaticField(
+                Class.forName("androidx.lifecycle.LifecycleDispatcher"), "sInitialized").set(false);
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        if (info.providers == null) return;
+        for (android.content.pm.ProviderInfo pi : info.providers) {
+            Robolectric.buildContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(pi.name)).create(pi);
         }
     }
 
@@ -454,7 +491,15 @@ public class Dispositivo {
             Intent intent = new Intent(app, clase);
             Service s = Robolectric.buildService(clase, intent).create().get();
             IBinder binder = s.onBind(intent);
-            if (binder == null) continue;
+            if (binder == null) {
+                // nothing to bind to: the service is not kept, as a device would not keep it
+                try {
+                    s.onDestroy();
+                } catch (RuntimeException e) {
+                    // its onDestroy undoes what only its start would have done
+                }
+                continue;
+            }
             servicios.put(si.name, s);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, clase), binder);
         }
