@@ -326,7 +326,7 @@ public class ActVuelos extends SDCompactActivity{
         try {
             if (!chbNacional.isChecked() && !chbInternacional.isChecked()) {
                 beanVuelosFiltro.setOrigen("");
-            } else if (!chbInternacional.isChecked() && !chbNacional.isChecked()) {
+            } else if (!chbInternacional.isChecked() || !chbNacional.isChecked()) {
                 if (chbInternacional.isChecked()) {
                     beanVuelosFiltro.setOrigen("I");
                 } else if (chbNacional.isChecked()) {

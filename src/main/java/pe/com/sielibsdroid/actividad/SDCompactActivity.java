@@ -127,7 +127,31 @@ public class SDCompactActivity extends AppCompatActivity implements HttpConexion
     }
 
     public void setCompactToolbar(int piToolbarId, boolean pbBack) {
-        setCompactToolbar((Toolbar) findViewById(piToolbarId), pbBack);
+        View loVista = findViewById(piToolbarId);
+        if (loVista instanceof android.widget.Toolbar) {
+            // Una barra de la plataforma no puede ser la action bar de AppCompat: lleva ella el titulo y la flecha.
+            ioBarraPlataforma = (android.widget.Toolbar) loVista;
+            ioBarraPlataforma.setTitle(getTitle());
+            if (pbBack) {
+                ioBarraPlataforma.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+                ioBarraPlataforma.setNavigationOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onBackPressed();
+                    }
+                });
+            }
+            return;
+        }
+        setCompactToolbar((Toolbar) loVista, pbBack);
+    }
+
+    private android.widget.Toolbar ioBarraPlataforma;
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (ioBarraPlataforma != null) ioBarraPlataforma.setTitle(title);
     }
 
     /** Pone la barra como action bar; con pbBack muestra la flecha que vuelve atras. */

@@ -696,6 +696,7 @@ public class ApiConductor {
             case "service/guardarincidenciaconductor": {
                 if (c == null) return error("Conductor no registrado");
                 JsonObject inc = b.has("incidencia") ? b.getAsJsonObject("incidencia").deepCopy() : new JsonObject();
+                if (str(inc, "detalle").trim().isEmpty()) return error("Describa la incidencia");
                 inc.addProperty("idIncidencia", e.fnNuevoId());
                 inc.addProperty("idConductor", idCond);
                 inc.addProperty("idServicio", num(b, "idServicio"));

@@ -88,6 +88,19 @@ public class Base {
                 c.addProperty("_motivo", q.getOrDefault("motivo", "Suspendido por la base"));
                 return ok("");
             }
+            case "parametro": {
+                String nombre = q.getOrDefault("nombre", "");
+                if (nombre.isEmpty()) return error("Falta nombre");
+                JsonObject p = e.fnBuscar("parametros", "nombreParametro", nombre);
+                if (p == null) {
+                    p = new JsonObject();
+                    p.addProperty("idParametro", e.fnNuevoId());
+                    p.addProperty("nombreParametro", nombre);
+                    e.arr("parametros").add(p);
+                }
+                p.addProperty("valorParametro", q.getOrDefault("valor", "1"));
+                return ok("");
+            }
             case "liquidar": return c == null ? error("Conductor no registrado") : io.ioConductor.fnLiquidar(str(c, "idConductor"));
             case "servicio": {
                 JsonObject d = obj(cuerpo);
