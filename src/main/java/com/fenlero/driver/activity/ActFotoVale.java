@@ -56,7 +56,9 @@ public class ActFotoVale extends SDCompactActivity implements View.OnClickListen
         setStatusBarDark(UtilClient.fnIfClientStatusBarDark(this));
         processFoto = (Enums.ProcessFoto) getIntent().getSerializableExtra("EXTRA_PROCESS_FOTO");
         idServicio = getIntent().getIntExtra("idServicio", 0);
-        idTemperatura = getIntent().getIntExtra("idTemperatura", 0);
+        // La pantalla principal pasa el id de BeanTemperatura (texto); sin temperatura pasa 0.
+        idTemperatura = Integer.parseInt(String.valueOf(getIntent().getExtras() != null && getIntent().getExtras().get("idTemperatura") != null
+                ? getIntent().getExtras().get("idTemperatura") : 0));
         idDestino = getIntent().getIntExtra("idDestino", 0);
         usarValidacion = getIntent().getBooleanExtra("EXTRA_PROCESS_FOTO_USAR_VALIDACION", true);
         setTitle(getResources().getStringArray(R.array.afv_titulos)[processFoto.getID()]);

@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.IBinder;
@@ -73,6 +74,8 @@ public class Dispositivo {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> pila = new ArrayDeque<>();
     private final Map<String, Service> servicios = new HashMap<>();
+    /** Screens opened for a result, with the intent that opened them. */
+    private final Map<Activity, Intent> pedidos = new HashMap<>();
     private PrintStream salida;
     private CharSequence ultimoToast;
     private ShadowActivity.PermissionsRequest permisosRespondidos;
@@ -164,6 +167,11 @@ public class Dispositivo {
             case "": return true;
             case "salir": return false;
             case "tocar": tocar(arg); break;
+            case "pulsar": {
+                String[] a = arg.split("\\s+");
+                pulsar(buscar(a[0]), Float.parseFloat(a[1]), Float.parseFloat(a[2]));
+                break;
+            }
             case "escribir": {
                 String[] a = arg.split("\\s+", 2);
                 EditText campo = (EditText) buscar(a[0]);
@@ -188,7 +196,7 @@ public class Dispositivo {
             case "esperar": asentar(arg.isEmpty() ? 1000 : Long.parseLong(arg)); return true;
             case "abrir": abrirDesdeIcono(); break;
             case "captura": captura(arg); break;
-            default: salida.println("? acciones: tocar, escribir, atras, dialogo, menu, permisos, ajuste, ubicacion, gps, red, esperar, inicio, abrir, reiniciar, captura, salir");
+            default: salida.println("? acciones: tocar, pulsar, escribir, atras, dialogo, menu, permisos, ajuste, ubicacion, gps, red, esperar, inicio, abrir, reiniciar, captura, salir");
         }
         asentar(200);
         return true;
@@ -275,7 +283,21 @@ public class Dispositivo {
             shadowOf((NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE))
                     .setNotificationPolicyAccessGranted(true);
         }
-        shadowOf(actual()).receiveResult(pedido.intent, aceptar ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+        Intent datos = null;
+        if (aceptar && android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(pedido.intent.getAction())) {
+            // The camera, asked with no file, hands back a small photo in "data".
+            Bitmap foto = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            foto.eraseColor(Color.rgb(0x60, 0x7D, 0x8B));
+            datos = new Intent().putExtra("data", foto);
+        }
+        shadowOf(actual()).receiveResult(pedido.intent, aceptar ? Activity.RESULT_OK : Activity.RESULT_CANCELED, datos);
+    }
+
+    /** A finger's press and release at (x, y) px inside the view, e.g. on a map's marker. */
+    private void pulsar(View v, float x, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private void tocar(String quien) {
@@ -372,12 +394,25 @@ public class Dispositivo {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) correrServicio(intent);
         for (ActivityController<? extends Activity> c : new ArrayList<>(pila)) {
-            while ((intent = shadowOf(c.get()).getNextStartedActivity()) != null) abrir(intent);
+            while ((intent = shadowOf(c.get()).getNextStartedActivity()) != null) {
+                ShadowActivity.IntentForResult pedido = shadowOf(c.get()).peekNextStartedActivityForResult();
+                int antes = pila.size();
+                abrir(intent);
+                // An in-app screen opened for a result hands its result back when it finishes.
+                if (pila.size() > antes && pedido != null && pedido.intent.filterEquals(intent)) {
+                    shadowOf(c.get()).getNextStartedActivityForResult();
+                    pedidos.put(pila.peek().get(), intent);
+                }
+            }
         }
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) abrir(intent);
         while (!pila.isEmpty() && (pila.peek().get().isFinishing() || pila.peek().get().isDestroyed())) {
             ActivityController<? extends Activity> c = pila.pop();
+            Intent pedido = pedidos.remove(c.get());
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
+            if (!pila.isEmpty() && pedido != null) {
+                shadowOf(pila.peek().get()).receiveResult(pedido, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+            }
             if (!pila.isEmpty()) pila.peek().restart().resume();
         }
     }
@@ -406,6 +441,8 @@ public class Dispositivo {
      */
     @SuppressWarnings("unchecked")
     private void ofrecerServiciosEnlazables() throws Exception {
+        // As on a device, unbinding does not call the connection's onServiceDisconnected.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
         for (ServiceInfo si : info.services) {
             Class<? extends Service> clase = (Class<? extends Service>) Class.forName(si.name);

@@ -364,6 +364,11 @@ public class ApiConductor {
         }
         if (comando != 2 && comando != 3 && comando != 15) return error("Comando no valido");
         if (comando == 3 && e.fnServicioActivo(str(c, "idConductor")) != null) return error("Tiene un servicio en curso");
+        if (comando == 2 && num(c, "estadoConductor") == 3 && "1".equals(e.fnParametro("ACTIVAR_FOTO_TEMPERATURA"))) {
+            JsonObject t = e.fnBuscar("temperaturas", "idTemperatura", str(b, "idTemperatura"));
+            if (t == null || !str(t, "idConductor").equals(str(c, "idConductor")) || dbl(t, "temperatura") >= 37.5)
+                return error("Registre una temperatura valida para iniciar jornada");
+        }
         c.addProperty("estadoConductor", comando);
         if (b.has("latitud") && dbl(b, "latitud") != 0) { c.addProperty("latitud", dbl(b, "latitud")); c.addProperty("longitud", dbl(b, "longitud")); }
         r.addProperty("flagMostrarFormulario", comando == 3 && "1".equals(e.fnParametro("FORMULARIO_FIN_JORNADA")));
@@ -709,7 +714,11 @@ public class ApiConductor {
                 for (JsonElement x : e.arr("servicios")) {
                     JsonObject sv = x.getAsJsonObject();
                     if ((num(sv, "flagEstado") == 1 || num(sv, "flagEstado") == 12) && fnDistanciaKm(dbl(sv, "origenLatitud"), dbl(sv, "origenLongitud"),
-                            dbl(b, "origenLatitud"), dbl(b, "origenLongitud")) <= dbl(e.tarifa(), "radioKm")) l.add(sv);
+                            dbl(b, "origenLatitud"), dbl(b, "origenLongitud")) <= dbl(e.tarifa(), "radioKm")) {
+                        JsonObject d = Despacho.fnSinInternos(sv);
+                        d.addProperty("anticipada", num(sv, "anticipada") == 1);
+                        l.add(d);
+                    }
                 }
                 r.add("lstOfertasRutina", l);
                 return r;
