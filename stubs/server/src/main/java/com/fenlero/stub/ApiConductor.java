@@ -594,8 +594,12 @@ public class ApiConductor {
             }
             case "conductor/saveformulariofinjornada": {
                 if (c == null) return error("Conductor no registrado");
+                JsonObject emp = e.fnEmpresa(num(b, "idEmpresa"));
+                boolean sede = false;
+                if (emp != null) for (JsonElement x : emp.getAsJsonArray("sedes")) sede |= num(x.getAsJsonObject(), "idSede") == num(b, "idSede");
+                if (!sede) return error("Empresa o sede no valida");
                 e.arr("formularios").add(b);
-                return r;
+                return ok("Reporte de fin de jornada registrado");
             }
             case "service/wmconsultarestadoservicio": {
                 JsonArray l = new JsonArray();
