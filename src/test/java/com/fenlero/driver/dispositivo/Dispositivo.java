@@ -410,6 +410,12 @@ public class Dispositivo {
             ActivityController<? extends Activity> c = pila.pop();
             Intent pedido = pedidos.remove(c.get());
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
+            // As a device does, a closed screen's windows (a dialog left open) go with it.
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                android.content.Context ctx = d.getContext();
+                while (ctx instanceof android.content.ContextWrapper && !(ctx instanceof Activity)) ctx = ((android.content.ContextWrapper) ctx).getBaseContext();
+                if (ctx == c.get() && d.isShowing()) d.dismiss();
+            }
             if (!pila.isEmpty() && pedido != null) {
                 shadowOf(pila.peek().get()).receiveResult(pedido, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
             }
