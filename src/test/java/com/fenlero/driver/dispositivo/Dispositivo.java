@@ -87,6 +87,7 @@ public class Dispositivo {
 
     /** Starts the activity that answers the launcher intent, as a device's home screen does. */
     public Activity encender() throws Exception {
+        crearProveedores();
         ofrecerServiciosEnlazables();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         abrir(intent);
@@ -99,6 +100,7 @@ public class Dispositivo {
         if (pila.isEmpty()) abrir(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         else if (enFondo) pila.peek().restart().resume();
         enFondo = false;
+        importancia(android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
     }
 
     /** Ends what the app runs, as when its process is killed: the screens, the services, their threads. */
@@ -130,6 +132,14 @@ public class Dispositivo {
         }
         servicios.clear();
         shadowOf(Looper.getMainLooper()).idle();
+        // the process is gone: the lifecycle library's process owner forgets what watched it
+        androidx.lifecycle.Lifecycle ciclo = androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle();
+        List<androidx.lifecycle.LifecycleObserver> observadores = new ArrayList<>();
+        for (Map.Entry<androidx.lifecycle.LifecycleObserver, ?> e
+                : ReflectionHelpers.<Iterable<Map.Entry<androidx.lifecycle.LifecycleObserver, ?>>>getField(ciclo, "mObserverMap")) {
+            observadores.add(e.getKey());
+        }
+        observadores.forEach(ciclo::removeObserver);
     }
 
     public Activity actual() {
@@ -243,6 +253,16 @@ public class Dispositivo {
     private void alFondo() {
         if (!pila.isEmpty()) pila.peek().pause().stop();
         enFondo = true;
+        importancia(android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+    }
+
+    /** What the system tells of the app's process: in front, or in the background. */
+    private void importancia(int importancia) {
+        android.app.ActivityManager.RunningAppProcessInfo proceso = new android.app.ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), new String[]{app.getPackageName()});
+        proceso.importance = importancia;
+        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(proceso));
     }
 
     /** Grants (or denies) what the screen asked for last, as the system's permission dialog. */
@@ -251,6 +271,10 @@ public class Dispositivo {
         if (pedido == null) return;
         int[] resultados = new int[pedido.requestedPermissions.length];
         if (conceder) shadowOf(app).grantPermissions(pedido.requestedPermissions);
+        // as the system does: precise location granted brings the approximate one with it
+        if (conceder && java.util.Arrays.asList(pedido.requestedPermissions).contains(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+            shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
         for (int i = 0; i < resultados.length; i++) resultados[i] = conceder ? 0 : -1;
         // As the system's dialog answers: through the activity's own dispatch, which also ends the
         // pending request so that the next one can be made.
@@ -303,7 +327,26 @@ public class Dispositivo {
     private void tocar(String quien) {
         View v = buscar(quien);
         if (v instanceof CompoundButton && !v.hasOnClickListeners()) ((CompoundButton) v).toggle();
-        else v.performClick();
+        else if (v.hasOnClickListeners() || escuchaTactil(v) == null) v.performClick();
+        else {
+            // a view that reads the touch itself (a floating bubble): a finger down and up in place
+            v = escuchaTactil(v);
+            long t = android.os.SystemClock.uptimeMillis();
+            for (int accion : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t, accion, 1, 1, 0);
+                v.dispatchTouchEvent(e);
+                e.recycle();
+            }
+        }
+    }
+
+    /** The view or the nearest of its parents that has a touch listener of its own, or null. */
+    private static View escuchaTactil(View v) {
+        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            Object info = ReflectionHelpers.getField(v, "mListenerInfo");
+            if (info != null && ReflectionHelpers.getField(info, "mOnTouchListener") != null) return v;
+        }
+        return null;
     }
 
     private void botonDialogo(String cual) {
@@ -430,13 +473,31 @@ public class Dispositivo {
             if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) salida.println("(fuera de la app: " + intent + ")");
             return;
         }
+        if (!pila.isEmpty() && intent.hasCategory(Intent.CATEGORY_LAUNCHER) && (intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            abrirDesdeIcono(); // the app's task exists: it comes to the front as it was
+            return;
+        }
         try {
             Class<? extends Activity> clase = (Class<? extends Activity>) Class.forName(cn.getClassName());
             if (!pila.isEmpty() && !enFondo) pila.peek().pause().stop();
+            if (enFondo) importancia(android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
             enFondo = false;
             pila.push(Robolectric.buildActivity(clase, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** As a device starting the app's process: the content providers of the manifest, before any screen. */
+    @SuppressWarnings("unchecked")
+    private void crearProveedores() throws Exception {
+        // a new process: the lifecycle library hooks into the new application's screens again
+        ReflectionHelpers.<java.util.concurrent.atomic.AtomicBoolean>getStaticField(
+                Class.forName("androidx.lifecycle.LifecycleDispatcher"), "sInitialized").set(false);
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        if (info.providers == null) return;
+        for (android.content.pm.ProviderInfo pi : info.providers) {
+            Robolectric.buildContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(pi.name)).create(pi);
         }
     }
 
