@@ -373,6 +373,11 @@ public class ApiConductor {
         }
         if (comando != 2 && comando != 3 && comando != 15) return error("Comando no valido");
         if (comando == 3 && e.fnServicioActivo(str(c, "idConductor")) != null) return error("Tiene un servicio en curso");
+        if (comando == 2 && num(c, "estadoConductor") == 3 && "1".equals(e.fnParametro("ACTIVAR_FOTO_TEMPERATURA"))) {
+            JsonObject t = e.fnBuscar("temperaturas", "idTemperatura", str(b, "idTemperatura"));
+            if (t == null || !str(t, "idConductor").equals(str(c, "idConductor")) || dbl(t, "temperatura") >= 37.5)
+                return error("Registre una temperatura valida para iniciar jornada");
+        }
         c.addProperty("estadoConductor", comando);
         if (b.has("latitud") && dbl(b, "latitud") != 0) { c.addProperty("latitud", dbl(b, "latitud")); c.addProperty("longitud", dbl(b, "longitud")); }
         r.addProperty("flagMostrarFormulario", comando == 3 && "true".equals(str(b, "flagValidarFormulario")) && "1".equals(e.fnParametro("FORMULARIO_FIN_JORNADA")));
@@ -595,8 +600,12 @@ public class ApiConductor {
             }
             case "conductor/saveformulariofinjornada": {
                 if (c == null) return error("Conductor no registrado");
+                JsonObject emp = e.fnEmpresa(num(b, "idEmpresa"));
+                boolean sede = false;
+                if (emp != null) for (JsonElement x : emp.getAsJsonArray("sedes")) sede |= num(x.getAsJsonObject(), "idSede") == num(b, "idSede");
+                if (!sede) return error("Empresa o sede no valida");
                 e.arr("formularios").add(b);
-                return r;
+                return ok("Reporte de fin de jornada registrado");
             }
             case "service/wmconsultarestadoservicio": {
                 JsonArray l = new JsonArray();
@@ -702,6 +711,7 @@ public class ApiConductor {
             case "service/guardarincidenciaconductor": {
                 if (c == null) return error("Conductor no registrado");
                 JsonObject inc = b.has("incidencia") ? b.getAsJsonObject("incidencia").deepCopy() : new JsonObject();
+                if (str(inc, "detalle").trim().isEmpty()) return error("Describa la incidencia");
                 inc.addProperty("idIncidencia", e.fnNuevoId());
                 inc.addProperty("idConductor", idCond);
                 inc.addProperty("idServicio", num(b, "idServicio"));
@@ -714,7 +724,11 @@ public class ApiConductor {
                 for (JsonElement x : e.arr("servicios")) {
                     JsonObject sv = x.getAsJsonObject();
                     if ((num(sv, "flagEstado") == 1 || num(sv, "flagEstado") == 12) && fnDistanciaKm(dbl(sv, "origenLatitud"), dbl(sv, "origenLongitud"),
-                            dbl(b, "origenLatitud"), dbl(b, "origenLongitud")) <= dbl(e.tarifa(), "radioKm")) l.add(sv);
+                            dbl(b, "origenLatitud"), dbl(b, "origenLongitud")) <= dbl(e.tarifa(), "radioKm")) {
+                        JsonObject d = Despacho.fnSinInternos(sv);
+                        d.addProperty("anticipada", num(sv, "anticipada") == 1);
+                        l.add(d);
+                    }
                 }
                 r.add("lstOfertasRutina", l);
                 return r;

@@ -102,7 +102,7 @@ public class Base {
                 JsonObject p = e.fnBuscar("parametros", "nombreParametro", n);
                 if (p == null) { e.arr("parametros").add(p = new JsonObject()); p.addProperty("idParametro", e.fnNuevoId()); }
                 p.addProperty("nombreParametro", n);
-                p.addProperty("valorParametro", q.getOrDefault("valor", ""));
+                p.addProperty("valorParametro", q.getOrDefault("valor", "1"));
                 return ok("");
             }
             case "liquidar": return c == null ? error("Conductor no registrado") : io.ioConductor.fnLiquidar(str(c, "idConductor"));
