@@ -33,12 +33,18 @@ public class Arranque {
 
     /**
      * Starts the stand-in server and broker on this machine and points the device's HTTP proxy at
-     * the server, so that the fixed hosts named in the code reach it too.
+     * the server, so that the fixed hosts named in the code reach it too; HTTPS (Google's web hosts)
+     * goes through the server's CONNECT proxy, whose certificate the device trusts.
      */
     public static void encenderServidor() throws Exception {
-        com.fenlero.stub.StubServer.start(PUERTO_HTTP, PUERTO_MQTT);
+        com.fenlero.stub.StubServer s = com.fenlero.stub.StubServer.start(PUERTO_HTTP, PUERTO_MQTT);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(PUERTO_HTTP));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(s.getTunelPort()));
+        System.setProperty("javax.net.ssl.trustStore", com.fenlero.stub.StubServer.fnAlmacenTls());
+        System.setProperty("javax.net.ssl.trustStorePassword", com.fenlero.stub.StubServer.CLAVE_TLS);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 
     public static void main(String[] args) throws Exception {

@@ -44,6 +44,9 @@ public class ApiConductor {
         s.addProperty("origenLongitud", oLng);
         s.addProperty("destinoLatitud", dLat);
         s.addProperty("destinoLongitud", dLng);
+        s.addProperty("obsCliente", str(d, "observacion"));
+        s.addProperty("cerrarDesplazamiento", "true".equals(str(d, "cerrarDesplazamiento")));
+        s.addProperty("alertaEsperaCliente", num(d, "alertaEsperaCliente"));
         s.addProperty("tipoServicio", num(d, "tipoServicio") > 0 ? num(d, "tipoServicio") : 1);
         s.addProperty("modoReserva", num(d, "modoReserva"));
         s.addProperty("anticipada", "true".equals(str(d, "anticipada")) ? 1 : 0);
@@ -89,8 +92,8 @@ public class ApiConductor {
         d.addProperty("flagProcesada", 0);
         d.addProperty("currencySymbol", e.moneda());
         JsonObject zo = e.fnZona(oLat, oLng, "Z"), zd = e.fnZona(dLat, dLng, "Z");
-        d.addProperty("zonaOrigen", zo == null ? "" : str(zo, "nombreZona"));
-        d.addProperty("zonaDestino", zd == null ? "" : str(zd, "nombreZona"));
+        d.addProperty("zonaOrigen", zo == null ? 0 : num(zo, "idZona"));
+        d.addProperty("zonaDestino", zd == null ? 0 : num(zd, "idZona"));
         return d;
     }
 
@@ -103,7 +106,7 @@ public class ApiConductor {
         s.addProperty("_lngAcepta", dbl(c, "longitud"));
         s.remove("_ofrecidoA");
         if (c.has("latitud"))
-            s.addProperty("distanciaUbicado", Math.round(fnDistanciaKm(dbl(c, "latitud"), dbl(c, "longitud"), dbl(s, "origenLatitud"), dbl(s, "origenLongitud")) * 1000) / 1000.0);
+            s.addProperty("distanciaUbicado", Math.round(fnDistanciaKm(dbl(c, "latitud"), dbl(c, "longitud"), dbl(s, "origenLatitud"), dbl(s, "origenLongitud")) * 1000));
     }
 
     /** Refusal code for taking a service, as the app reads it ("1".."5"), or null when it may. */
@@ -382,6 +385,7 @@ public class ApiConductor {
             JsonObject d = fnDestinoDe(s, num(b, "idDestino"));
             if (d != null && estado == 6) d.addProperty("horaInicio", fnFecha("HH:mm"));
             if (d != null && estado == 5) d.addProperty("horaContacto", fnFecha("HH:mm"));
+            if (estado == 4) s.addProperty("_llegoEn", System.currentTimeMillis());
             if (d != null && b.has("usuarios")) d.add("usuarios", b.get("usuarios"));
             s.addProperty("_estado" + estado, fnFecha("dd/MM/yyyy HH:mm:ss"));
             r.addProperty("resultado", "4");
@@ -560,7 +564,11 @@ public class ApiConductor {
             }
             case "service/recuperaservicio": {
                 JsonObject a = c == null ? null : e.fnServicioActivo(idCond);
-                if (a != null) return a;
+                if (a != null) {
+                    JsonObject x = Despacho.fnSinInternos(a);
+                    x.addProperty("idResultado", 2);
+                    return x;
+                }
                 JsonObject vacio = ok("");
                 vacio.addProperty("idServicio", 0);
                 return vacio;
@@ -678,6 +686,16 @@ public class ApiConductor {
                 return r;
             }
             case "service/wscerrarserviciodesplazamiento": {
+                // The passenger never came out: once the driver has waited at the pickup (4 or 5) for the
+                // client's waiting time, a service marked cerrarDesplazamiento is charged as a displacement.
+                if (s != null && (num(s, "flagEstado") == 4 || num(s, "flagEstado") == 5) && s.has("cerrarDesplazamiento")
+                        && s.get("cerrarDesplazamiento").getAsBoolean() && s.has("_llegoEn")
+                        && System.currentTimeMillis() - s.get("_llegoEn").getAsLong() >= num(s, "alertaEsperaCliente") * 60_000L) {
+                    double t = e.fnTarifa(dbl(s, "_latAcepta"), dbl(s, "_lngAcepta"), dbl(s, "origenLatitud"), dbl(s, "origenLongitud"));
+                    s.addProperty("totalServicio", t);
+                    s.addProperty("totalPagar", t);
+                    s.addProperty("flagEstado", 7);
+                }
                 r.addProperty("statusService", s == null ? "7" : str(s, "flagEstado"));
                 return r;
             }

@@ -176,7 +176,7 @@ public class Despacho {
         if (mejor == null) return;
         s.addProperty("_ofrecidoA", str(mejor, "idConductor"));
         s.addProperty("_ofrecidoEn", System.currentTimeMillis());
-        s.addProperty("distanciaUbicado", Math.round(min * 1000) / 1000.0);
+        s.addProperty("distanciaUbicado", Math.round(min * 1000));
         fnNotificarConductor(mejor, SERVICIO, "Nuevo servicio", str(s, "dirOrigen"), fnPreview(s).toString(), num(s, "idServicio"));
     }
 

@@ -1,7 +1,9 @@
 // Stand-in for the app's backend (not the real server): HTTP front on com.sun.net.httpserver.
 // Routes by path suffix, whatever host the request named (absolute-URI request lines, as a proxy
 // sees them, work too): config call, SOAP .asmx, REST api/..., tracking, photos, flights, Google
-// directions/geocoding, and the dispatch base's own /base/... requests.
+// directions/geocoding, and the dispatch base's own /base/... requests. A second port is an HTTPS
+// proxy: it accepts CONNECT, speaks TLS as the named host with a self-signed certificate made at run
+// time, and hands the plain requests to the HTTP front.
 package com.fenlero.stub;
 
 import com.google.gson.JsonArray;
@@ -19,7 +21,14 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.KeyStore;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -28,6 +37,8 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import static com.fenlero.stub.Estado.*;
@@ -42,7 +53,11 @@ public class StubServer {
     final ApiCliente ioCliente = new ApiCliente(this);
     final Base ioBase = new Base(this);
     private HttpServer ioHttp;
-    int puertoHttp, puertoMqtt;
+    private ServerSocket ioTunel;
+    int puertoHttp, puertoMqtt, puertoTunel;
+    /** Password of the TLS keystore (a trust store for the clients as well). */
+    public static final String CLAVE_TLS = "stubstub";
+    private static String almacenTls;
 
     public static void main(String[] args) throws Exception {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 8089, args.length > 1 ? Integer.parseInt(args[1]) : 1883);
@@ -60,17 +75,103 @@ public class StubServer {
         s.ioHttp.setExecutor(Executors.newFixedThreadPool(8));
         s.ioHttp.start();
         s.puertoHttp = s.ioHttp.getAddress().getPort();
+        s.subIniciarTunel();
         return ioActual = s;
     }
 
     public static synchronized void stop() {
         if (ioActual == null) return;
         ioActual.ioHttp.stop(0);
+        try { ioActual.ioTunel.close(); } catch (Exception ignored) { }
         ioActual.ioDespacho.subDetener();
         ioActual = null;
     }
 
     public int getHttpPort() { return puertoHttp; }
+
+    /** The HTTPS proxy's port (https.proxyHost/https.proxyPort). */
+    public int getTunelPort() { return puertoTunel; }
+
+    /**
+     * The PKCS12 keystore (key and self-signed certificate for Google's web hosts), made once per JVM
+     * with the JDK's keytool; clients trust it as their javax.net.ssl.trustStore.
+     */
+    public static synchronized String fnAlmacenTls() throws Exception {
+        if (almacenTls != null) return almacenTls;
+        File f = File.createTempFile("stub-tls", ".p12");
+        f.delete();
+        f.deleteOnExit();
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA",
+                "-keysize", "2048", "-alias", "stub", "-dname", "CN=maps.googleapis.com", "-ext", "SAN=dns:maps.googleapis.com,dns:maps.google.com",
+                "-validity", "30", "-storetype", "PKCS12", "-keystore", f.getPath(), "-storepass", CLAVE_TLS)
+                .redirectErrorStream(true).start();
+        p.getInputStream().readAllBytes();
+        if (p.waitFor() != 0) throw new IllegalStateException("keytool fallo");
+        return almacenTls = f.getPath();
+    }
+
+    private void subIniciarTunel() throws Exception {
+        // The JDK's TLS classes list the EC curves once per JVM; a Conscrypt provider put first (as
+        // Robolectric does) can't describe some of them, so they are listed without it.
+        java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
+        if (conscrypt != null) java.security.Security.removeProvider("Conscrypt");
+        try {
+            SSLContext sinClave = SSLContext.getInstance("TLS", "SunJSSE");
+            sinClave.init(null, null, null);
+            sinClave.createSSLEngine();
+        } finally {
+            if (conscrypt != null) java.security.Security.insertProviderAt(conscrypt, 1);
+        }
+        KeyStore ks = KeyStore.getInstance("PKCS12", "SUN");
+        try (InputStream in = new FileInputStream(fnAlmacenTls())) { ks.load(in, CLAVE_TLS.toCharArray()); }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        kmf.init(ks, CLAVE_TLS.toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+        tls.init(kmf.getKeyManagers(), null, null);
+        ioTunel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        puertoTunel = ioTunel.getLocalPort();
+        Thread t = new Thread(() -> {
+            while (!ioTunel.isClosed())
+                try {
+                    Socket cliente = ioTunel.accept();
+                    Thread uno = new Thread(() -> subTunel(cliente, tls));
+                    uno.setDaemon(true);
+                    uno.start();
+                } catch (Exception ignored) { }
+        }, "stub-tunel");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** One CONNECT: answers 200, then TLS as the server, piping the plain bytes to the HTTP front and back. */
+    private void subTunel(Socket cliente, SSLContext tls) {
+        try (Socket c = cliente) {
+            InputStream in = c.getInputStream();
+            StringBuilder cabecera = new StringBuilder();
+            for (int b; !cabecera.toString().endsWith("\r\n\r\n") && (b = in.read()) >= 0; ) cabecera.append((char) b);
+            if (!cabecera.toString().startsWith("CONNECT ")) {
+                c.getOutputStream().write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            c.getOutputStream().flush();
+            try (Socket seguro = tls.getSocketFactory().createSocket(c, null, true);
+                 Socket http = new Socket(InetAddress.getLoopbackAddress(), puertoHttp)) {
+                Thread ida = new Thread(() -> subCopiar(seguro, http));
+                ida.setDaemon(true);
+                ida.start();
+                subCopiar(http, seguro);
+                ida.join();
+            }
+        } catch (Exception ignored) { }
+    }
+
+    private static void subCopiar(Socket de, Socket a) {
+        try {
+            de.getInputStream().transferTo(a.getOutputStream());
+        } catch (Exception ignored) { }
+        try { a.shutdownOutput(); } catch (Exception ignored) { }
+    }
 
     private void subAtender(HttpExchange ex) {
         try {
