@@ -73,8 +73,10 @@ public class Dispositivo {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> pila = new ArrayDeque<>();
     private final Map<String, Service> servicios = new HashMap<>();
-    private final PrintStream salida;
+    private PrintStream salida;
     private CharSequence ultimoToast;
+    private ShadowActivity.PermissionsRequest permisosRespondidos;
+    private boolean enFondo;
 
     public Dispositivo(PrintStream salida) {
         this.salida = salida;
@@ -82,11 +84,60 @@ public class Dispositivo {
 
     /** Starts the activity that answers the launcher intent, as a device's home screen does. */
     public Activity encender() throws Exception {
+        crearProveedores();
         ofrecerServiciosEnlazables();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        abrir(intent);
+        if (!pila.isEmpty()) pila.peek().pause().stop();
+        pila.push(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
         asentar(300);
         return actual();
+    }
+
+    /** The launcher icon: with no screen left the app starts again from its launcher activity; else its task comes to the front. */
+    private void abrirDesdeIcono() {
+        if (pila.isEmpty()) abrir(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        else if (enFondo) pila.peek().restart().resume();
+        enFondo = false;
+        importancia(android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+    }
+
+    /** Ends what the app runs, as when its process is killed: the screens, the services, their threads. */
+    public void apagar() {
+        while (!pila.isEmpty()) {
+            ActivityController<? extends Activity> c = pila.pop();
+            try {
+                if (!c.get().isDestroyed()) c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                salida.println("(al cerrar " + c.get().getClass().getSimpleName() + ": " + e + ")");
+            }
+        }
+        for (Service s : servicios.values()) {
+            try {
+                s.onDestroy();
+            } catch (RuntimeException e) {
+                salida.println("(al parar " + s.getClass().getSimpleName() + ": " + e + ")");
+            }
+            // the process ends: its connections to the broker with it
+            for (java.lang.reflect.Field f : s.getClass().getDeclaredFields()) {
+                if (f.getType() != info.mqtt.android.service.MqttAndroidClient.class) continue;
+                info.mqtt.android.service.MqttAndroidClient cliente = ReflectionHelpers.getField(s, f.getName());
+                try {
+                    if (cliente != null && cliente.isConnected()) cliente.disconnect().waitForCompletion(2000);
+                } catch (Exception e) {
+                    salida.println("(al desconectar " + s.getClass().getSimpleName() + ": " + e + ")");
+                }
+            }
+        }
+        servicios.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the process is gone: the lifecycle library's process owner forgets what watched it
+        androidx.lifecycle.Lifecycle ciclo = androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle();
+        List<androidx.lifecycle.LifecycleObserver> observadores = new ArrayList<>();
+        for (Map.Entry<androidx.lifecycle.LifecycleObserver, ?> e
+                : ReflectionHelpers.<Iterable<Map.Entry<androidx.lifecycle.LifecycleObserver, ?>>>getField(ciclo, "mObserverMap")) {
+            observadores.add(e.getKey());
+        }
+        observadores.forEach(ciclo::removeObserver);
     }
 
     public Activity actual() {
@@ -138,18 +189,28 @@ public class Dispositivo {
             case "ajuste": responderAjuste(!arg.equals("cancelar")); break;
             case "ubicacion": {
                 String[] a = arg.split("\\s+");
-                ubicar(Double.parseDouble(a[0]), Double.parseDouble(a[1]));
+                ubicar(Double.parseDouble(a[0]), Double.parseDouble(a[1]), a.length > 2 && a[2].equals("falsa"));
                 break;
             }
+            case "gps": proveedoresGps(!arg.equals("apagado")); break;
+            case "red": red(!arg.equals("apagada")); break;
+            case "inicio": alFondo(); break;
+            case "reiniciar": apagar(); app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED)); break;
             case "esperar": asentar(arg.isEmpty() ? 1000 : Long.parseLong(arg)); return true;
+            case "abrir": abrirDesdeIcono(); break;
             case "captura": captura(arg); break;
-            default: salida.println("? acciones: tocar, escribir, atras, dialogo, menu, permisos, ajuste, ubicacion, esperar, captura, salir");
+            default: salida.println("? acciones: tocar, escribir, atras, dialogo, menu, permisos, ajuste, ubicacion, gps, red, esperar, inicio, abrir, reiniciar, captura, salir");
         }
         asentar(200);
         return true;
     }
 
     public void ubicar(double latitud, double longitud) {
+        ubicar(latitud, longitud, false);
+    }
+
+    /** A position from the GPS and the network providers; falsa: as a mock-location app gives it. */
+    public void ubicar(double latitud, double longitud, boolean falsa) {
         LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
         for (String proveedor : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             Location l = new Location(proveedor);
@@ -158,9 +219,43 @@ public class Dispositivo {
             l.setAccuracy(5);
             l.setTime(System.currentTimeMillis());
             l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            l.setMock(falsa);
             shadowOf(lm).setProviderEnabled(proveedor, true);
             shadowOf(lm).simulateLocation(l);
         }
+    }
+
+    /** The location switch of the quick settings: both providers on or off. */
+    private void proveedoresGps(boolean encendido) {
+        LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, encendido);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, encendido);
+    }
+
+    /** Mobile data on or off, with the system's connectivity broadcast. */
+    @SuppressWarnings("deprecation")
+    private void red(boolean encendida) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(encendida ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true,
+                android.net.NetworkInfo.State.CONNECTED) : null);
+        app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** The home button: the app's screen goes to the background. */
+    private void alFondo() {
+        if (!pila.isEmpty()) pila.peek().pause().stop();
+        enFondo = true;
+        importancia(android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+    }
+
+    /** What the system tells of the app's process: in front, or in the background. */
+    private void importancia(int importancia) {
+        android.app.ActivityManager.RunningAppProcessInfo proceso = new android.app.ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), new String[]{app.getPackageName()});
+        proceso.importance = importancia;
+        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(proceso));
     }
 
     /** Grants (or denies) what the screen asked for last, as the system's permission dialog. */
@@ -169,15 +264,26 @@ public class Dispositivo {
         if (pedido == null) return;
         int[] resultados = new int[pedido.requestedPermissions.length];
         if (conceder) shadowOf(app).grantPermissions(pedido.requestedPermissions);
+        // as the system does: precise location granted brings the approximate one with it
+        if (conceder && java.util.Arrays.asList(pedido.requestedPermissions).contains(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+            shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
         for (int i = 0; i < resultados.length; i++) resultados[i] = conceder ? 0 : -1;
         // As the system's dialog answers: through the activity's own dispatch, which also ends the
         // pending request so that the next one can be made.
         Intent respuesta = new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, pedido.requestedPermissions)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, resultados);
-        ReflectionHelpers.callInstanceMethod(Activity.class, actual(), "dispatchRequestPermissionsResult",
+        Activity pantalla = actual();
+        ReflectionHelpers.callInstanceMethod(Activity.class, pantalla, "dispatchRequestPermissionsResult",
                 ReflectionHelpers.ClassParameter.from(int.class, pedido.requestCode),
                 ReflectionHelpers.ClassParameter.from(Intent.class, respuesta));
+        permisosRespondidos = pedido;
+        ShadowActivity.IntentForResult siguiente;
+        while ((siguiente = shadowOf(pantalla).peekNextStartedActivityForResult()) != null
+                && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(siguiente.intent.getAction())) {
+            shadowOf(pantalla).getNextStartedActivityForResult();
+        }
     }
 
     /** Answers a system settings screen the app opened for a result (overlay, battery, notifications). */
@@ -200,7 +306,26 @@ public class Dispositivo {
     private void tocar(String quien) {
         View v = buscar(quien);
         if (v instanceof CompoundButton && !v.hasOnClickListeners()) ((CompoundButton) v).toggle();
-        else v.performClick();
+        else if (v.hasOnClickListeners() || escuchaTactil(v) == null) v.performClick();
+        else {
+            // a view that reads the touch itself (a floating bubble): a finger down and up in place
+            v = escuchaTactil(v);
+            long t = android.os.SystemClock.uptimeMillis();
+            for (int accion : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t, accion, 1, 1, 0);
+                v.dispatchTouchEvent(e);
+                e.recycle();
+            }
+        }
+    }
+
+    /** The view or the nearest of its parents that has a touch listener of its own, or null. */
+    private static View escuchaTactil(View v) {
+        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            Object info = ReflectionHelpers.getField(v, "mListenerInfo");
+            if (info != null && ReflectionHelpers.getField(info, "mOnTouchListener") != null) return v;
+        }
+        return null;
     }
 
     private void botonDialogo(String cual) {
@@ -259,7 +384,30 @@ public class Dispositivo {
         List<View> r = new ArrayList<>();
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing() && d.getWindow() != null) r.add(d.getWindow().getDecorView());
+        r.addAll(ventanasSueltas());
         if (actual() != null) r.add(actual().getWindow().getDecorView());
+        return r;
+    }
+
+    private boolean esPantalla(View v) {
+        for (ActivityController<? extends Activity> c : pila) {
+            if (c.get().getWindow() != null && c.get().getWindow().peekDecorView() == v) return true;
+        }
+        return false;
+    }
+
+    /** Windows that services add to the window manager (overlays), the newest first. */
+    private List<View> ventanasSueltas() {
+        List<View> r = new ArrayList<>();
+        Object global = ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance");
+        List<View> vistas = new ArrayList<>(ReflectionHelpers.<List<View>>getField(global, "mViews"));
+        Dialog d = ShadowDialog.getLatestDialog();
+        for (int i = vistas.size() - 1; i >= 0; i--) {
+            View v = vistas.get(i);
+            if (!v.isShown() || esPantalla(v)) continue;
+            if (d != null && d.getWindow() != null && v == d.getWindow().getDecorView()) continue;
+            r.add(v);
+        }
         return r;
     }
 
@@ -285,12 +433,42 @@ public class Dispositivo {
             if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) salida.println("(fuera de la app: " + intent + ")");
             return;
         }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!pila.isEmpty()) { // the task's screens end before the new one starts
+                ActivityController<? extends Activity> c = pila.pop();
+                if (!c.get().isDestroyed()) c.pause().stop().destroy();
+            }
+            enFondo = false;
+        } else if (!pila.isEmpty() && intent.hasCategory(Intent.CATEGORY_LAUNCHER) && (intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            abrirDesdeIcono(); // the app's task exists: it comes to the front as it was
+            return;
+        }
         try {
             Class<? extends Activity> clase = (Class<? extends Activity>) Class.forName(cn.getClassName());
-            if (!pila.isEmpty()) pila.peek().pause().stop();
+            if (!pila.isEmpty() && !enFondo) pila.peek().pause().stop();
+            if (enFondo) importancia(android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+            enFondo = false;
             pila.push(Robolectric.buildActivity(clase, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** As a device starting the app's process: the content providers of the manifest, before any screen. */
+    @SuppressWarnings("unchecked")
+    private void crearProveedores() throws Exception {
+        // a new process: the lifecycle library counts the new application's screens from none, and hooks into them again
+        androidx.lifecycle.LifecycleOwner proceso = androidx.lifecycle.ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(proceso, "mStartedCounter", 0);
+        ReflectionHelpers.setField(proceso, "mResumedCounter", 0);
+        ReflectionHelpers.setField(proceso, "mPauseSent", true);
+        ReflectionHelpers.setField(proceso, "mStopSent", true);
+        ReflectionHelpers.<java.util.concurrent.atomic.AtomicBoolean>getStaticField(
+                Class.forName("androidx.lifecycle.LifecycleDispatcher"), "sInitialized").set(false);
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        if (info.providers == null) return;
+        for (android.content.pm.ProviderInfo pi : info.providers) {
+            Robolectric.buildContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(pi.name)).create(pi);
         }
     }
 
@@ -313,7 +491,12 @@ public class Dispositivo {
             Service s = Robolectric.buildService(clase, intent).create().get();
             IBinder binder = s.onBind(intent);
             if (binder == null) {
-                s.onDestroy();
+                // nothing to bind to: the service is not kept, as a device would not keep it
+                try {
+                    s.onDestroy();
+                } catch (RuntimeException e) {
+                    // its onDestroy undoes what only its start would have done
+                }
                 continue;
             }
             servicios.put(si.name, s);
@@ -342,10 +525,29 @@ public class Dispositivo {
         Activity a = actual();
         salida.println("== " + (a == null ? "(ninguna)" : a.getClass().getSimpleName()));
         if (a != null) textos(a.getWindow().getDecorView(), "  ");
+        for (View ventana : ventanasSueltas()) {
+            PrintStream pantalla = salida;
+            java.io.ByteArrayOutputStream texto = new java.io.ByteArrayOutputStream();
+            salida = new PrintStream(texto, true);
+            textos(ventana, "  ");
+            salida = pantalla;
+            if (texto.size() > 0) salida.print("-- ventana\n" + texto);
+        }
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing() && d.getWindow() != null) {
             salida.println("-- dialogo");
             textos(d.getWindow().getDecorView(), "  ");
+        }
+        if (a != null) {
+            ShadowActivity.PermissionsRequest pedido = shadowOf(a).getLastRequestedPermission();
+            if (pedido != null && pedido != permisosRespondidos) {
+                salida.println("-- espera permisos: " + String.join(", ", pedido.requestedPermissions) + " (permisos | permisos negar)");
+            }
+            ShadowActivity.IntentForResult ajuste = shadowOf(a).peekNextStartedActivityForResult();
+            if (ajuste != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(ajuste.intent.getAction())
+                    && (ajuste.intent.getComponent() == null || !ajuste.intent.getComponent().getPackageName().equals(app.getPackageName()))) {
+                salida.println("-- espera ajuste: " + ajuste.intent.getAction() + " (ajuste | ajuste cancelar)");
+            }
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && toast != ultimoToast) salida.println("-- toast: " + toast);
@@ -364,6 +566,9 @@ public class Dispositivo {
             } else if (!texto.trim().isEmpty() || v instanceof Button) {
                 salida.println(margen + (v instanceof Button || v.isClickable() ? "<" + texto + "> " : "") + (v instanceof Button || v.isClickable() ? "#" + nombre : texto));
             }
+        } else if (!(v instanceof ViewGroup) && v.isClickable() && v.getId() > 0 && (v.getId() >>> 24) == 0x7f) {
+            CharSequence d = v.getContentDescription();
+            salida.println(margen + "<" + (d == null ? "" : d) + "> #" + v.getResources().getResourceEntryName(v.getId()));
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
