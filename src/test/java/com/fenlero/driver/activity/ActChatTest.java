@@ -26,10 +26,6 @@ public class ActChatTest extends PruebaConServidor {
         try { return base("estado").contains("\"cuerpoMensaje\":\"" + texto + "\""); } catch (Exception e) { return false; }
     }
 
-    private boolean seVe(String texto) {
-        try { return dispositivo.buscar(texto) != null; } catch (IllegalArgumentException e) { return false; }
-    }
-
     private void entrarConectado() throws Exception {
         PushServicePaho.CURRENT_STATUS = PushServicePaho.STATUS_DISCONNECT;
         encenderYConceder();

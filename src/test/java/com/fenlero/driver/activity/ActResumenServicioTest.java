@@ -63,7 +63,7 @@ public class ActResumenServicioTest extends PruebaConServidor {
 
     private String texto(String id) { return ((TextView) dispositivo.buscar(id)).getText().toString(); }
 
-    private boolean seVe(String id) {
+    private boolean seVeEnLaPantalla(String id) {
         View v = dispositivo.actual().findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
         return v != null && v.isShown();
     }
@@ -73,7 +73,7 @@ public class ActResumenServicioTest extends PruebaConServidor {
         encenderYConceder();
         hacer("escribir aca_edtCodigoActivacion " + codigo, "tocar codactivacion_btn_verificar", "esperar 2000", "tocar btn_aceptar", "esperar 2000",
                 "ubicacion -12.0464 -77.0428");
-        if (seVe("apac_btnPonerLibre")) hacer("tocar apac_btnPonerLibre", "esperar 2000");
+        if (seVeEnLaPantalla("apac_btnPonerLibre")) hacer("tocar apac_btnPonerLibre", "esperar 2000");
         List<BeanParametro> l = new ArrayList<>();
         for (int i = 0; i < parametros.length; i += 2) {
             l.add(BeanMapper.fromJson("{\"idParametro\":" + (900 + i) + ",\"nombreParametro\":\"" + parametros[i]
@@ -163,8 +163,8 @@ public class ActResumenServicioTest extends PruebaConServidor {
         conductorLibre("TAXI102", "FOTO_PRODUCTO_OBLIGATORIA", "1", "MOSTRAR_FLUJO_NO_ENTREGA", "1");
         viajeEnDestino("102", "&tipoServicio=100");
         aResumenFinal();
-        assertTrue(seVe("lyFotoCourierEntrega"));
-        assertTrue(seVe("arsf_btnNoEntrega"));
+        assertTrue(seVeEnLaPantalla("lyFotoCourierEntrega"));
+        assertTrue(seVeEnLaPantalla("arsf_btnNoEntrega"));
         assertFalse(dispositivo.buscar("arsf_btnTerminarOVerificar").isEnabled());
         assertFalse(dispositivo.buscar("arsf_btnNoEntrega").isEnabled());
         hacer("tocar btnFotoCourierEntrega");

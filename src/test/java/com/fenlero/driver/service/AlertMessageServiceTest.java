@@ -55,15 +55,6 @@ public class AlertMessageServiceTest extends PruebaConServidor {
         return null;
     }
 
-    private boolean seVe(String quien) {
-        try {
-            dispositivo.buscar(quien);
-            return true;
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
-    }
-
     @Test
     public void aceptarAbreElViajeYGuardaElServicio() throws Exception {
         encenderYConceder();
