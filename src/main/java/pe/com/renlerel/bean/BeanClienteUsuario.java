@@ -11,6 +11,7 @@ public class BeanClienteUsuario extends BeanHTTP {
     private String aprobador;
     private String area;
     private String celular;
+    private String clave;
     private String codCentroCosto;
     private String codigoActivacion;
     private String codigoIMEI;
@@ -278,5 +279,13 @@ public class BeanClienteUsuario extends BeanHTTP {
 
     public void setUserTokenId(String userTokenId) {
         this.userTokenId = userTokenId;
+    }
+
+    public String getClave() {
+        return clave;
+    }
+
+    public void setClave(String clave) {
+        this.clave = clave;
     }
 }

@@ -1,6 +1,7 @@
 package pe.com.renlerel.bean;
 
 import java.util.HashMap;
+import java.util.List;
 
 import pe.com.sielibsdroid.bean.BeanHTTP;
 
@@ -11,6 +12,7 @@ public class BeanGeneric extends BeanHTTP {
 
     private String value;
     private HashMap<String, String> values;
+    private List<Object> list;
 
     public String getValue() {
         return value;
@@ -22,5 +24,9 @@ public class BeanGeneric extends BeanHTTP {
 
     public HashMap<String, String> getValues() {
         return values;
+    }
+
+    public List<Object> getList() {
+        return list;
     }
 }

@@ -18,6 +18,10 @@ public class BeanContacto {
         return idCliente;
     }
 
+    public void setIdCliente(int idCliente) {
+        this.idCliente = idCliente;
+    }
+
     public String getNombre() {
         return nombre;
     }

@@ -52,6 +52,7 @@ public class ApiCliente {
         if (s == null) return error("Servicio no encontrado");
         int est = num(b, "estrellas") > 0 ? num(b, "estrellas") : num(b, "calificacion");
         if (est < 1 || est > 5) return error("Calificacion no valida");
+        if (str(s, "idConductor").isEmpty()) return error("El servicio no tiene conductor");
         s.addProperty("_estrellas", est);
         s.addProperty("_comentario", str(b, "comentario"));
         return ok("");
@@ -137,8 +138,228 @@ public class ApiCliente {
                 r.addProperty("value", str(f, "idFavorito"));
                 return r;
             }
+            case "usuario/validarusuario": {
+                JsonObject c = e.fnBuscar("clientes", "email", str(b, "email"));
+                if (c == null || str(c, "clave").isEmpty() || !str(c, "clave").equals(str(b, "clave"))) return error("Correo o clave incorrectos");
+                JsonObject r = fnCliente(c);
+                r.addProperty("_customerId", "C-" + str(c, "idCliente"));
+                return r;
+            }
+            case "usuario/wminformacioncliente": {
+                JsonObject c = e.fnCliente(Integer.parseInt(q.getOrDefault("idCliente", "0")));
+                return c == null ? error("Cliente no registrado") : fnCliente(c);
+            }
+            case "service/wmverupdcontrasena": {
+                JsonObject c = e.fnCliente(num(b, "idCliente"));
+                if (c == null || !str(c, "clave").equals(str(b, "claveActual"))) return error("La clave actual no es correcta");
+                if (str(b, "claveNueva").length() < 4) return error("La nueva clave es muy corta");
+                c.addProperty("clave", str(b, "claveNueva"));
+                return ok("Clave actualizada");
+            }
+            case "service/solicitarprecio_v2": return fnPrecio(b);
+            case "service/consultarestado": return fnEstado(e.fnServicio(num(values(b), "idServicio") > 0 ? num(values(b), "idServicio") : num(b, "value")));
+            case "indriver/wmactualizartarifaoferta": {
+                JsonObject s = e.fnServicio(num(b, "idServicio"));
+                if (s == null || num(s, "flagEstado") != 1) return error("La solicitud ya no esta disponible");
+                if (dbl(b, "totalServicio") < dbl(e.tarifa(), "minimo")) return error("La tarifa minima es " + e.moneda() + " " + dbl(e.tarifa(), "minimo"));
+                s.addProperty("totalServicio", dbl(b, "totalServicio"));
+                s.addProperty("monto", dbl(b, "totalServicio"));
+                return ok("Tarifa actualizada");
+            }
+            // Payment gateways (PayU, Visa, the bank QR) are outside services: no card is taken and nothing is paid.
+            case "payu/wmregistrartarjeta":
+            case "payu/wmactualizartarjeta": return error("Tarjeta rechazada por la pasarela de pagos");
+            case "payment/wmrevokepaymentinfo": return error("Tarjeta no registrada");
+            case "payment/wmgetpaymentinfo": {
+                JsonObject r = ok("");
+                r.add("list", new JsonArray());
+                return r;
+            }
+            case "conductor/downloadqrbancolombia": return error("Pago con QR no disponible");
+            case "contacto/contactolistar": return fnContactos(num(b, "idCliente"));
+            case "contacto/contactoregistrar": {
+                if (e.fnCliente(num(b, "idCliente")) == null) return error("Cliente no registrado");
+                if (str(b, "nombre").isEmpty() || str(b, "telefono").length() < 6) return error("Indique nombre y telefono del contacto");
+                JsonObject k = new JsonObject();
+                k.addProperty("idContacto", e.fnNuevoId());
+                for (String f : new String[]{"idCliente", "nombre", "telefono"}) k.add(f, b.get(f));
+                e.arr("contactos").add(k);
+                return fnContactos(num(b, "idCliente"));
+            }
+            case "contacto/contactoeliminar": {
+                JsonObject k = e.fnBuscar("contactos", "idContacto", str(b, "idContacto"));
+                if (k == null) return error("Contacto no encontrado");
+                e.arr("contactos").remove(k);
+                return fnContactos(num(k, "idCliente"));
+            }
+            case "contacto/informarbase": {
+                JsonObject s = e.fnServicio(num(b, "idServicio"));
+                if (s == null) return error("Servicio no encontrado");
+                JsonObject m = new JsonObject();
+                m.addProperty("idServicio", num(s, "idServicio"));
+                m.addProperty("texto", "Alerta de panico del cliente " + str(s, "idCliente") + ": " + str(b, "mensaje"));
+                m.addProperty("fecha", fnFecha("dd/MM/yyyy HH:mm:ss"));
+                e.arr("mensajes").add(m);
+                return ok("La central fue informada");
+            }
+            case "chat/chatregistrar": {
+                JsonObject s = e.fnServicio(num(b, "idServicio"));
+                if (s == null || str(s, "idConductor").isEmpty()) return error("El servicio no tiene conductor");
+                if (str(b, "mensaje").isBlank()) return error("Escriba un mensaje");
+                JsonObject m = new JsonObject();
+                m.addProperty("idServicio", num(s, "idServicio"));
+                m.addProperty("remitente", "C");
+                m.addProperty("mensaje", str(b, "mensaje"));
+                m.addProperty("fecha", fnFecha("dd/MM/yyyy HH:mm:ss"));
+                e.arr("chats").add(m);
+                JsonObject c = e.fnConductor(str(s, "idConductor"));
+                if (c != null) io.ioDespacho.fnNotificarConductor(c, Despacho.MENSAJE, "Mensaje del cliente", str(b, "mensaje"), str(b, "mensaje"), num(s, "idServicio"));
+                return fnChat(num(s, "idServicio"));
+            }
+            case "chat/chatrecuperar": return fnChat(num(b, "idServicio"));
+            case "promocion/wmobtenerpromocioncliente": {
+                JsonObject r = ok("");
+                JsonArray l = new JsonArray();
+                for (JsonElement x : e.arr("promocionesCliente")) if (str(x.getAsJsonObject(), "idCliente").equals(q.get("idCliente"))) l.add(x);
+                r.add("listPromocion", l);
+                return r;
+            }
+            case "promocion/wmregistrarpromocion": {
+                JsonObject p = e.fnBuscar("promociones", "codigo", str(b, "codigo").trim());
+                if (p == null || e.fnCliente(num(b, "idCliente")) == null) return fnErrorHttp(400, "Codigo de promocion no valido");
+                for (JsonElement x : e.arr("promocionesCliente"))
+                    if (str(x.getAsJsonObject(), "idCliente").equals(str(b, "idCliente")) && str(x.getAsJsonObject(), "codigo").equalsIgnoreCase(str(p, "codigo")))
+                        return fnErrorHttp(400, "La promocion ya fue registrada");
+                JsonObject r = p.deepCopy();
+                r.addProperty("idCliente", num(b, "idCliente"));
+                e.arr("promocionesCliente").add(r);
+                return r;
+            }
+            case "ruc/ruclistar": return fnRucs(num(b, "idCliente"));
+            case "ruc/rucregistrar": {
+                if (!str(b, "ruc").matches("\\d{11}") || str(b, "razonSocial").isEmpty()) return error("RUC no valido");
+                JsonObject f = new JsonObject();
+                f.addProperty("idFactura", e.fnNuevoId());
+                for (String k : new String[]{"idCliente", "ruc", "razonSocial", "direccion"}) f.addProperty(k, str(b, k));
+                e.arr("rucs").add(f);
+                return fnRucs(num(b, "idCliente"));
+            }
+            case "ruc/ruceliminar": {
+                JsonObject f = e.fnBuscar("rucs", "idFactura", str(b, "idFactura"));
+                if (f == null) return error("RUC no encontrado");
+                e.arr("rucs").remove(f);
+                return fnRucs(num(f, "idCliente"));
+            }
+            case "service/wmguardarfacturaservicio": {
+                JsonObject s = e.fnServicio(num(b, "idServicio"));
+                if (s == null) return error("Servicio no encontrado");
+                s.addProperty("ruc", str(b, "ruc"));
+                s.addProperty("razonSocial", str(b, "razonSocial"));
+                return ok("Factura registrada");
+            }
+            case "pasajero/listarpasajero":
+            case "pasajero/listarpasajerosatelital": {
+                JsonObject c = e.fnCliente(num(b, "idCliente"));
+                if (c == null || !"C".equals(str(c, "tipoCliente"))) return error("Solo para clientes corporativos");
+                JsonArray l = new JsonArray();
+                for (JsonElement x : e.arr("clientes"))
+                    if (num(x.getAsJsonObject(), "idEmpresa") == num(c, "idEmpresa")) l.add(fnCliente(x.getAsJsonObject()));
+                JsonObject r = ok("");
+                r.add("listPasajero", l);
+                return r;
+            }
             default: return null;
         }
+    }
+
+    /** Price of the trip per vehicle group, the route and whether a driver is near. */
+    private JsonObject fnPrecio(JsonObject b) {
+        double oLat = dbl(b, "origenLatitud"), oLng = dbl(b, "origenLongitud"), dLat = dbl(b, "destinoLatitud"), dLng = dbl(b, "destinoLongitud");
+        if (oLat == 0 && oLng == 0) return error("Indique el origen del servicio");
+        double km = dLat == 0 && dLng == 0 ? 0 : e.fnKmRuta(oLat, oLng, dLat, dLng);
+        JsonObject r = ok("");
+        JsonArray grupos = new JsonArray();
+        for (JsonElement x : e.io.getAsJsonObject("maestros").getAsJsonArray("listTipoServicio")) {
+            JsonObject g = new JsonObject();
+            g.add("idTipoServicio", x.getAsJsonObject().get("idTipoServicio"));
+            g.add("descripcion", x.getAsJsonObject().get("descripcion"));
+            g.addProperty("tarifa", e.fnTarifa(oLat, oLng, dLat, dLng));
+            g.addProperty("currencySymbol", e.moneda());
+            grupos.add(g);
+        }
+        r.add("listTarifaGrupo", grupos);
+        r.addProperty("distancia", String.valueOf(Math.round(km * 100) / 100.0));
+        r.addProperty("overviewPolyline", fnPolilinea(oLat, oLng, dLat, dLng));
+        boolean cerca = false;
+        for (JsonElement x : e.arr("conductores")) {
+            JsonObject c = x.getAsJsonObject();
+            cerca |= num(c, "estadoConductor") == 2 && c.has("latitud") && fnDistanciaKm(dbl(c, "latitud"), dbl(c, "longitud"), oLat, oLng) <= dbl(e.tarifa(), "radioKm");
+        }
+        r.addProperty("conductoresCercanos", cerca);
+        JsonObject v = new JsonObject();
+        v.addProperty("tiempo", String.valueOf(e.fnMinutos(km)));
+        r.add("values", v);
+        return r;
+    }
+
+    /** The customer's view of the service: its state, the driver once assigned and where the driver is. */
+    private JsonObject fnEstado(JsonObject s) {
+        if (s == null) return error("Servicio no encontrado");
+        JsonObject st = new JsonObject();
+        st.addProperty("estado", num(s, "flagEstado"));
+        JsonObject sv = Despacho.fnSinInternos(s);
+        JsonObject c = e.fnConductor(str(s, "idConductor"));
+        st.addProperty("notificacion", num(s, "flagEstado") == 1 ? "Buscando conductor" : "");
+        if (c != null) {
+            st.addProperty("idConductor", str(c, "idConductor"));
+            JsonObject k = new JsonObject();
+            for (String f : new String[]{"idConductor", "nombreCompleto", "telefonoMovil", "placa", "marca", "color"}) k.add(f, c.get(f));
+            k.addProperty("calificacion", io.ioConductor.fnCalificacion(str(c, "idConductor"))[1]);
+            sv.add("conductor", k);
+            sv.addProperty("placa", str(c, "placa"));
+            sv.addProperty("latitudConductor", dbl(c, "latitud"));
+            sv.addProperty("longitudConductor", dbl(c, "longitud"));
+            JsonObject t = new JsonObject();
+            t.addProperty("idConductor", str(c, "idConductor"));
+            t.addProperty("latitud", dbl(c, "latitud"));
+            t.addProperty("longitud", dbl(c, "longitud"));
+            st.add("tracking", t);
+        }
+        st.add("servicio", sv);
+        JsonObject r = ok("");
+        r.addProperty("value", st.toString());
+        return r;
+    }
+
+    private JsonObject fnContactos(int idCliente) {
+        JsonArray l = new JsonArray();
+        for (JsonElement x : e.arr("contactos")) if (num(x.getAsJsonObject(), "idCliente") == idCliente) l.add(x);
+        JsonObject r = ok("");
+        r.add("listContacto", l);
+        return r;
+    }
+
+    private JsonObject fnChat(int idServicio) {
+        JsonArray l = new JsonArray();
+        for (JsonElement x : e.arr("chats")) if (num(x.getAsJsonObject(), "idServicio") == idServicio) l.add(x);
+        JsonObject r = ok("");
+        r.add("listMensaje", l);
+        return r;
+    }
+
+    private JsonObject fnRucs(int idCliente) {
+        JsonArray l = new JsonArray();
+        for (JsonElement x : e.arr("rucs")) if (num(x.getAsJsonObject(), "idCliente") == idCliente) l.add(x);
+        JsonObject r = ok("");
+        r.add("listFactura", l);
+        return r;
+    }
+
+    /** A reply with another HTTP status (StubServer sends _status and drops it from the body). */
+    private static JsonObject fnErrorHttp(int status, String texto) {
+        JsonObject r = error(texto);
+        r.addProperty("_status", status);
+        return r;
     }
 
     JsonObject fnSoap(String op, Map<String, String> p) {

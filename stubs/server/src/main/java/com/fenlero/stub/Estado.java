@@ -28,7 +28,8 @@ public class Estado {
             throw new IllegalStateException("seed.json", e);
         }
         for (String ls : new String[]{"mensajes", "notificaciones", "temperaturas", "fichas", "comentarios", "incidencias",
-                "formularios", "fotos", "programados", "favoritos", "tarjetas"})
+                "formularios", "fotos", "programados", "favoritos", "tarjetas",
+                "contactos", "chats", "promociones", "promocionesCliente", "rucs"})
             if (!io.has(ls)) io.add(ls, new JsonArray());
         for (JsonElement c : arr("conductores")) c.getAsJsonObject().addProperty("estadoConductor", 3);
     }

@@ -103,7 +103,13 @@ public class StubServer {
             if (r == null) subResponder(ex, 404, "text/plain", ("no stub route: " + ruta).getBytes(StandardCharsets.UTF_8));
             else if (r instanceof byte[]) subResponder(ex, 200, "image/jpeg", (byte[]) r);
             else if (r instanceof String) subResponder(ex, 200, ((String) r).startsWith("<") ? "text/xml; charset=utf-8" : "text/plain", ((String) r).getBytes(StandardCharsets.UTF_8));
-            else subResponder(ex, 200, "application/json; charset=utf-8", r.toString().getBytes(StandardCharsets.UTF_8));
+            else {
+                int codigo = 200;
+                if (r instanceof JsonObject && ((JsonObject) r).has("_customerId"))
+                    ex.getResponseHeaders().set("Customer-Id", ((JsonObject) r).remove("_customerId").getAsString());
+                if (r instanceof JsonObject && ((JsonObject) r).has("_status")) codigo = ((JsonObject) r).remove("_status").getAsInt();
+                subResponder(ex, codigo, "application/json; charset=utf-8", r.toString().getBytes(StandardCharsets.UTF_8));
+            }
         } catch (Exception e) {
             e.printStackTrace();
             try { subResponder(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8)); } catch (Exception ignored) { }

@@ -1,0 +1,165 @@
+package pe.com.renlerel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static pe.com.sielibsdroid.util.ConfiguracionLib.EnumServerResponse.ERROR_MSG;
+import static pe.com.sielibsdroid.util.ConfiguracionLib.EnumServerResponse.ERROR_NOMSG;
+import static pe.com.sielibsdroid.util.ConfiguracionLib.EnumTypeActivity.SD_SERVICE;
+
+import java.util.HashMap;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.fenlero.driver.dispositivo.Arranque;
+import com.fenlero.stub.StubServer;
+
+import pe.com.renlerel.bean.BeanClienteUsuario;
+import pe.com.renlerel.bean.BeanDescMaestros;
+import pe.com.renlerel.bean.BeanGeneric;
+import pe.com.renlerel.bean.BeanResSuscriptor;
+import pe.com.renlerel.bean.contacto.BeanContacto;
+import pe.com.renlerel.bean.contacto.BeanContactoPanico;
+import pe.com.renlerel.bean.payu.BeanCardPaymentInfo;
+import pe.com.renlerel.bean.promocion.BeanPromocion;
+import pe.com.renlerel.bean.promocion.BeanPromocionSend;
+import pe.com.renlerel.bean.promocion.BeanServerError;
+import pe.com.renlerel.http.HttpRegistrarUsuario;
+import pe.com.renlerel.http.HttpValidarCorporativo;
+import pe.com.renlerel.http.HttpValidarUsuario;
+import pe.com.renlerel.http.WSServiciosCliente;
+import pe.com.renlerel.http.cliente.HttpActualizarPerfil;
+import pe.com.renlerel.http.contacto.HttpListarContacto;
+import pe.com.renlerel.http.contacto.HttpRegistrarContacto;
+import pe.com.renlerel.http.payu.HttpMethodPayUPost;
+import pe.com.renlerel.http.place.HttpGetPlaces;
+import pe.com.renlerel.http.promocion.HttpRegistrarPromocion;
+import pe.com.sielibsdroid.conection.HttpConexion;
+import pe.com.sielibsdroid.util.SDPreference;
+
+/** The passenger's account jobs of pe.com.renlerel (JOBS.md part 2: 1-4, 11, 12, 14, 15) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class PasajeroCuentaTest {
+
+    private final Pasajero pasajero = new Pasajero(RuntimeEnvironment.getApplication());
+
+    @BeforeClass
+    public static void encenderServidor() throws Exception {
+        Arranque.encenderServidor();
+    }
+
+    @AfterClass
+    public static void apagarServidor() {
+        StubServer.stop();
+    }
+
+    private HttpConexion<?> ingresar(String email, String clave) throws Exception {
+        BeanClienteUsuario b = new BeanClienteUsuario();
+        b.setEmail(email);
+        b.setClave(clave);
+        return pasajero.fnLlamar(new HttpValidarUsuario(pasajero, b, SD_SERVICE, 1));
+    }
+
+    @Test
+    public void descargaLosMaestrosDelCliente() throws Exception {
+        WSServiciosCliente ws = new WSServiciosCliente(pasajero);
+        BeanDescMaestros m = (BeanDescMaestros) pasajero.fnLlamar(() -> ws.subDescMaestCliente("{\"idCliente\":3001}", SD_SERVICE)).getHttpResponseObject();
+        assertEquals("Taxi", m.getListTipoServicio().get(0).getDescripcion());
+        assertEquals(3, m.getListTipoPago().size());
+        assertEquals("Maria Torres", m.getBeanCliente().getNombreCompleto());
+    }
+
+    @Test
+    public void seRegistraEIngresaConSuClave() throws Exception {
+        BeanClienteUsuario b = new BeanClienteUsuario();
+        b.setNombreCompleto("Rosa Paz");
+        b.setEmail("rosa@correo.pe");
+        b.setCelular("999000111");
+        b.setClave("rosa12");
+        HttpConexion<?> registro = pasajero.fnLlamar(new HttpRegistrarUsuario(pasajero, b, SD_SERVICE, 1));
+        int idCliente = ((BeanResSuscriptor) registro.getHttpResponseObject()).getIdCliente();
+        assertTrue(idCliente > 0);
+        HttpConexion<?> ingreso = ingresar("rosa@correo.pe", "rosa12");
+        assertEquals(idCliente, ((BeanClienteUsuario) ingreso.getHttpResponseObject()).getIdCliente());
+        assertEquals("C-" + idCliente, SDPreference.fnRead(pasajero, "PREF_KEY_HEADERS"));
+    }
+
+    @Test
+    public void unaClaveErradaNoIngresaYBorraLaCabecera() throws Exception {
+        SDPreference.fnWrite(pasajero, "PREF_KEY_HEADERS", "C-3001");
+        HttpConexion<?> c = ingresar("maria@correo.pe", "otra");
+        assertEquals(ERROR_MSG, c.getIdHttpResultado());
+        assertEquals("Correo o clave incorrectos", c.getHttpResultado());
+        assertEquals("", SDPreference.fnRead(pasajero, "PREF_KEY_HEADERS"));
+    }
+
+    @Test
+    public void actualizaSuPerfil() throws Exception {
+        BeanClienteUsuario b = new BeanClienteUsuario();
+        b.setIdCliente(3001);
+        b.setCelular("988777666");
+        HttpConexion<?> c = pasajero.fnLlamar(new HttpActualizarPerfil(pasajero, b, SD_SERVICE, 1));
+        BeanClienteUsuario r = (BeanClienteUsuario) c.getHttpResponseObject();
+        assertEquals("988777666", r.getCelular());
+        assertEquals("Maria Torres", r.getNombreCompleto());
+    }
+
+    @Test
+    public void buscaUnLugarPorSuNombre() throws Exception {
+        HashMap<String, String> q = new HashMap<>();
+        q.put("q", "larco");
+        q.put("latitud", "-12.12");
+        q.put("longitud", "-77.03");
+        BeanGeneric r = (BeanGeneric) pasajero.fnLlamar(new HttpGetPlaces(pasajero, q, SD_SERVICE, 1, false)).getHttpResponseObject();
+        assertEquals(1, r.getList().size());
+        assertTrue(r.getList().get(0).toString().contains("Av. Jose Larco"));
+    }
+
+    @Test
+    public void laPasarelaRechazaLaTarjeta() throws Exception {
+        BeanCardPaymentInfo t = new BeanCardPaymentInfo();
+        t.setIdCliente(3001);
+        t.setNroTarjeta("4111111111111111");
+        HttpConexion<?> c = pasajero.fnLlamar(new HttpMethodPayUPost(pasajero, SD_SERVICE, 1, t));
+        assertEquals(ERROR_MSG, c.getIdHttpResultado());
+        assertEquals("Tarjeta rechazada por la pasarela de pagos", c.getHttpResultado());
+    }
+
+    @Test
+    public void registraYListaSusContactosDeConfianza() throws Exception {
+        BeanContacto k = new BeanContacto();
+        k.setIdCliente(3001);
+        k.setNombre("Ana Torres");
+        k.setTelefono("999123456");
+        pasajero.fnLlamar(new HttpRegistrarContacto(pasajero, k, SD_SERVICE, 1));
+        BeanContactoPanico p = new BeanContactoPanico();
+        p.setIdCliente(3001);
+        BeanContactoPanico r = (BeanContactoPanico) pasajero.fnLlamar(new HttpListarContacto(pasajero, p, SD_SERVICE, 2)).getHttpResponseObject();
+        assertEquals(1, r.getListContacto().size());
+        assertEquals("Ana Torres", r.getListContacto().get(0).getNombre());
+    }
+
+    @Test
+    public void unaPromocionSeRegistraUnaSolaVez() throws Exception {
+        BeanPromocionSend p = new BeanPromocionSend();
+        p.setIdCliente(3001);
+        p.setCodigo("BIENVENIDA");
+        BeanPromocion r = (BeanPromocion) pasajero.fnLlamar(new HttpRegistrarPromocion(pasajero, p, SD_SERVICE, 1)).getHttpResponseObject();
+        assertEquals(5.0, r.getDescuento(), 0);
+        HttpConexion<?> otra = pasajero.fnLlamar(new HttpRegistrarPromocion(pasajero, p, SD_SERVICE, 1));
+        assertEquals(ERROR_NOMSG, otra.getIdHttpResultado());
+        assertEquals("La promocion ya fue registrada", ((BeanServerError) otra.getHttpResponseObject()).getResultado());
+    }
+
+    @Test
+    public void ingresaConSuCodigoCorporativo() throws Exception {
+        HttpConexion<?> c = pasajero.fnLlamar(new HttpValidarCorporativo(pasajero, "ANDES2024", SD_SERVICE, 1));
+        BeanClienteUsuario r = (BeanClienteUsuario) c.getHttpResponseObject();
+        assertEquals(3002, r.getIdCliente());
+        assertEquals("C", r.getTipoCliente());
+    }
+}
