@@ -40,11 +40,20 @@ public class ApiCliente {
         for (JsonObject s : io.ioConductor.fnServiciosDe("idCliente", idCliente)) {
             Date f = fnParseFecha(str(s, "dtfechaServicio"));
             boolean futura = f != null && f.getTime() > System.currentTimeMillis() && num(s, "flagEstado") <= 2;
-            if (reservas == futura) l.add(Despacho.fnSinInternos(s));
+            if (reservas == futura) l.add(fnServicioDet(s));
         }
         JsonObject r = ok("");
         r.add("lstHistorial", l);
         return r;
+    }
+
+    /** A service as the customer's BeanServicioDet reads it: flags as booleans, the state as estado. */
+    private static JsonObject fnServicioDet(JsonObject s) {
+        JsonObject d = Despacho.fnSinInternos(s);
+        d.addProperty("anticipada", num(s, "anticipada") == 1);
+        d.addProperty("multidestino", num(s, "multidestino") == 1);
+        d.addProperty("estado", num(s, "flagEstado"));
+        return d;
     }
 
     private JsonObject fnCalificar(JsonObject b) {
@@ -105,7 +114,7 @@ public class ApiCliente {
             case "usuario/wmobtenerservicios_refactor": {
                 JsonArray l = new JsonArray();
                 for (JsonObject s : io.ioConductor.fnServiciosDe("idCliente", q.getOrDefault("idCliente", str(b, "idCliente"))))
-                    if (!fnCerrado(num(s, "flagEstado"))) l.add(Despacho.fnSinInternos(s));
+                    if (!fnCerrado(num(s, "flagEstado"))) l.add(fnServicioDet(s));
                 return l;
             }
             case "service/editarreserva": {

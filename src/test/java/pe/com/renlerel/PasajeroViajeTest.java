@@ -1,0 +1,231 @@
+package pe.com.renlerel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static pe.com.sielibsdroid.util.ConfiguracionLib.EnumServerResponse.ERROR_MSG;
+import static pe.com.sielibsdroid.util.ConfiguracionLib.EnumServerResponse.OK_MSG;
+import static pe.com.sielibsdroid.util.ConfiguracionLib.EnumTypeActivity.SD_SERVICE;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.fenlero.driver.dispositivo.Arranque;
+import com.fenlero.stub.StubServer;
+
+import pe.com.renlerel.bean.BeanGeneric;
+import pe.com.renlerel.bean.BeanHistorialCarrera;
+import pe.com.renlerel.bean.BeanServicioCalif;
+import pe.com.renlerel.bean.BeanServicioDet;
+import pe.com.renlerel.bean.BeanStatusService;
+import pe.com.renlerel.bean.chat.BeanChatRequest;
+import pe.com.renlerel.bean.chat.BeanChatResponse;
+import pe.com.renlerel.bean.tarifav2.BeanSolicitarTarifa;
+import pe.com.renlerel.bean.tarifav2.BeanTarifaV2;
+import pe.com.renlerel.http.HttpCalificarConductor;
+import pe.com.renlerel.http.HttpConsultarEstado;
+import pe.com.renlerel.http.HttpGuardarServicio;
+import pe.com.renlerel.http.HttpSolicitarPrecioV2;
+import pe.com.renlerel.http.WSServiciosCliente;
+import pe.com.renlerel.http.chat.HttpChatRegistrar;
+import pe.com.renlerel.http.indriver.HttpActualizarTarifaOferta;
+import pe.com.sielibsdroid.bean.BeanMapper;
+import pe.com.sielibsdroid.conection.HttpConexion;
+
+/**
+ * The passenger's trip jobs of pe.com.renlerel (JOBS.md part 2: 5-10, 13) against the stand-in
+ * server, fresh for each test; the driver's side is played by plain HTTP as the driver app sends it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PasajeroViajeTest {
+
+    private static final String SERVIDOR = "http://127.0.0.1:" + Arranque.PUERTO_HTTP + "/ws_driver_dev/";
+    private final Pasajero pasajero = new Pasajero(RuntimeEnvironment.getApplication());
+
+    /** A fresh stand-in (state read again from its seed): no driver on shift, no trip pending. */
+    @BeforeClass
+    public static void servidorNuevo() throws Exception {
+        Arranque.encenderServidor();
+    }
+
+    @AfterClass
+    public static void apagarServidor() {
+        StubServer.stop();
+    }
+
+    private static String enviar(String ruta, String cuerpo) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(SERVIDOR + ruta).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(cuerpo.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** A SOAP call of the driver app (WServiceDriver.asmx), its one property holding the JSON. */
+    private static String soapConductor(String op, String json) throws Exception {
+        return enviar("WServiceDriver.asmx", "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><" + op
+                + " xmlns=\"http://tempuri.org/\"><wpBean>" + json + "</wpBean></" + op + "></soap:Body></soap:Envelope>");
+    }
+
+    /** On a fresh stand-in, driver 101 reports where it is (its topic IMEI101) and goes free on shift. */
+    private static void conductorLibre() throws Exception {
+        servidorNuevo();
+        enviar("posicionamiento/GuardaTrackingNoXmlExtraInfo.ashx", "[{\"idConductor\":\"101\",\"imei\":\"IMEI101\",\"latitud\":-12.121,\"longitud\":-77.03}]");
+        soapConductor("wmRegistrarComando", "{\"idConductor\":\"101\",\"idComando\":2}");
+    }
+
+    private static void conductorToma(int idServicio) throws Exception {
+        soapConductor("wmAsignarServicio", "{\"idConductor\":\"101\",\"idServicio\":" + idServicio + "}");
+    }
+
+    private int pedirViaje() throws Exception {
+        BeanServicioDet d = new BeanServicioDet();
+        d.setIdCliente(3001);
+        d.setOrigenLatitud(-12.124);
+        d.setOrigenLongitud(-77.03);
+        d.setDestinoLatitud(-12.092);
+        d.setDestinoLongitud(-77.03);
+        d.setDirOrigen("Av. Jose Larco 345");
+        d.setDirDestino("Av. Javier Prado 1200");
+        HttpConexion<?> c = pasajero.fnLlamar(new HttpGuardarServicio(pasajero, d, SD_SERVICE, 1));
+        return Integer.parseInt(((BeanGeneric) c.getHttpResponseObject()).getValue());
+    }
+
+    private BeanStatusService estado(int idServicio) {
+        BeanGeneric b = new BeanGeneric();
+        b.setValue(String.valueOf(idServicio));
+        BeanGeneric[] r = new BeanGeneric[1];
+        new HttpConsultarEstado(pasajero, g -> r[0] = g, b).execute();
+        Pasajero.fnEsperar(() -> r[0] != null, 20000);
+        return BeanMapper.fromJson(r[0].getValue(), BeanStatusService.class);
+    }
+
+    @Test
+    public void pidePrecioPorTipoDeServicio() throws Exception {
+        BeanSolicitarTarifa t = new BeanSolicitarTarifa();
+        t.setIdCliente(3001);
+        t.setOrigenLatitud(-12.124);
+        t.setOrigenLongitud(-77.03);
+        t.setDestinoLatitud(-12.092);
+        t.setDestinoLongitud(-77.03);
+        BeanTarifaV2 r = (BeanTarifaV2) pasajero.fnLlamar(new HttpSolicitarPrecioV2(pasajero, t, SD_SERVICE, 1)).getHttpResponseObject();
+        assertEquals(2, r.getListTarifaGrupo().size());
+        assertEquals("Taxi", r.getListTarifaGrupo().get(0).getDescripcion());
+        assertTrue(r.getListTarifaGrupo().get(0).getTarifa() > 6.0);
+    }
+
+    @Test
+    public void elViajePedidoLlegaAlConductorLibre() throws Exception {
+        conductorLibre();
+        BlockingQueue<String> llegadas = new ArrayBlockingQueue<>(4);
+        MqttClient conductor = new MqttClient("tcp://127.0.0.1:" + Arranque.PUERTO_MQTT, "conductor-101", new MemoryPersistence());
+        conductor.connect();
+        conductor.subscribe("IMEI101", (topic, m) -> llegadas.add(new String(m.getPayload(), StandardCharsets.UTF_8)));
+        int idServicio = pedirViaje();
+        String push = llegadas.poll(10, TimeUnit.SECONDS);
+        conductor.disconnect();
+        conductor.close();
+        assertTrue(push, push.contains("\"tipoMensaje\":2") && push.contains("\\\"idServicio\\\":" + idServicio));
+    }
+
+    @Test
+    public void sinConductorLibreElViajeSigueBuscando() throws Exception {
+        servidorNuevo();
+        BeanStatusService s = estado(pedirViaje());
+        assertEquals(1, s.getEstado());
+        assertEquals("Buscando conductor", s.getNotificacion());
+        assertNull(s.getIdConductor());
+    }
+
+    @Test
+    public void sigueAlConductorQueTomoElViaje() throws Exception {
+        conductorLibre();
+        int idServicio = pedirViaje();
+        conductorToma(idServicio);
+        soapConductor("wmActualizarEstado", "{\"idConductor\":\"101\",\"idServicio\":" + idServicio + ",\"estado\":4}");
+        BeanStatusService s = estado(idServicio);
+        assertEquals(4, s.getEstado());
+        assertEquals("ABC-123", s.getServicio().getConductor().getPlaca());
+        assertEquals(-12.121, s.getTracking().getLatitud(), 1e-9);
+    }
+
+    @Test
+    public void cancelaElViajePedido() throws Exception {
+        int idServicio = pedirViaje();
+        WSServiciosCliente ws = new WSServiciosCliente(pasajero);
+        HttpConexion<?> c = pasajero.fnLlamar(() -> ws.subCancelarServicio("{\"idServicio\":" + idServicio + "}", SD_SERVICE));
+        assertEquals(OK_MSG, c.getIdHttpResultado());
+        assertEquals(10, estado(idServicio).getEstado());
+    }
+
+    @Test
+    public void listaSuHistorialDeViajes() throws Exception {
+        WSServiciosCliente ws = new WSServiciosCliente(pasajero);
+        BeanHistorialCarrera h = (BeanHistorialCarrera) pasajero.fnLlamar(() -> ws.subListarHistCarrera("3001", SD_SERVICE)).getHttpResponseObject();
+        assertTrue(h.getLstHistorial().stream().anyMatch(s -> s.getIdServicio() == 1 && "Av. Jose Larco 345".equals(s.getDirOrigen())));
+    }
+
+    private HttpConexion<?> calificar(int idServicio, int estrellas) throws Exception {
+        BeanServicioCalif c = new BeanServicioCalif();
+        c.setIdServicio(idServicio);
+        c.setCalificacion(estrellas);
+        c.setComentario("Muy amable");
+        return pasajero.fnLlamar(new HttpCalificarConductor(pasajero, c, SD_SERVICE, 1));
+    }
+
+    @Test
+    public void calificaAlConductor() throws Exception {
+        conductorLibre();
+        int idServicio = pedirViaje();
+        conductorToma(idServicio);
+        HttpConexion<?> c = calificar(idServicio, 5);
+        assertTrue(c.getHttpResultado(), c.getIdHttpResultado().getValue() > 0);
+    }
+
+    @Test
+    public void noSeCalificaUnViajeSinConductor() throws Exception {
+        HttpConexion<?> c = calificar(pedirViaje(), 5);
+        assertEquals(ERROR_MSG, c.getIdHttpResultado());
+        assertEquals("El servicio no tiene conductor", c.getHttpResultado());
+    }
+
+    @Test
+    public void subeLaTarifaQueOfrece() throws Exception {
+        int idServicio = pedirViaje();
+        BeanServicioDet d = new BeanServicioDet();
+        d.setIdServicio(idServicio);
+        d.setTotalServicio(20.0);
+        HttpConexion<?> c = pasajero.fnLlamar(new HttpActualizarTarifaOferta(pasajero, d, SD_SERVICE, 1));
+        assertEquals(OK_MSG, c.getIdHttpResultado());
+        assertEquals(20.0, estado(idServicio).getServicio().getTotalServicio(), 0);
+    }
+
+    @Test
+    public void escribeAlConductorDelViaje() throws Exception {
+        conductorLibre();
+        int idServicio = pedirViaje();
+        conductorToma(idServicio);
+        BeanChatRequest m = new BeanChatRequest();
+        m.setIdServicio(idServicio);
+        m.setMensaje("Estoy en la puerta");
+        BeanChatResponse r = (BeanChatResponse) pasajero.fnLlamar(new HttpChatRegistrar(pasajero, m, SD_SERVICE, 1)).getHttpResponseObject();
+        assertEquals(1, r.getListMensaje().size());
+        assertEquals("Estoy en la puerta", r.getListMensaje().get(0).getMensaje());
+    }
+}
