@@ -37,6 +37,6 @@ public class ActFragPosicionActualCajonTest extends PruebaEnElMapa {
             assertTrue(nombre, Activity.class.isAssignableFrom(Class.forName(intent.getComponent().getClassName())));
             abiertas++;
         }
-        assertEquals(13, abiertas);
+        assertEquals(15, abiertas); // the seed turns coupons and settlement on as well
     }
 }
