@@ -493,7 +493,8 @@ public class Dispositivo {
                 if (!c.get().isDestroyed()) c.pause().stop().destroy();
             }
             enFondo = false;
-        } else if (!pila.isEmpty() && intent.hasCategory(Intent.CATEGORY_LAUNCHER) && (intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+        } else if (!pila.isEmpty() && intent.hasCategory(Intent.CATEGORY_LAUNCHER) && (intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0
+                && cn.equals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent())) {
             abrirDesdeIcono(); // the app's task exists: it comes to the front as it was
             return;
         }
