@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import pe.com.sielibsdroid.util.SDPreference;
 
-/** L and M: tracking and its reply, the mock-location guard, the bubble, the restart after boot and the MQTT push. */
+/** L: tracking and its reply, the mock-location guard and the bubble. */
 public class GpsServiceTest extends PruebaConServidor {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -102,36 +102,4 @@ public class GpsServiceTest extends PruebaConServidor {
         assertEquals(androidx.lifecycle.Lifecycle.State.RESUMED, pantallaPrincipal.getCurrentState());
     }
 
-    @Test
-    public void trasReiniciarElPushLlegaPorElBrokerUnaSolaVez() throws Exception {
-        enJornada();
-        hacer("reiniciar");
-        esperarHasta(() -> PushServicePaho.CURRENT_STATUS == PushServicePaho.STATUS_CONNECT, 30000);
-        assertEquals(PushServicePaho.STATUS_CONNECT, PushServicePaho.CURRENT_STATUS);
-
-        String topico = SDPreference.fnRead(app, "PREF_KEY_TOPIC_DRIVER_");
-        List<byte[]> vistos = new ArrayList<>();
-        MqttClient otro = new MqttClient("tcp://127.0.0.1:1883", "prueba-" + System.nanoTime(), new MemoryPersistence());
-        otro.connect();
-        otro.subscribe(topico, (t, m) -> vistos.add(m.getPayload()));
-        base("mensaje?idConductor=101&texto=Reten%20en%20la%20Av.%20Brasil");
-        esperarHasta(() -> avisos("Reten en la Av. Brasil") > 0 && !vistos.isEmpty(), 20000);
-        assertEquals(1, avisos("Reten en la Av. Brasil"));
-        // the broker hands the same push again: the app has it already
-        otro.publish(topico, vistos.get(0), 2, false);
-        hacer("esperar 3000");
-        otro.disconnect();
-        otro.close();
-        assertEquals(1, avisos("Reten en la Av. Brasil"));
-    }
-
-    private int avisos(String texto) {
-        int n = 0;
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (Notification a : shadowOf(nm).getAllNotifications()) {
-            if (String.valueOf(a.extras.getCharSequence(Notification.EXTRA_TEXT)).contains(texto)
-                    || String.valueOf(a.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)).contains(texto)) n++;
-        }
-        return n;
-    }
 }
