@@ -75,12 +75,11 @@ public class PushServicePahoTest extends PruebaConServidor {
         assertEquals(1, avisos("Reten en la Av. Brasil"));
     }
 
+    /** Messages from the base that the app keeps with this text. */
     private int avisos(String texto) {
         int n = 0;
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (Notification a : shadowOf(nm).getAllNotifications()) {
-            if (String.valueOf(a.extras.getCharSequence(Notification.EXTRA_TEXT)).contains(texto)
-                    || String.valueOf(a.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)).contains(texto)) n++;
+        for (com.fenlero.driver.bean.BeanMensajeEntrante m : new DaoMaestros(app).fnAllMensajeEntrante()) {
+            if (texto.equals(m.getCuerpoMensaje())) n++;
         }
         return n;
     }
