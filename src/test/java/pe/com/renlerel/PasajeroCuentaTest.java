@@ -8,6 +8,8 @@ import static pe.com.sielibsdroid.util.ConfiguracionLib.EnumTypeActivity.SD_SERV
 
 import java.util.HashMap;
 
+import android.graphics.Bitmap;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,7 +22,9 @@ import com.fenlero.stub.StubServer;
 
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanDescMaestros;
+import pe.com.renlerel.bean.BeanFotoPerfil;
 import pe.com.renlerel.bean.BeanGeneric;
+import pe.com.renlerel.bean.BeanPasajero;
 import pe.com.renlerel.bean.BeanResSuscriptor;
 import pe.com.renlerel.bean.contacto.BeanContacto;
 import pe.com.renlerel.bean.contacto.BeanContactoPanico;
@@ -28,6 +32,7 @@ import pe.com.renlerel.bean.payu.BeanCardPaymentInfo;
 import pe.com.renlerel.bean.promocion.BeanPromocion;
 import pe.com.renlerel.bean.promocion.BeanPromocionSend;
 import pe.com.renlerel.bean.promocion.BeanServerError;
+import pe.com.renlerel.http.HttpDownloadFotoPerfil;
 import pe.com.renlerel.http.HttpRegistrarUsuario;
 import pe.com.renlerel.http.HttpValidarCorporativo;
 import pe.com.renlerel.http.HttpValidarUsuario;
@@ -35,6 +40,7 @@ import pe.com.renlerel.http.WSServiciosCliente;
 import pe.com.renlerel.http.cliente.HttpActualizarPerfil;
 import pe.com.renlerel.http.contacto.HttpListarContacto;
 import pe.com.renlerel.http.contacto.HttpRegistrarContacto;
+import pe.com.renlerel.http.pasajero.HttpListarPasajeros;
 import pe.com.renlerel.http.payu.HttpMethodPayUPost;
 import pe.com.renlerel.http.place.HttpGetPlaces;
 import pe.com.renlerel.http.promocion.HttpRegistrarPromocion;
@@ -109,6 +115,12 @@ public class PasajeroCuentaTest {
     }
 
     @Test
+    public void descargaSuFotoDePerfilComoImagen() throws Exception {
+        Bitmap foto = (Bitmap) pasajero.fnLlamar(new HttpDownloadFotoPerfil(pasajero, new BeanFotoPerfil(), SD_SERVICE, 1)).getHttpResponseObject();
+        assertEquals(96, foto.getWidth());
+    }
+
+    @Test
     public void buscaUnLugarPorSuNombre() throws Exception {
         HashMap<String, String> q = new HashMap<>();
         q.put("q", "larco");
@@ -161,5 +173,14 @@ public class PasajeroCuentaTest {
         BeanClienteUsuario r = (BeanClienteUsuario) c.getHttpResponseObject();
         assertEquals(3002, r.getIdCliente());
         assertEquals("C", r.getTipoCliente());
+    }
+
+    @Test
+    public void elClienteCorporativoListaLosPasajerosDeSuEmpresa() throws Exception {
+        BeanPasajero p = new BeanPasajero();
+        p.setIdCliente(3002);
+        BeanPasajero r = (BeanPasajero) pasajero.fnLlamar(new HttpListarPasajeros(pasajero, p, SD_SERVICE, 1)).getHttpResponseObject();
+        assertEquals(1, r.getListPasajero().size());
+        assertEquals("Jorge Andes", r.getListPasajero().get(0).getNombreCompleto());
     }
 }

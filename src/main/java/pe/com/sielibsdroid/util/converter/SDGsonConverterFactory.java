@@ -3,6 +3,9 @@ package pe.com.sielibsdroid.util.converter;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import pe.com.sielibsdroid.bean.BeanMapper;
@@ -11,7 +14,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Convertidor de Retrofit que lee y escribe los cuerpos JSON con el mismo Gson de BeanMapper.
+ * Convertidor de Retrofit que lee y escribe los cuerpos JSON con el mismo Gson de BeanMapper; una
+ * respuesta declarada como Bitmap se lee como imagen.
  */
 public class SDGsonConverterFactory extends Converter.Factory {
 
@@ -23,6 +27,7 @@ public class SDGsonConverterFactory extends Converter.Factory {
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type poType, Annotation[] paAnnotations, Retrofit poRetrofit) {
+        if (poType == Bitmap.class) return (Converter<ResponseBody, Bitmap>) poBody -> BitmapFactory.decodeStream(poBody.byteStream());
         return ioGsonFactory.responseBodyConverter(poType, paAnnotations, poRetrofit);
     }
 

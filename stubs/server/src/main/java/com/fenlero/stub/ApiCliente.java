@@ -6,6 +6,7 @@ package com.fenlero.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Date;
 import java.util.Map;
@@ -75,7 +76,7 @@ public class ApiCliente {
         return r;
     }
 
-    JsonElement fnRest(String op, JsonElement cuerpo, Map<String, String> q) {
+    Object fnRest(String op, JsonElement cuerpo, Map<String, String> q) throws Exception {
         JsonObject b = cuerpo.isJsonObject() ? cuerpo.getAsJsonObject() : new JsonObject();
         switch (op) {
             case "service/wmguardarservicio_ex2": return fnGuardarServicio(b);
@@ -123,8 +124,9 @@ public class ApiCliente {
                 for (String k : new String[]{"dtfechaServicio", "referencia", "observacion", "pasajero", "numeroContacto"}) if (b.has(k)) s.add(k, b.get(k));
                 return fnHistorial(str(s, "idCliente"), true);
             }
+            case "oferta/ofertaacepta": // the customer takes a driver's offer, named by its idOfertaDetalle alone
             case "indriver/wmasignarporoferta": {
-                JsonObject s = e.fnServicio(num(b, "idServicio"));
+                JsonObject s = b.has("idServicio") ? e.fnServicio(num(b, "idServicio")) : fnServicioDeOferta(num(b, "idOfertaDetalle"));
                 if (s == null || num(s, "flagEstado") != 1 || !s.has("_ofertas")) return error("La solicitud ya no esta disponible");
                 for (JsonElement x : s.getAsJsonArray("_ofertas")) {
                     JsonObject o = x.getAsJsonObject();
@@ -167,6 +169,7 @@ public class ApiCliente {
             }
             case "service/solicitarprecio_v2": return fnPrecio(b);
             case "service/consultarestado": return fnEstado(e.fnServicio(num(values(b), "idServicio") > 0 ? num(values(b), "idServicio") : num(b, "value")));
+            case "oferta/ofertaaumentar":
             case "indriver/wmactualizartarifaoferta": {
                 JsonObject s = e.fnServicio(num(b, "idServicio"));
                 if (s == null || num(s, "flagEstado") != 1) return error("La solicitud ya no esta disponible");
@@ -175,7 +178,7 @@ public class ApiCliente {
                 s.addProperty("monto", dbl(b, "totalServicio"));
                 return ok("Tarifa actualizada");
             }
-            // Payment gateways (PayU, Visa, the bank QR) are outside services: no card is taken and nothing is paid.
+            // Payment gateways (PayU, Visa, the bank QR, Culqi in StubServer) are outside services: no card is taken and nothing is paid.
             case "payu/wmregistrartarjeta":
             case "payu/wmactualizartarjeta": return error("Tarjeta rechazada por la pasarela de pagos");
             case "payment/wmrevokepaymentinfo": return error("Tarjeta no registrada");
@@ -185,6 +188,7 @@ public class ApiCliente {
                 return r;
             }
             case "conductor/downloadqrbancolombia": return error("Pago con QR no disponible");
+            case "antifraude/obtenerdatosregla": return fnErrorHttp(401, "Comercio no afiliado a la pasarela Visa");
             case "contacto/contactolistar": return fnContactos(num(b, "idCliente"));
             case "contacto/contactoregistrar": {
                 if (e.fnCliente(num(b, "idCliente")) == null) return error("Cliente no registrado");
@@ -266,6 +270,41 @@ public class ApiCliente {
                 s.addProperty("razonSocial", str(b, "razonSocial"));
                 return ok("Factura registrada");
             }
+            case "service/actualizardestino": { // the reply is a JSON string
+                JsonObject s = e.fnServicio(num(b, "idServicio"));
+                if (s == null || fnCerrado(num(s, "flagEstado"))) return fnErrorHttp(400, "El servicio ya no se puede editar");
+                if (dbl(b, "destinoLatitud") == 0 && dbl(b, "destinoLongitud") == 0) return fnErrorHttp(400, "Indique el destino");
+                for (String k : new String[]{"dirDestino", "destinoLatitud", "destinoLongitud"}) if (b.has(k)) s.add(k, b.get(k));
+                JsonObject c = e.fnConductor(str(s, "idConductor"));
+                if (c != null) io.ioDespacho.fnNotificarConductor(c, Despacho.MENSAJE, "Nuevo destino", str(s, "dirDestino"), str(s, "dirDestino"), num(s, "idServicio"));
+                return new JsonPrimitive("Destino actualizado");
+            }
+            case "service/obtenerbannerdemanda": { // high demand: more customers waiting than drivers free
+                int esperan = 0, libres = 0;
+                for (JsonElement x : e.arr("servicios")) esperan += num(x.getAsJsonObject(), "flagEstado") == 1 ? 1 : 0;
+                for (JsonElement x : e.arr("conductores")) libres += num(x.getAsJsonObject(), "estadoConductor") == 2 && e.fnServicioActivo(str(x.getAsJsonObject(), "idConductor")) == null ? 1 : 0;
+                return ok(esperan > libres ? "Alta demanda: " + esperan + " clientes esperan conductor" : "");
+            }
+            case "service/notas": { // the closed list of notes a customer can leave for the driver
+                JsonObject r = ok("");
+                r.add("list", e.io.getAsJsonObject("maestros").get("listBeanMsgPredCliente"));
+                return r;
+            }
+            case "service/wmactualizarfotoperfil": {
+                if (e.fnCliente(num(b, "idCliente")) == null || str(b, "foto").isEmpty()) return fnErrorHttp(400, "Indique el cliente y la foto");
+                io.ioConductor.subGuardarFoto("cliente-" + num(b, "idCliente") + ".jpg", java.util.Base64.getMimeDecoder().decode(str(b, "foto")));
+                return ok("Foto actualizada");
+            }
+            case "service/wmdescargarfotoperfil": return io.fnImagen("cliente-" + num(b, "idCliente") + ".jpg");
+            // RPP partner service: the vans free now, and a trip created, followed and left as any other.
+            case "rpp/rpplistarvan": {
+                int libres = 0;
+                for (JsonElement x : e.arr("conductores")) libres += num(x.getAsJsonObject(), "estadoConductor") == 2 && e.fnServicioActivo(str(x.getAsJsonObject(), "idConductor")) == null ? 1 : 0;
+                return ok(libres + " vehiculos disponibles");
+            }
+            case "rpp/rppcrearservicio": return fnGuardarServicio(b);
+            case "rpp/rppservicioobtener": return fnEstado(e.fnServicio(num(b, "idServicio")));
+            case "rpp/rppservicioabandonar": return fnSoap("wmCancelarServicio", Map.of("wpBean", b.toString()));
             case "pasajero/listarpasajero":
             case "pasajero/listarpasajerosatelital": {
                 JsonObject c = e.fnCliente(num(b, "idCliente"));
@@ -364,8 +403,16 @@ public class ApiCliente {
         return r;
     }
 
+    private JsonObject fnServicioDeOferta(int idOfertaDetalle) {
+        for (JsonElement x : e.arr("servicios"))
+            if (x.getAsJsonObject().has("_ofertas"))
+                for (JsonElement o : x.getAsJsonObject().getAsJsonArray("_ofertas"))
+                    if (num(o.getAsJsonObject(), "idOfertaDetalle") == idOfertaDetalle) return x.getAsJsonObject();
+        return null;
+    }
+
     /** A reply with another HTTP status (StubServer sends _status and drops it from the body). */
-    private static JsonObject fnErrorHttp(int status, String texto) {
+    static JsonObject fnErrorHttp(int status, String texto) {
         JsonObject r = error(texto);
         r.addProperty("_status", status);
         return r;

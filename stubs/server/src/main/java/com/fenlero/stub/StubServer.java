@@ -102,7 +102,7 @@ public class StubServer {
         f.delete();
         f.deleteOnExit();
         Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA",
-                "-keysize", "2048", "-alias", "stub", "-dname", "CN=maps.googleapis.com", "-ext", "SAN=dns:maps.googleapis.com,dns:maps.google.com",
+                "-keysize", "2048", "-alias", "stub", "-dname", "CN=maps.googleapis.com", "-ext", "SAN=dns:maps.googleapis.com,dns:maps.google.com,dns:secure.culqi.com,dns:gateway.example",
                 "-validity", "30", "-storetype", "PKCS12", "-keystore", f.getPath(), "-storepass", CLAVE_TLS)
                 .redirectErrorStream(true).start();
         p.getInputStream().readAllBytes();
@@ -194,6 +194,7 @@ public class StubServer {
                 else if (lower.endsWith("guardatrackingnoxmlextrainfo.ashx")) r = ioConductor.fnTracking(JsonParser.parseString(texto));
                 else if (lower.matches(".*/photo/[^/]+\\.jpg")) r = fnImagen(ruta.substring(ruta.lastIndexOf('/') + 1));
                 else if (lower.contains("place") && q.containsKey("q")) r = ioCliente.fnLugares(q);
+                else if (lower.endsWith("/v2/tokens")) r = ApiCliente.fnErrorHttp(402, "Tarjeta rechazada por la pasarela de pagos"); // Culqi
                 else if (lower.contains("/api/")) {
                     String op = ruta.substring(lower.indexOf("/api/") + 5).replaceAll("/+$", "");
                     JsonElement body = texto.isBlank() ? new JsonObject() : JsonParser.parseString(texto);
