@@ -79,7 +79,10 @@ public class ApiCliente {
     Object fnRest(String op, JsonElement cuerpo, Map<String, String> q) throws Exception {
         JsonObject b = cuerpo.isJsonObject() ? cuerpo.getAsJsonObject() : new JsonObject();
         switch (op) {
-            case "service/wmguardarservicio_ex2": return fnGuardarServicio(b);
+            case "service/wmguardarservicio_ex2":
+            case "service/wmguardarservicio_refactor": return fnGuardarServicio(b);
+            case "service/wmlistarhistcarrera_v2": return fnHistorial(str(b, "idCliente"), false);
+            case "service/wmlistarreservas_v2": return fnHistorial(str(b, "idCliente"), true);
             case "service/wmcalificarconductor":
             case "service/wmcalificarconductor_refactor": return fnCalificar(b);
             case "usuario/wmregistrarusuario": {
@@ -99,6 +102,8 @@ public class ApiCliente {
                 JsonObject c = codigo.isEmpty() ? null : e.fnBuscar("clientes", "codigoCorporativo", codigo);
                 return c == null ? error("Codigo corporativo no valido") : fnCliente(c);
             }
+            case "usuario/wmvalidarusuariocorreo":
+            case "usuario/wmvalidarredsocial":
             case "usuario/wmvalidaraccesoemailapifb": {
                 JsonObject c = e.fnBuscar("clientes", "email", str(b, "email"));
                 return c == null ? error("Correo no registrado") : fnCliente(c);
