@@ -129,6 +129,9 @@ public class Dispositivo {
                 if (f.getType() != info.mqtt.android.service.MqttAndroidClient.class) continue;
                 info.mqtt.android.service.MqttAndroidClient cliente = ReflectionHelpers.getField(s, f.getName());
                 try {
+                    // a connect in progress ends first: else it completes after the process and keeps its client id
+                    Object comms = cliente == null ? null : ReflectionHelpers.getField(ReflectionHelpers.getField(cliente, "ioCliente"), "comms");
+                    for (int i = 0; i < 60 && comms != null && ReflectionHelpers.<Boolean>callInstanceMethod(comms, "isConnecting"); i++) Thread.sleep(50);
                     if (cliente != null && cliente.isConnected()) cliente.disconnect().waitForCompletion(2000);
                 } catch (Exception e) {
                     salida.println("(al desconectar " + s.getClass().getSimpleName() + ": " + e + ")");
@@ -137,6 +140,20 @@ public class Dispositivo {
         }
         servicios.clear();
         shadowOf(Looper.getMainLooper()).idle();
+        // nothing of the dead process runs later: its timers and callbacks still queued go (the framework's stay)
+        android.os.MessageQueue cola = Looper.getMainLooper().getQueue();
+        List<android.os.Message> muertos = new ArrayList<>();
+        synchronized (cola) {
+            for (android.os.Message m = ReflectionHelpers.getField(cola, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+                if (m.getTarget() == null) continue;
+                String quien = (m.getCallback() != null ? m.getCallback() : m.getTarget()).getClass().getName();
+                if (quien.startsWith("com.fenlero.") || quien.startsWith("pe.com.") || quien.startsWith("info.mqtt.") || quien.startsWith("android.os.CountDownTimer")) muertos.add(m);
+            }
+        }
+        for (android.os.Message m : muertos) {
+            if (m.getCallback() != null) m.getTarget().removeCallbacks(m.getCallback());
+            else m.getTarget().removeMessages(m.what);
+        }
         // the process is gone: the lifecycle library's process owner forgets what watched it
         androidx.lifecycle.Lifecycle ciclo = androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle();
         List<androidx.lifecycle.LifecycleObserver> observadores = new ArrayList<>();

@@ -1,0 +1,80 @@
+package com.fenlero.driver._push.service;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.fenlero.driver.activity.ActFragPosicionActual;
+import com.fenlero.driver.dao.DaoMaestros;
+import com.fenlero.driver.dispositivo.PruebaConServidor;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import pe.com.sielibsdroid.util.SDPreference;
+
+/** L6 and M1: after a restart the MQTT push reaches the app through the broker, once. */
+public class PushServicePahoTest extends PruebaConServidor {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Activates TAXI101 with its shift started by the base, on the main screen, with a position. */
+    private void enJornada() throws Exception {
+        PushServicePaho.CURRENT_STATUS = PushServicePaho.STATUS_DISCONNECT;
+        encenderYConceder();
+        hacer("escribir aca_edtCodigoActivacion TAXI101", "tocar codactivacion_btn_verificar", "esperar 2000");
+        base("jornada?idConductor=101&idComando=2");
+        hacer("tocar btn_aceptar");
+        esperarHasta(() -> dispositivo.actual() instanceof ActFragPosicionActual, 20000);
+        esperarHasta(() -> "inicioJornada".equals(new DaoMaestros(app).fnGetEstadoConductor()), 10000);
+    }
+
+    private static JsonElement base(String accion) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:8089/base/" + accion).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void trasReiniciarElPushLlegaPorElBrokerUnaSolaVez() throws Exception {
+        enJornada();
+        hacer("reiniciar");
+        esperarHasta(() -> PushServicePaho.CURRENT_STATUS == PushServicePaho.STATUS_CONNECT, 30000);
+        assertEquals(PushServicePaho.STATUS_CONNECT, PushServicePaho.CURRENT_STATUS);
+
+        String topico = SDPreference.fnRead(app, "PREF_KEY_TOPIC_DRIVER_");
+        List<byte[]> vistos = new ArrayList<>();
+        MqttClient otro = new MqttClient("tcp://127.0.0.1:1883", "prueba-" + System.nanoTime(), new MemoryPersistence());
+        otro.connect();
+        otro.subscribe(topico, (t, m) -> vistos.add(m.getPayload()));
+        base("mensaje?idConductor=101&texto=Reten%20en%20la%20Av.%20Brasil");
+        esperarHasta(() -> avisos("Reten en la Av. Brasil") > 0 && !vistos.isEmpty(), 20000);
+        assertEquals(1, avisos("Reten en la Av. Brasil"));
+        // the broker hands the same push again: the app has it already
+        otro.publish(topico, vistos.get(0), 2, false);
+        hacer("esperar 3000");
+        otro.disconnect();
+        otro.close();
+        assertEquals(1, avisos("Reten en la Av. Brasil"));
+    }
+
+    /** Messages from the base that the app keeps with this text. */
+    private int avisos(String texto) {
+        int n = 0;
+        for (com.fenlero.driver.bean.BeanMensajeEntrante m : new DaoMaestros(app).fnAllMensajeEntrante()) {
+            if (texto.equals(m.getCuerpoMensaje())) n++;
+        }
+        return n;
+    }
+}
