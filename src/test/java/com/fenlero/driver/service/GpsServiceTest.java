@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.fenlero.driver._push.service.PushServicePaho;
+import com.fenlero.driver.activity.ActAlerta;
 import com.fenlero.driver.activity.ActFragPosicionActual;
 import com.fenlero.driver.activity.ActGpsFake;
 import com.fenlero.driver.dao.DaoMaestros;
@@ -100,6 +101,27 @@ public class GpsServiceTest extends PruebaConServidor {
         assertEquals(androidx.lifecycle.Lifecycle.State.CREATED, pantallaPrincipal.getCurrentState());
         hacer("tocar wg_txvVelocidad", "esperar 1000");
         assertEquals(androidx.lifecycle.Lifecycle.State.RESUMED, pantallaPrincipal.getCurrentState());
+    }
+
+    /** L5: on shift, the GPS switched off and then the network lost each bring up ActAlerta. */
+    @Test
+    public void sinGpsNiRedEnJornadaSaleLaAlerta() throws Exception {
+        enJornada();
+        hacer("gps apagado");
+        esperarHasta(() -> dispositivo.actual() instanceof ActAlerta, 10000);
+        assertTrue(alerta().contains("\"tipoMensaje\":1"));
+        // the location alert leads to the location settings and goes
+        pantalla.reset();
+        hacer("tocar aau_btnContinuar");
+        assertTrue(pantalla.toString().contains("(fuera de la app: Intent { act=android.settings.LOCATION_SOURCE_SETTINGS"));
+        assertTrue(!(dispositivo.actual() instanceof ActAlerta));
+        hacer("gps encendido", "red apagada");
+        esperarHasta(() -> dispositivo.actual() instanceof ActAlerta, 10000);
+        assertTrue(alerta().contains("\"tipoMensaje\":3"));
+    }
+
+    private String alerta() {
+        return dispositivo.actual() instanceof ActAlerta ? dispositivo.actual().getIntent().getStringExtra("MensajeAlerta") : "";
     }
 
 }
