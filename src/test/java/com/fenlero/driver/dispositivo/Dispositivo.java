@@ -80,6 +80,9 @@ public class Dispositivo {
     private CharSequence ultimoToast;
     private ShadowActivity.PermissionsRequest permisosRespondidos;
     private boolean enFondo;
+    /** Services offered for binding, with their intent, and whether a client holds them now. */
+    private final Map<Service, Intent> enlazables = new HashMap<>();
+    private boolean enlazado;
 
     public Dispositivo(PrintStream salida) {
         this.salida = salida;
@@ -139,6 +142,8 @@ public class Dispositivo {
             }
         }
         servicios.clear();
+        enlazables.clear();
+        enlazado = false;
         shadowOf(Looper.getMainLooper()).idle();
         // nothing of the dead process runs later: its timers and callbacks still queued go (the framework's stay)
         android.os.MessageQueue cola = Looper.getMainLooper().getQueue();
@@ -465,6 +470,15 @@ public class Dispositivo {
 
     /** Opens activities and runs services that the app started since the last look. */
     private void seguir() {
+        // as on a device, a bound service hears when its first client binds and its last one unbinds
+        boolean ahora = !shadowOf(app).getBoundServiceConnections().isEmpty();
+        if (ahora != enlazado) {
+            enlazado = ahora;
+            for (Map.Entry<Service, Intent> e : enlazables.entrySet()) {
+                if (ahora) e.getKey().onBind(e.getValue());
+                else e.getKey().onUnbind(e.getValue());
+            }
+        }
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) correrServicio(intent);
         for (ActivityController<? extends Activity> c : new ArrayList<>(pila)) {
@@ -574,6 +588,7 @@ public class Dispositivo {
                 continue;
             }
             servicios.put(si.name, s);
+            enlazables.put(s, intent);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, clase), binder);
         }
     }

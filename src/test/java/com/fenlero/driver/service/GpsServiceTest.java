@@ -93,14 +93,27 @@ public class GpsServiceTest extends PruebaConServidor {
         assertEquals(ActGpsFake.class, dispositivo.actual().getClass());
     }
 
+    /** L2 and L3: in the background the bubble and the map's location service's notification; the bubble brings the app back. */
     @Test
     public void alFondoLaBurbujaAbreLaApp() throws Exception {
         enJornada();
+        assertEquals(0, avisosGps());
         hacer("inicio", "esperar 2000");
         androidx.lifecycle.Lifecycle pantallaPrincipal = ((ActFragPosicionActual) dispositivo.actual()).getLifecycle();
         assertEquals(androidx.lifecycle.Lifecycle.State.CREATED, pantallaPrincipal.getCurrentState());
+        // NotificarGps, left by the map while it follows the position, stays in the foreground
+        assertEquals(1, avisosGps());
         hacer("tocar wg_txvVelocidad", "esperar 1000");
         assertEquals(androidx.lifecycle.Lifecycle.State.RESUMED, pantallaPrincipal.getCurrentState());
+    }
+
+    /** Notifications of the map's location service shown now. */
+    private int avisosGps() {
+        int n = 0;
+        for (Notification a : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if ("GPS enviado".equals(String.valueOf(a.extras.getCharSequence(Notification.EXTRA_TITLE)))) n++;
+        }
+        return n;
     }
 
     /** L5: on shift, the GPS switched off and then the network lost each bring up ActAlerta. */

@@ -1,8 +1,10 @@
 package com.fenlero.driver._push.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.fenlero.driver.activity.ActFragPosicionActual;
 import com.fenlero.driver.dao.DaoMaestros;
@@ -24,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import pe.com.sielibsdroid.util.SDPreference;
 
-/** L6 and M1: after a restart the MQTT push reaches the app through the broker, once. */
+/** L6, M1 and M2: after a restart the MQTT push reaches the app through the broker, once. */
 public class PushServicePahoTest extends PruebaConServidor {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -49,6 +51,14 @@ public class PushServicePahoTest extends PruebaConServidor {
     @Test
     public void trasReiniciarElPushLlegaPorElBrokerUnaSolaVez() throws Exception {
         enJornada();
+        // M2: the OneSignal player id kept on the phone reached the server with the activation
+        String jugador = app.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE).getString("ONESIGNAL_ID", "");
+        assertTrue(!jugador.isEmpty());
+        String enServidor = "";
+        for (JsonElement c : base("estado").getAsJsonObject().getAsJsonArray("conductores")) {
+            if (c.getAsJsonObject().get("idConductor").getAsString().equals("101")) enServidor = c.getAsJsonObject().get("onesignalID").getAsString();
+        }
+        assertEquals(jugador, enServidor);
         hacer("reiniciar");
         esperarHasta(() -> PushServicePaho.CURRENT_STATUS == PushServicePaho.STATUS_CONNECT, 30000);
         assertEquals(PushServicePaho.STATUS_CONNECT, PushServicePaho.CURRENT_STATUS);
