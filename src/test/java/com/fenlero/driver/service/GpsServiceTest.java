@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.fenlero.driver._push.service.PushServicePaho;
+import com.fenlero.driver.activity.ActAlerta;
 import com.fenlero.driver.activity.ActFragPosicionActual;
 import com.fenlero.driver.activity.ActGpsFake;
 import com.fenlero.driver.dao.DaoMaestros;
@@ -92,14 +93,48 @@ public class GpsServiceTest extends PruebaConServidor {
         assertEquals(ActGpsFake.class, dispositivo.actual().getClass());
     }
 
+    /** L2 and L3: in the background the bubble and the map's location service's notification; the bubble brings the app back. */
     @Test
     public void alFondoLaBurbujaAbreLaApp() throws Exception {
         enJornada();
+        assertEquals(0, avisosGps());
         hacer("inicio", "esperar 2000");
         androidx.lifecycle.Lifecycle pantallaPrincipal = ((ActFragPosicionActual) dispositivo.actual()).getLifecycle();
         assertEquals(androidx.lifecycle.Lifecycle.State.CREATED, pantallaPrincipal.getCurrentState());
+        // NotificarGps, left by the map while it follows the position, stays in the foreground
+        assertEquals(1, avisosGps());
         hacer("tocar wg_txvVelocidad", "esperar 1000");
         assertEquals(androidx.lifecycle.Lifecycle.State.RESUMED, pantallaPrincipal.getCurrentState());
+    }
+
+    /** Notifications of the map's location service shown now. */
+    private int avisosGps() {
+        int n = 0;
+        for (Notification a : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if ("GPS enviado".equals(String.valueOf(a.extras.getCharSequence(Notification.EXTRA_TITLE)))) n++;
+        }
+        return n;
+    }
+
+    /** L5: on shift, the GPS switched off and then the network lost each bring up ActAlerta. */
+    @Test
+    public void sinGpsNiRedEnJornadaSaleLaAlerta() throws Exception {
+        enJornada();
+        hacer("gps apagado");
+        esperarHasta(() -> dispositivo.actual() instanceof ActAlerta, 10000);
+        assertTrue(alerta().contains("\"tipoMensaje\":1"));
+        // the location alert leads to the location settings and goes
+        pantalla.reset();
+        hacer("tocar aau_btnContinuar");
+        assertTrue(pantalla.toString().contains("(fuera de la app: Intent { act=android.settings.LOCATION_SOURCE_SETTINGS"));
+        assertTrue(!(dispositivo.actual() instanceof ActAlerta));
+        hacer("gps encendido", "red apagada");
+        esperarHasta(() -> dispositivo.actual() instanceof ActAlerta, 10000);
+        assertTrue(alerta().contains("\"tipoMensaje\":3"));
+    }
+
+    private String alerta() {
+        return dispositivo.actual() instanceof ActAlerta ? dispositivo.actual().getIntent().getStringExtra("MensajeAlerta") : "";
     }
 
 }
