@@ -117,4 +117,59 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         esperarEstado(id, 7);
         assertEquals(7, estado(id));
     }
+
+    /** D5: the driver cancels; the stand-in frees the service and the app stays on the map. */
+    @Test
+    public void cancelarLiberaElServicio() throws Exception {
+        int id = abrirServicio("");
+        hacer("tocar serv_c_btn_ubicado", "tocar btn_aceptar");
+        esperarEstado(id, 4);
+        hacer("tocar serv_c_btn_cancelar", "tocar sd_db_btnPositivo");
+        esperarHasta(() -> seVe("Su servicio fue cancelado"), 10000);
+        hacer("tocar sd_db_btnPositivo", "esperar 5000");
+        assertEquals(1, estado(id));
+        assertTrue(dispositivo.actual() instanceof ActFragPosicionActual);
+    }
+
+    /** D3: without Waze the driver is sent to install it; with it, Waze is asked to drive to the pickup. */
+    @Test
+    public void navegarConWaze() throws Exception {
+        abrirServicio("");
+        hacer("tocar Navegar", "tocar btn_aceptar");
+        assertTrue(pantalla.toString().contains("market://details?id=com.waze"));
+        android.content.pm.PackageInfo waze = new android.content.pm.PackageInfo();
+        waze.packageName = "com.waze";
+        org.robolectric.Shadows.shadowOf(dispositivo.actual().getPackageManager()).installPackage(waze);
+        hacer("ajuste cancelar", "tocar Navegar");
+        assertTrue(pantalla.toString().contains("waze://?ll=-12.121,-77.031&navigate=yes"));
+    }
+
+    /** D4: the call goes to the passenger's phone; a predefined message goes out by the WhatsApp template. */
+    @Test
+    public void contactarAlPasajero() throws Exception {
+        pedir("base/parametro?nombre=PARAMETER_COMUNICAR_WSP_CLIENTE&valor=2", null);
+        pedir("base/parametro?nombre=URL_WHATSAPP&valor=" + java.net.URLEncoder.encode("https://wa.me/51@TelefonoMovil?text=@Mensaje", "UTF-8"), null);
+        abrirServicio("");
+        hacer("tocar serv_c_imb_llamada");
+        assertTrue(pantalla.toString().contains("act=android.intent.action.CALL") && pantalla.toString().contains("tel:999555666"));
+        android.content.pm.ResolveInfo wsp = new android.content.pm.ResolveInfo();
+        wsp.activityInfo = new android.content.pm.ActivityInfo();
+        wsp.activityInfo.packageName = "com.whatsapp";
+        wsp.activityInfo.name = "Enviar";
+        org.robolectric.Shadows.shadowOf(dispositivo.actual().getPackageManager()).addResolveInfoForIntent(
+                new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://wa.me/51999555666?text=Estoy%20afuera")), wsp);
+        hacer("ajuste cancelar", "tocar serv_c_imb_mensaje", "tocar Estoy afuera", "tocar btn_whatsapp");
+        assertTrue(pantalla.toString().contains("https://wa.me/51999555666?text=Estoy%20afuera"));
+    }
+
+    /** D7: the toll starts at 3 and moves by 0.5, never under 0; accepted amounts are kept with two decimals. */
+    @Test
+    public void peajeSeSumaYSeGuarda() throws Exception {
+        abrirServicio("");
+        hacer("tocar serv_c_btn_peaje", "tocar dma_btnDeletePeaje", "tocar dma_btnAddPeaje", "tocar dma_btnAddPeaje",
+                "tocar dma_btnAddPeaje", "tocar dma_btnDeletePeaje", "tocar btn_aceptar");
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        assertEquals("3.50", pe.com.sielibsdroid.util.SDPreference.fnRead(app, "key_PeajeValue"));
+        assertEquals("0.00", pe.com.sielibsdroid.util.SDPreference.fnRead(app, "key_ParqueoValue"));
+    }
 }

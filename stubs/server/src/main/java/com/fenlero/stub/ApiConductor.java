@@ -302,7 +302,9 @@ public class ApiConductor {
             }
             case "wmVerificarEstadoServicio": {
                 JsonObject r = ok("");
-                r.addProperty("resultado", s == null ? "3" : fnCerrado(num(s, "flagEstado")) ? "2" : "1");
+                // a service the driver let go (cancelled, freed to others) is no longer his
+                boolean suyo = s != null && (c == null || str(c, "idConductor").equals(str(s, "idConductor")));
+                r.addProperty("resultado", !suyo ? "3" : fnCerrado(num(s, "flagEstado")) ? "2" : "1");
                 r.addProperty("idServicio", num(b, "idServicio"));
                 return r;
             }
