@@ -172,4 +172,33 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         assertEquals("3.50", pe.com.sielibsdroid.util.SDPreference.fnRead(app, "key_PeajeValue"));
         assertEquals("0.00", pe.com.sielibsdroid.util.SDPreference.fnRead(app, "key_ParqueoValue"));
     }
+
+    /** D11: a courier trip's summary sets the wait alarm TIEMPO_ESPERA_COURIER minutes ahead; when it rings the overlay warns, and accepting clears it. */
+    @Test
+    public void alarmaDeEsperaCourier() throws Exception {
+        for (String p : new String[]{"OBTENER_IDS_COURIER&valor=100", "ACTIVAR_ALERTA_TIEMPO_ESPERA_COURIER", "TIEMPO_ESPERA_COURIER&valor=5"})
+            pedir("base/parametro?nombre=" + p, null);
+        int id = abrirServicio("&tipoServicio=100");
+        hacer("tocar serv_c_btn_ubicado", "tocar btn_aceptar");
+        esperarEstado(id, 4);
+        hacer("tocar serv_c_btn_inicio", "tocar btn_aceptar");
+        esperarEstado(id, 6);
+        long antes = System.currentTimeMillis();
+        hacer("tocar serv_c_btn_termino", "tocar btn_aceptar");
+        esperarHasta(() -> dispositivo.actual() instanceof ActResumenServicio, 10000);
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        assertEquals("1", pe.com.sielibsdroid.util.SDPreference.fnRead(app, "ALARM_ACTIVATED"));
+        org.robolectric.shadows.ShadowAlarmManager alarmas = org.robolectric.Shadows.shadowOf(app.getSystemService(android.app.AlarmManager.class));
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarma = null;
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : alarmas.getScheduledAlarms())
+            if (a.operation != null && org.robolectric.Shadows.shadowOf(a.operation).getSavedIntent().getComponent().getClassName().endsWith("AlarmaTiempoCourier")) alarma = a;
+        assertNotNull(alarma);
+        assertEquals(5 * 60000, alarma.getTriggerAtMs() - antes, 30000);
+        alarmas.fireAlarm(alarma);
+        hacer("esperar 1000");
+        assertTrue(seVe("aam_viewEsperar"));
+        hacer("tocar aam_viewEsperar", "tocar aam_viewAceptarMensaje", "esperar 1500");
+        assertEquals("", pe.com.sielibsdroid.util.SDPreference.fnRead(app, "ALARM_ACTIVATED"));
+        assertTrue(!seVe("aam_viewAceptarMensaje"));
+    }
 }
