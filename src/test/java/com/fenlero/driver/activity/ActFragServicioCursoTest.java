@@ -162,7 +162,7 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         assertTrue(pantalla.toString().contains("https://wa.me/51999555666?text=Estoy%20afuera"));
     }
 
-    /** D7: the toll starts at 3 and moves by 0.5, never under 0; accepted amounts are kept with two decimals. */
+    /** D7: the toll starts at 3 and moves by 0.5, never under 0; accepted amounts are kept with two decimals; a dispatched passenger needs an 8-digit DNI. */
     @Test
     public void peajeSeSumaYSeGuarda() throws Exception {
         abrirServicio("");
@@ -171,6 +171,13 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         assertEquals("3.50", pe.com.sielibsdroid.util.SDPreference.fnRead(app, "key_PeajeValue"));
         assertEquals("0.00", pe.com.sielibsdroid.util.SDPreference.fnRead(app, "key_ParqueoValue"));
+        hacer("tocar serv_c_btn_dni", "escribir dialog_user_dispatched_nombre Luis Rojas", "escribir dialog_user_dispatched_dni 1234567",
+                "tocar dialog_user_dispatched_add");
+        android.widget.TextView aviso = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(com.fenlero.driver.R.id.sd_toast_txvMensaje);
+        assertEquals("El DNI debe tener 8 dígitos.", aviso.getText().toString());
+        hacer("escribir dialog_user_dispatched_dni 12345678", "tocar dialog_user_dispatched_add", "tocar dlgconfirmation_buttonaccept");
+        String pasajeros = pe.com.sielibsdroid.util.SDPreference.fnRead(app, "key_NumeroDNIArrayValue");
+        assertTrue(pasajeros, pasajeros.contains("12345678") && pasajeros.contains("Luis Rojas"));
     }
 
     /** D11: a courier trip's summary sets the wait alarm TIEMPO_ESPERA_COURIER minutes ahead; when it rings the overlay warns, and accepting clears it. */
@@ -200,5 +207,21 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         hacer("tocar aam_viewEsperar", "tocar aam_viewAceptarMensaje", "esperar 1500");
         assertEquals("", pe.com.sielibsdroid.util.SDPreference.fnRead(app, "ALARM_ACTIVATED"));
         assertTrue(!seVe("aam_viewAceptarMensaje"));
+    }
+
+    /** D8: on arrival a courier service asks for the package photo; Inicio shows only once ActFotoVale has sent it. */
+    @Test
+    public void fotoCourierAntesDelInicio() throws Exception {
+        for (String p : new String[]{"ACTIVAR_FOTO_COURIER_INICIO", "FOTO_COURIER_INICIO_OBLIGATORIA"}) pedir("base/parametro?nombre=" + p, null);
+        int id = abrirServicio("&tipoServicio=101");
+        hacer("tocar serv_c_btn_ubicado", "tocar btn_aceptar");
+        esperarEstado(id, 4);
+        hacer("esperar 1000", "tocar serv_c_viewFoto", "esperar 500", "atras", "esperar 500");
+        assertTrue(dispositivo.actual() instanceof ActFragServicioCurso);
+        assertTrue(!seVe("serv_c_btn_inicio"));
+        hacer("tocar serv_c_viewFoto", "esperar 500", "tocar afv_btnTomarFoto", "ajuste", "tocar afv_btnEnviar");
+        esperarHasta(() -> seVe("sd_dbs_btnPositivo"), 10000);
+        hacer("tocar sd_dbs_btnPositivo", "esperar 1000");
+        assertTrue(seVe("serv_c_btn_inicio"));
     }
 }
