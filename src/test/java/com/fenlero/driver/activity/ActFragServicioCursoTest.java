@@ -183,9 +183,9 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
     /** D11: a courier trip's summary sets the wait alarm TIEMPO_ESPERA_COURIER minutes ahead; when it rings the overlay warns, and accepting clears it. */
     @Test
     public void alarmaDeEsperaCourier() throws Exception {
-        for (String p : new String[]{"OBTENER_IDS_COURIER&valor=100", "ACTIVAR_ALERTA_TIEMPO_ESPERA_COURIER", "TIEMPO_ESPERA_COURIER&valor=5"})
+        for (String p : new String[]{"OBTENER_IDS_COURIER&valor=102", "ACTIVAR_ALERTA_TIEMPO_ESPERA_COURIER", "TIEMPO_ESPERA_COURIER&valor=5"})
             pedir("base/parametro?nombre=" + p, null);
-        int id = abrirServicio("&tipoServicio=100");
+        int id = abrirServicio("&tipoServicio=102");
         hacer("tocar serv_c_btn_ubicado", "tocar btn_aceptar");
         esperarEstado(id, 4);
         hacer("tocar serv_c_btn_inicio", "tocar btn_aceptar");
