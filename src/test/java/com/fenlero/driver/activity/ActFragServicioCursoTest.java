@@ -117,4 +117,111 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         esperarEstado(id, 7);
         assertEquals(7, estado(id));
     }
+
+    /** D5: the driver cancels; the stand-in frees the service and the app stays on the map. */
+    @Test
+    public void cancelarLiberaElServicio() throws Exception {
+        int id = abrirServicio("");
+        hacer("tocar serv_c_btn_ubicado", "tocar btn_aceptar");
+        esperarEstado(id, 4);
+        hacer("tocar serv_c_btn_cancelar", "tocar sd_db_btnPositivo");
+        esperarHasta(() -> seVe("Su servicio fue cancelado"), 10000);
+        hacer("tocar sd_db_btnPositivo", "esperar 5000");
+        assertEquals(1, estado(id));
+        assertTrue(dispositivo.actual() instanceof ActFragPosicionActual);
+    }
+
+    /** D3: without Waze the driver is sent to install it; with it, Waze is asked to drive to the pickup. */
+    @Test
+    public void navegarConWaze() throws Exception {
+        abrirServicio("");
+        hacer("tocar Navegar", "tocar btn_aceptar");
+        assertTrue(pantalla.toString().contains("market://details?id=com.waze"));
+        android.content.pm.PackageInfo waze = new android.content.pm.PackageInfo();
+        waze.packageName = "com.waze";
+        org.robolectric.Shadows.shadowOf(dispositivo.actual().getPackageManager()).installPackage(waze);
+        hacer("ajuste cancelar", "tocar Navegar");
+        assertTrue(pantalla.toString().contains("waze://?ll=-12.121,-77.031&navigate=yes"));
+    }
+
+    /** D4: the call goes to the passenger's phone; a predefined message goes out by the WhatsApp template. */
+    @Test
+    public void contactarAlPasajero() throws Exception {
+        pedir("base/parametro?nombre=PARAMETER_COMUNICAR_WSP_CLIENTE&valor=2", null);
+        pedir("base/parametro?nombre=URL_WHATSAPP&valor=" + java.net.URLEncoder.encode("https://wa.me/51@TelefonoMovil?text=@Mensaje", "UTF-8"), null);
+        abrirServicio("");
+        hacer("tocar serv_c_imb_llamada");
+        assertTrue(pantalla.toString().contains("act=android.intent.action.CALL") && pantalla.toString().contains("tel:999555666"));
+        android.content.pm.ResolveInfo wsp = new android.content.pm.ResolveInfo();
+        wsp.activityInfo = new android.content.pm.ActivityInfo();
+        wsp.activityInfo.packageName = "com.whatsapp";
+        wsp.activityInfo.name = "Enviar";
+        org.robolectric.Shadows.shadowOf(dispositivo.actual().getPackageManager()).addResolveInfoForIntent(
+                new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://wa.me/51999555666?text=Estoy%20afuera")), wsp);
+        hacer("ajuste cancelar", "tocar serv_c_imb_mensaje", "tocar Estoy afuera", "tocar btn_whatsapp");
+        assertTrue(pantalla.toString().contains("https://wa.me/51999555666?text=Estoy%20afuera"));
+    }
+
+    /** D7: the toll starts at 3 and moves by 0.5, never under 0; accepted amounts are kept with two decimals; a dispatched passenger needs an 8-digit DNI. */
+    @Test
+    public void peajeSeSumaYSeGuarda() throws Exception {
+        abrirServicio("");
+        hacer("tocar serv_c_btn_peaje", "tocar dma_btnDeletePeaje", "tocar dma_btnAddPeaje", "tocar dma_btnAddPeaje",
+                "tocar dma_btnAddPeaje", "tocar dma_btnDeletePeaje", "tocar btn_aceptar");
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        assertEquals("3.50", pe.com.sielibsdroid.util.SDPreference.fnRead(app, "key_PeajeValue"));
+        assertEquals("0.00", pe.com.sielibsdroid.util.SDPreference.fnRead(app, "key_ParqueoValue"));
+        hacer("tocar serv_c_btn_dni", "escribir dialog_user_dispatched_nombre Luis Rojas", "escribir dialog_user_dispatched_dni 1234567",
+                "tocar dialog_user_dispatched_add");
+        android.widget.TextView aviso = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(com.fenlero.driver.R.id.sd_toast_txvMensaje);
+        assertEquals("El DNI debe tener 8 dígitos.", aviso.getText().toString());
+        hacer("escribir dialog_user_dispatched_dni 12345678", "tocar dialog_user_dispatched_add", "tocar dlgconfirmation_buttonaccept");
+        String pasajeros = pe.com.sielibsdroid.util.SDPreference.fnRead(app, "key_NumeroDNIArrayValue");
+        assertTrue(pasajeros, pasajeros.contains("12345678") && pasajeros.contains("Luis Rojas"));
+    }
+
+    /** D11: a courier trip's summary sets the wait alarm TIEMPO_ESPERA_COURIER minutes ahead; when it rings the overlay warns, and accepting clears it. */
+    @Test
+    public void alarmaDeEsperaCourier() throws Exception {
+        for (String p : new String[]{"OBTENER_IDS_COURIER&valor=102", "ACTIVAR_ALERTA_TIEMPO_ESPERA_COURIER", "TIEMPO_ESPERA_COURIER&valor=5"})
+            pedir("base/parametro?nombre=" + p, null);
+        int id = abrirServicio("&tipoServicio=102");
+        hacer("tocar serv_c_btn_ubicado", "tocar btn_aceptar");
+        esperarEstado(id, 4);
+        hacer("tocar serv_c_btn_inicio", "tocar btn_aceptar");
+        esperarEstado(id, 6);
+        long antes = System.currentTimeMillis();
+        hacer("tocar serv_c_btn_termino", "tocar btn_aceptar");
+        esperarHasta(() -> dispositivo.actual() instanceof ActResumenServicio, 10000);
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        assertEquals("1", pe.com.sielibsdroid.util.SDPreference.fnRead(app, "ALARM_ACTIVATED"));
+        org.robolectric.shadows.ShadowAlarmManager alarmas = org.robolectric.Shadows.shadowOf(app.getSystemService(android.app.AlarmManager.class));
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarma = null;
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : alarmas.getScheduledAlarms())
+            if (a.operation != null && org.robolectric.Shadows.shadowOf(a.operation).getSavedIntent().getComponent().getClassName().endsWith("AlarmaTiempoCourier")) alarma = a;
+        assertNotNull(alarma);
+        assertEquals(5 * 60000, alarma.getTriggerAtMs() - antes, 30000);
+        alarmas.fireAlarm(alarma);
+        hacer("esperar 1000");
+        assertTrue(seVe("aam_viewEsperar"));
+        hacer("tocar aam_viewEsperar", "tocar aam_viewAceptarMensaje", "esperar 1500");
+        assertEquals("", pe.com.sielibsdroid.util.SDPreference.fnRead(app, "ALARM_ACTIVATED"));
+        assertTrue(!seVe("aam_viewAceptarMensaje"));
+    }
+
+    /** D8: on arrival a courier service asks for the package photo; Inicio shows only once ActFotoVale has sent it. */
+    @Test
+    public void fotoCourierAntesDelInicio() throws Exception {
+        for (String p : new String[]{"ACTIVAR_FOTO_COURIER_INICIO", "FOTO_COURIER_INICIO_OBLIGATORIA"}) pedir("base/parametro?nombre=" + p, null);
+        int id = abrirServicio("&tipoServicio=101");
+        hacer("tocar serv_c_btn_ubicado", "tocar btn_aceptar");
+        esperarEstado(id, 4);
+        hacer("esperar 1000", "tocar serv_c_viewFoto", "esperar 500", "atras", "esperar 500");
+        assertTrue(dispositivo.actual() instanceof ActFragServicioCurso);
+        assertTrue(!seVe("serv_c_btn_inicio"));
+        hacer("tocar serv_c_viewFoto", "esperar 500", "tocar afv_btnTomarFoto", "ajuste", "tocar afv_btnEnviar");
+        esperarHasta(() -> seVe("sd_dbs_btnPositivo"), 10000);
+        hacer("tocar sd_dbs_btnPositivo", "esperar 1000");
+        assertTrue(seVe("serv_c_btn_inicio"));
+    }
 }
