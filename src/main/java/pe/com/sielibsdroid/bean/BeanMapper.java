@@ -1,5 +1,7 @@
 package pe.com.sielibsdroid.bean;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -10,8 +12,13 @@ import java.lang.reflect.Type;
  */
 public class BeanMapper {
 
-    private static final Gson ioGson = new Gson();
-    private static final Gson ioGsonPretty = new GsonBuilder().setPrettyPrinting().create();
+    /** Deja fuera los campos de las clases del JDK, que sus modulos no abren a la reflexion (p. ej. los de un Location). */
+    private static final ExclusionStrategy ioSinJdk = new ExclusionStrategy() {
+        public boolean shouldSkipField(FieldAttributes poCampo) { return poCampo.getDeclaringClass().getName().startsWith("java."); }
+        public boolean shouldSkipClass(Class<?> poClase) { return false; }
+    };
+    private static final Gson ioGson = new GsonBuilder().setExclusionStrategies(ioSinJdk).create();
+    private static final Gson ioGsonPretty = new GsonBuilder().setExclusionStrategies(ioSinJdk).setPrettyPrinting().create();
 
     public static Gson getGson() {
         return ioGson;
