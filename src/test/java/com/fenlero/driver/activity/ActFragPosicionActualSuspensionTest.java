@@ -2,13 +2,15 @@ package com.fenlero.driver.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.fenlero.driver.R;
+import com.fenlero.driver._push.service.PushServicePaho;
 import com.fenlero.driver.dao.DaoMaestros;
 
 import org.junit.Test;
 
-/** B8: the base suspends the driver on shift; the tracking reply shows the suspended panel with its reason. */
+/** B8: the base suspends the driver on shift, the tracking reply shows the suspended panel with its reason; the push link's state. */
 public class ActFragPosicionActualSuspensionTest extends PruebaEnElMapa {
 
     @Test
@@ -32,5 +34,16 @@ public class ActFragPosicionActualSuspensionTest extends PruebaEnElMapa {
 
         base("suspender?idConductor=101&activo=0");
         tocarHasta("apac_btnPonerLibre", "inicioJornada");
+    }
+
+    @Test
+    public void alVolverLaPantallaPideElEstadoDelPushYElServicioLoDa() throws Exception {
+        enElMapa();
+        esperarHasta(() -> PushServicePaho.CURRENT_STATUS == PushServicePaho.STATUS_CONNECT, 20000);
+        shadowOf(app).clearBroadcastIntents();
+        // Back on the main screen, it asks the push service for the link's state to colour its indicator.
+        hacer("inicio", "abrir", "esperar 500");
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "action.push.service.receiver.requeststatus".equals(i.getAction())
+                && i.getIntExtra(PushServicePaho.KEY_CURRENT_STATUS, -1) == PushServicePaho.STATUS_CONNECT));
     }
 }

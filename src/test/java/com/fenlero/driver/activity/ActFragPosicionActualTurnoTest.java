@@ -6,7 +6,7 @@ import com.fenlero.driver.R;
 
 import org.junit.Test;
 
-/** B2 going free, B3 busy and B4 end of shift: which panel each shift state shows, against the stand-in server. */
+/** B2 going free, B3 busy, B4 end of shift and B5 zone and queue: which panel each shift state shows, against the stand-in server. */
 public class ActFragPosicionActualTurnoTest extends PruebaEnElMapa {
 
     @Test
@@ -17,6 +17,14 @@ public class ActFragPosicionActualTurnoTest extends PruebaEnElMapa {
         tocarHasta("apac_btnPonerLibre", "inicioJornada");
         assertTrue(seVe(R.id.apac_lytLibreInfo) && seVe(R.id.apa_btnPonerFinJornada) && seVe(R.id.apac_btnPonerOcupado));
         assertTrue(!seVe(R.id.apac_lytOcupadoInfo) && !seVe(R.id.apad_ocupado_mask));
+
+        // B5: the fix is tracked inside Miraflores; the zone request (every 10th tick while the
+        // driver stays put) shows the zone and the place in its queue.
+        hacer("ubicacion -12.1101 -77.0401");
+        android.widget.TextView zona = dispositivo.actual().findViewById(R.id.apa_txvZona);
+        esperarHasta(() -> zona.getText().length() > 0, 40000);
+        assertTrue(zona.isShown() && "Miraflores".contentEquals(zona.getText()));
+        assertTrue("1".contentEquals(((android.widget.TextView) dispositivo.actual().findViewById(R.id.apa_txvOrden)).getText()));
 
         tocarHasta("apac_btnPonerOcupado", "ocupadoJornada");
         assertTrue(seVe(R.id.apac_lytOcupadoInfo) && !seVe(R.id.apac_lytLibreInfo) && seVe(R.id.apad_ocupado_mask));

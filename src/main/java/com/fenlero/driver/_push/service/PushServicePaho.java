@@ -145,7 +145,7 @@ public class PushServicePaho extends Service {
         // Iniciar como Foreground Service (obligatorio en Android 8.0+)
         startForeground(1, notification);
 
-       handleStart(intent);
+        onStart(intent, startId);
         return START_STICKY;
     }
 
