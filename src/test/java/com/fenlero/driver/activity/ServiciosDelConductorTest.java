@@ -20,26 +20,33 @@ public class ServiciosDelConductorTest extends PruebaConServidor {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @org.junit.Rule public org.junit.rules.TestWatcher DEPURAR = new org.junit.rules.TestWatcher() {
+        @Override protected void failed(Throwable e, org.junit.runner.Description d) { System.out.println("PANTALLA " + d + "\n" + pantalla); }
+    };
+
     private static String pedir(String ruta) throws Exception {
         return AlertMessageServiceTest.pedir(ruta, null);
     }
 
-    /** Frees TAXI101 of an earlier service, sets the parameters, activates the driver on shift at Av. Larco. */
+    /**
+     * Frees TAXI101 of earlier services, sets the parameters, activates the driver on shift in Surquillo, more
+     * than 5 km from San Isidro, where the services of these tests wait: the base offers them to nobody.
+     */
     private void entrar(String... parametros) throws Exception {
-        String previo = pedir("/api/service/recuperaServicio?idConductor=101").replaceAll(".*\"idServicio\":(\\d+).*", "$1");
-        if (!previo.equals("0")) AlertMessageServiceTest.pedir("/api/service/wmAnularServicio", "{\"idConductor\":\"101\",\"idServicio\":" + previo + "}");
+        for (String previo; !(previo = pedir("/api/service/recuperaServicio?idConductor=101").replaceAll(".*\"idServicio\":(\\d+).*", "$1")).equals("0"); )
+            AlertMessageServiceTest.pedir("/api/service/wmAnularServicio", "{\"idConductor\":\"101\",\"idServicio\":" + previo + "}");
         for (String p : parametros) pedir("/base/parametro?nombre=" + p);
         encenderYConceder();
         hacer("escribir aca_edtCodigoActivacion TAXI101", "tocar codactivacion_btn_verificar");
         esperarHasta(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
         pedir("/base/jornada?idConductor=101&idComando=2");
-        hacer("tocar btn_aceptar", "ubicacion -12.1200 -77.0300");
+        hacer("tocar btn_aceptar", "ubicacion -12.1700 -77.0300");
         esperarHasta(() -> dispositivo.actual() instanceof ActFragPosicionActual, 20000);
     }
 
     /** A service of the base, taken by TAXI101 as the stand-in's self-assignment does. */
     private int servicioDe101(String dirOrigen) throws Exception {
-        int id = AlertMessageServiceTest.servicio(dirOrigen, -12.121, -77.031);
+        int id = AlertMessageServiceTest.servicio(dirOrigen, -12.095, -77.035);
         AlertMessageServiceTest.pedir("/api/Conductor/AutoAsignacionQR", "{\"idConductor\":\"101\",\"idServicio\":" + id + "}");
         return id;
     }
@@ -55,5 +62,44 @@ public class ServiciosDelConductorTest extends PruebaConServidor {
         esperarHasta(() -> dispositivo.actual() instanceof ActFragServicioCurso, 15000);
         assertEquals(id, new DaoMaestros(app).fnAllServicio_ex1().getIdServicio());
         assertTrue(SDPreference.fnRead(app, "BEAN_ORIGEN").contains("Av Larco 345"));
+    }
+
+    /** C4: a waiting service of a zone is listed and taken; one taken meanwhile by another driver is refused with its reason. */
+    @Test
+    public void serviciosPorZona() throws Exception {
+        entrar();
+        int tomado = AlertMessageServiceTest.servicio("Av Javier Prado 100", -12.095, -77.035);
+        hacer("tocar apa_imbMenu", "esperar 500", "tocar apam_btnMenuServicioDisponible");
+        esperarHasta(() -> seVe("San Isidro"), 15000);
+        hacer("tocar San Isidro");
+        esperarHasta(() -> seVe("Av Javier Prado 100"), 10000);
+        AlertMessageServiceTest.pedir("/api/Conductor/AutoAsignacionQR", "{\"idConductor\":\"102\",\"idServicio\":" + tomado + "}");
+        hacer("tocar Av Javier Prado 100", "tocar sd_dbs_btnPositivo");
+        esperarHasta(() -> seVe("El servicio ya fue tomado."), 10000);
+        assertTrue(seVe("El servicio ya fue tomado."));
+        hacer("tocar btn_aceptar");
+
+        int id = AlertMessageServiceTest.servicio("Av Javier Prado 200", -12.095, -77.035);
+        esperarHasta(() -> dispositivo.actual() instanceof ActFragPosicionActual, 5000);
+        hacer("tocar apa_imbMenu", "esperar 500", "tocar apam_btnMenuServicioDisponible");
+        esperarHasta(() -> seVe("San Isidro"), 15000);
+        hacer("tocar San Isidro");
+        esperarHasta(() -> seVe("Av Javier Prado 200"), 10000);
+        hacer("tocar Av Javier Prado 200", "tocar sd_dbs_btnPositivo");
+        esperarHasta(() -> dispositivo.actual() instanceof ActFragPosicionActual, 10000);
+        assertEquals("101", AlertMessageServiceTest.servidor(id).get("idConductor").getAsString());
+        assertEquals(2, AlertMessageServiceTest.servidor(id).get("flagEstado").getAsInt());
+    }
+
+    /** C5: a service the base pre-assigned to the driver is listed. */
+    @Test
+    public void serviciosPreasignados() throws Exception {
+        entrar();
+        int id = AlertMessageServiceTest.servicio("Av Pardo 500", -12.095, -77.035);
+        pedir("/base/preasignar?idServicio=" + id + "&idConductor=101");
+        hacer("tocar apa_imbMenu", "esperar 500", "tocar apam_btnMenuServicioPreasignado");
+        esperarHasta(() -> seVe("Av Pardo 500"), 15000);
+        hacer();
+        assertTrue(seVe("Av Pardo 500"));
     }
 }

@@ -215,7 +215,11 @@ public class ApiConductor {
             case "wmActualizarEstado": return fnActualizarEstado(s, c, b);
             case "wmAsignarServicio": {
                 String motivo = fnMotivoNoAsignable(s, c);
-                if (motivo != null) return error(motivo);
+                if (motivo != null) { // the screens read the refusal code (resultado) of a result without message
+                    JsonObject r = error(motivo);
+                    r.addProperty("idResultado", -2);
+                    return r;
+                }
                 subAsignar(s, c, 2);
                 return ok("");
             }
@@ -280,7 +284,12 @@ public class ApiConductor {
             }
             case "wmListarServPreAsig": {
                 JsonArray l = new JsonArray();
-                for (JsonObject x : fnServiciosDe("idConductor", p.getOrDefault("wpidConductor", ""))) if (num(x, "flagEstado") == 16) l.add(x);
+                for (JsonObject x : fnServiciosDe("idConductor", p.getOrDefault("wpidConductor", ""))) {
+                    if (num(x, "flagEstado") != 16) continue;
+                    JsonObject d = Despacho.fnSinInternos(x); // as the app's BeanServicioDet reads it: anticipada is a flag
+                    d.addProperty("anticipada", num(x, "anticipada") == 1);
+                    l.add(d);
+                }
                 JsonObject r = ok("");
                 r.add("lstDetBeanServ", l);
                 return r;

@@ -105,6 +105,12 @@ public class Base {
                 p.addProperty("valorParametro", q.getOrDefault("valor", "1"));
                 return ok("");
             }
+            case "preasignar": { // the base pre-assigns a waiting service (a reservation) to a driver
+                if (s == null || c == null) return error("Servicio o conductor no encontrado");
+                if (num(s, "flagEstado") != 1) return error("Servicio no disponible");
+                io.ioConductor.subAsignar(s, c, 16);
+                return Despacho.fnSinInternos(s);
+            }
             case "liquidar": return c == null ? error("Conductor no registrado") : io.ioConductor.fnLiquidar(str(c, "idConductor"));
             case "servicio": {
                 JsonObject d = obj(cuerpo);
