@@ -102,4 +102,17 @@ public class ServiciosDelConductorTest extends PruebaConServidor {
         hacer();
         assertTrue(seVe("Av Pardo 500"));
     }
+
+    /** C9: a typed reservation number self-assigns the service and closes the reader; an unknown one is refused and it stays. */
+    @Test
+    public void autoasignacionPorNumero() throws Exception {
+        entrar("CONDUCTOR_MOSTRAR_MENU_SCANNER_QR");
+        int id = AlertMessageServiceTest.servicio("Av Arequipa 2500", -12.095, -77.035);
+        hacer("tocar apa_imbMenu", "esperar 500", "tocar apam_btnMenuEscaneaQR", "esperar 1000", "tocar act_lecqr_btn_codNumerico",
+                "escribir dlg_edt_numero_reserva 999999", "tocar dlg_btn_aceptar", "esperar 2000");
+        assertTrue(dispositivo.actual() instanceof ActLectorQR);
+        hacer("escribir dlg_edt_numero_reserva " + id, "tocar dlg_btn_aceptar");
+        esperarHasta(() -> !(dispositivo.actual() instanceof ActLectorQR), 10000);
+        assertEquals("101", AlertMessageServiceTest.servidor(id).get("idConductor").getAsString());
+    }
 }
