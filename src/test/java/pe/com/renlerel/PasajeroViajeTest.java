@@ -32,6 +32,7 @@ import pe.com.renlerel.bean.BeanHistorialCarrera;
 import pe.com.renlerel.bean.BeanServicioCalif;
 import pe.com.renlerel.bean.BeanServicioDet;
 import pe.com.renlerel.bean.BeanStatusService;
+import pe.com.renlerel.bean.BeanTarifa;
 import pe.com.renlerel.bean.chat.BeanChatRequest;
 import pe.com.renlerel.bean.chat.BeanChatResponse;
 import pe.com.renlerel.bean.tarifav2.BeanSolicitarTarifa;
@@ -39,6 +40,7 @@ import pe.com.renlerel.bean.tarifav2.BeanTarifaV2;
 import pe.com.renlerel.http.HttpCalificarConductor;
 import pe.com.renlerel.http.HttpConsultarEstado;
 import pe.com.renlerel.http.HttpGuardarServicio;
+import pe.com.renlerel.http.HttpSolicitarPrecioFormula;
 import pe.com.renlerel.http.HttpSolicitarPrecioV2;
 import pe.com.renlerel.http.WSServiciosCliente;
 import pe.com.renlerel.http.chat.HttpChatRegistrar;
@@ -128,6 +130,13 @@ public class PasajeroViajeTest {
         assertEquals(2, r.getListTarifaGrupo().size());
         assertEquals("Taxi", r.getListTarifaGrupo().get(0).getDescripcion());
         assertTrue(r.getListTarifaGrupo().get(0).getTarifa() > 6.0);
+        BeanServicioDet d = new BeanServicioDet(); // the formula's fixed host reaches the stand-in through the proxy setting
+        d.setOrigenLatitud(-12.124);
+        d.setOrigenLongitud(-77.03);
+        d.setDestinoLatitud(-12.092);
+        d.setDestinoLongitud(-77.03);
+        BeanTarifa f = (BeanTarifa) pasajero.fnLlamar(new HttpSolicitarPrecioFormula(pasajero, d, SD_SERVICE, 1)).getHttpResponseObject();
+        assertEquals(r.getListTarifaGrupo().get(0).getTarifa(), f.getTarifa(), 0);
     }
 
     @Test

@@ -310,6 +310,76 @@ public class ApiCliente {
             case "rpp/rppcrearservicio": return fnGuardarServicio(b);
             case "rpp/rppservicioobtener": return fnEstado(e.fnServicio(num(b, "idServicio")));
             case "rpp/rppservicioabandonar": return fnSoap("wmCancelarServicio", Map.of("wpBean", b.toString()));
+            case "encuesta/getencuesta": return ok(""); // the caller reads only the envelope: no survey is pending
+            case "service/localizacioncliente": return b; // the customer's location, as the server keeps it
+            case "indriver/wmobtenermetrajepuntos": {
+                if (dbl(b, "origenLatitud") == 0 && dbl(b, "origenLongitud") == 0) return error("Indique el origen del servicio");
+                return ok(String.valueOf(Math.round(e.fnKmRuta(dbl(b, "origenLatitud"), dbl(b, "origenLongitud"), dbl(b, "destinoLatitud"), dbl(b, "destinoLongitud")) * 1000)));
+            }
+            case "plaza/gettelefono": // a temporary customer known by the phone alone, created once
+            case "plaza/wmcrearusuariotemporal": {
+                if (str(b, "celular").length() < 6) return error("Telefono no valido");
+                JsonObject c = e.fnBuscar("clientes", "celular", str(b, "celular"));
+                if (c == null) {
+                    c = new JsonObject();
+                    c.addProperty("idCliente", e.fnNuevoId());
+                    c.addProperty("nombreCompleto", str(b, "nombreCompleto").isEmpty() ? str(b, "celular") : str(b, "nombreCompleto"));
+                    for (String k : new String[]{"celular", "email", "clave"}) c.addProperty(k, str(b, k));
+                    c.addProperty("tipoCliente", "P");
+                    c.addProperty("idEmpresa", 1);
+                    e.arr("clientes").add(c);
+                }
+                JsonObject r = ok("");
+                r.add("idCliente", c.get("idCliente"));
+                return r;
+            }
+            case "airport/getairports": { // the seed places that are airports
+                JsonArray l = new JsonArray();
+                for (JsonElement x : e.arr("lugares")) if (str(x.getAsJsonObject(), "nombre").startsWith("Aeropuerto")) l.add(x);
+                JsonObject r = ok("");
+                r.add("list", l);
+                return r;
+            }
+            case "place/getplacelatlng": { // the street at (latitud, longitud)
+                double lat = Double.parseDouble(q.getOrDefault("latitud", "0")), lng = Double.parseDouble(q.getOrDefault("longitud", "0"));
+                String[] d = e.fnDireccion(lat, lng);
+                JsonObject o = new JsonObject();
+                o.addProperty("nombre", d[0] + " " + d[1]);
+                o.addProperty("direccion", d[0] + " " + d[1] + ", " + d[2]);
+                o.addProperty("latitud", lat);
+                o.addProperty("longitud", lng);
+                JsonObject r = ok("");
+                JsonArray l = new JsonArray();
+                l.add(o);
+                r.add("list", l);
+                return r;
+            }
+            case "service/wmsolicitarprecioformula": return fnSoap("wmSolicitarPrecio", Map.of("wpBean", b.toString()));
+            case "usuario/wmdescmaestcliente": { // the master tables as the SQL the caller runs on its own database
+                if (fnClienteDe(b, q) == null) return fnErrorHttp(401, "Inicie sesion");
+                JsonArray l = new JsonArray();
+                JsonObject m = e.io.getAsJsonObject("maestros");
+                fnSql(l, "TRParametro", e.arr("parametros"), "idParametro", "nombreParametro", "valorParametro");
+                fnSql(l, "TRTipoPago", m.getAsJsonArray("listTipoPago"), "idTipoPago", "descripcion");
+                fnSql(l, "TRTipoServicio", m.getAsJsonArray("listTipoServicio"), "idTipoServicio", "descripcion");
+                fnSql(l, "TRMotivoCancelacion", m.getAsJsonArray("listBeanMotivoCancelacion"), "idMotivoCancel", "descripcion");
+                return l;
+            }
+            case "usuario/wmdescmaestclientedata": {
+                JsonObject c = fnClienteDe(b, q);
+                return c == null ? error("Cliente no registrado") : fnCliente(c);
+            }
+            case "usuario/wmvalidaremail": { // sign-up check: a well-formed e-mail that no customer holds yet
+                if (!str(b, "email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return error("Correo no valido");
+                return e.fnBuscar("clientes", "email", str(b, "email")) != null ? error("El correo ya esta registrado") : ok("");
+            }
+            case "zona/guardarloggeocoder": { // the body is the log line as a JSON string
+                JsonObject g = new JsonObject();
+                g.addProperty("texto", cuerpo.isJsonPrimitive() ? cuerpo.getAsString() : cuerpo.toString());
+                g.addProperty("fecha", fnFecha("dd/MM/yyyy HH:mm:ss"));
+                e.arr("logsGeocoder").add(g);
+                return ok("");
+            }
             case "pasajero/listarpasajero":
             case "pasajero/listarpasajerosatelital": {
                 JsonObject c = e.fnCliente(num(b, "idCliente"));
@@ -406,6 +476,23 @@ public class ApiCliente {
         JsonObject r = ok("");
         r.add("listFactura", l);
         return r;
+    }
+
+    /** The customer a call names: idCliente in the body, else the Customer-Id header (C-id) that validarUsuario gave. */
+    private JsonObject fnClienteDe(JsonObject b, Map<String, String> q) {
+        if (num(b, "idCliente") > 0) return e.fnCliente(num(b, "idCliente"));
+        String h = q.getOrDefault("_customerId", "");
+        return h.startsWith("C-") ? e.fnBuscar("clientes", "idCliente", h.substring(2)) : null;
+    }
+
+    /** Replaces a local table with the rows given: DELETE, then one INSERT a row (values quoted as SQLite literals). */
+    private static void fnSql(JsonArray l, String tabla, JsonArray filas, String... campos) {
+        l.add("DELETE FROM " + tabla);
+        for (JsonElement x : filas) {
+            StringBuilder v = new StringBuilder();
+            for (String k : campos) v.append(v.length() == 0 ? "" : ",").append("'").append(str(x.getAsJsonObject(), k).replace("'", "''")).append("'");
+            l.add("INSERT INTO " + tabla + " (" + String.join(",", campos) + ") VALUES (" + v + ")");
+        }
     }
 
     private JsonObject fnServicioDeOferta(int idOfertaDetalle) {

@@ -29,7 +29,7 @@ public class Estado {
         }
         for (String ls : new String[]{"mensajes", "notificaciones", "temperaturas", "fichas", "comentarios", "incidencias",
                 "formularios", "fotos", "programados", "favoritos", "tarjetas",
-                "contactos", "chats", "promociones", "promocionesCliente", "rucs"})
+                "contactos", "chats", "promociones", "promocionesCliente", "rucs", "logsGeocoder"})
             if (!io.has(ls)) io.add(ls, new JsonArray());
         for (JsonElement c : arr("conductores")) c.getAsJsonObject().addProperty("estadoConductor", 3);
     }

@@ -182,6 +182,7 @@ public class StubServer {
             String texto = new String(cuerpo, StandardCharsets.UTF_8);
             if (ex.getRequestHeaders().getFirst("Content-Type") != null
                     && ex.getRequestHeaders().getFirst("Content-Type").contains("x-www-form-urlencoded")) q.putAll(fnQuery(texto));
+            if (ex.getRequestHeaders().getFirst("Customer-Id") != null) q.put("_customerId", ex.getRequestHeaders().getFirst("Customer-Id"));
             String host = ex.getLocalAddress().getAddress().getHostAddress();
             Object r;
             synchronized (ioEstado) {
