@@ -311,7 +311,7 @@ public class ApiCliente {
             case "rpp/rppservicioobtener": return fnEstado(e.fnServicio(num(b, "idServicio")));
             case "rpp/rppservicioabandonar": return fnSoap("wmCancelarServicio", Map.of("wpBean", b.toString()));
             case "encuesta/getencuesta": return ok(""); // the caller reads only the envelope: no survey is pending
-            case "service/localizacioncliente": return b; // the customer's location, as the server keeps it
+            case "service/localizacioncliente": return b; // the location bean sent back: it has no fields to keep
             case "indriver/wmobtenermetrajepuntos": {
                 if (dbl(b, "origenLatitud") == 0 && dbl(b, "origenLongitud") == 0) return error("Indique el origen del servicio");
                 return ok(String.valueOf(Math.round(e.fnKmRuta(dbl(b, "origenLatitud"), dbl(b, "origenLongitud"), dbl(b, "destinoLatitud"), dbl(b, "destinoLongitud")) * 1000)));
