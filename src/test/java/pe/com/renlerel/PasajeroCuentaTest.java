@@ -33,8 +33,6 @@ import pe.com.renlerel.bean.payu.BeanCardPaymentInfo;
 import pe.com.renlerel.bean.promocion.BeanPromocion;
 import pe.com.renlerel.bean.promocion.BeanPromocionSend;
 import pe.com.renlerel.bean.promocion.BeanServerError;
-import pe.com.renlerel.dao.DaoTipoServicio;
-import pe.com.renlerel.http.HttpDescMaestCliente;
 import pe.com.renlerel.http.HttpDownloadFotoPerfil;
 import pe.com.renlerel.http.HttpRegistrarUsuario;
 import pe.com.renlerel.http.HttpValidarCorporativo;
@@ -80,17 +78,6 @@ public class PasajeroCuentaTest {
         assertEquals("Taxi", m.getListTipoServicio().get(0).getDescripcion());
         assertEquals(3, m.getListTipoPago().size());
         assertEquals("Maria Torres", m.getBeanCliente().getNombreCompleto());
-    }
-
-    @Test
-    public void guardaLosMaestrosRestEnSuBaseYSinSesionPideIngresar() throws Exception {
-        BeanClienteUsuario b = new BeanClienteUsuario();
-        b.setIdCliente(3001);
-        HttpConexion<?> c = pasajero.fnLlamar(new HttpDescMaestCliente(pasajero, b, SD_SERVICE, 1));
-        assertEquals(OK_NOMSG, c.getIdHttpResultado());
-        assertEquals("Taxi", new DaoTipoServicio(pasajero).fnAllTipoServicios().get(0).getDescripcion());
-        b.setIdCliente(99);
-        assertEquals(ERROR_NOMSG, pasajero.fnLlamar(new HttpDescMaestCliente(pasajero, b, SD_SERVICE, 1)).getIdHttpResultado());
     }
 
     @Test

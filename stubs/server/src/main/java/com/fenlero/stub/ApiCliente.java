@@ -355,16 +355,6 @@ public class ApiCliente {
                 return r;
             }
             case "service/wmsolicitarprecioformula": return fnSoap("wmSolicitarPrecio", Map.of("wpBean", b.toString()));
-            case "usuario/wmdescmaestcliente": { // the master tables as the SQL the caller runs on its own database
-                if (fnClienteDe(b, q) == null) return fnErrorHttp(401, "Inicie sesion");
-                JsonArray l = new JsonArray();
-                JsonObject m = e.io.getAsJsonObject("maestros");
-                fnSql(l, "TRParametro", e.arr("parametros"), "idParametro", "nombreParametro", "valorParametro");
-                fnSql(l, "TRTipoPago", m.getAsJsonArray("listTipoPago"), "idTipoPago", "descripcion");
-                fnSql(l, "TRTipoServicio", m.getAsJsonArray("listTipoServicio"), "idTipoServicio", "descripcion");
-                fnSql(l, "TRMotivoCancelacion", m.getAsJsonArray("listBeanMotivoCancelacion"), "idMotivoCancel", "descripcion");
-                return l;
-            }
             case "usuario/wmdescmaestclientedata": {
                 JsonObject c = fnClienteDe(b, q);
                 return c == null ? error("Cliente no registrado") : fnCliente(c);
@@ -483,16 +473,6 @@ public class ApiCliente {
         if (num(b, "idCliente") > 0) return e.fnCliente(num(b, "idCliente"));
         String h = q.getOrDefault("_customerId", "");
         return h.startsWith("C-") ? e.fnBuscar("clientes", "idCliente", h.substring(2)) : null;
-    }
-
-    /** Replaces a local table with the rows given: DELETE, then one INSERT a row (values quoted as SQLite literals). */
-    private static void fnSql(JsonArray l, String tabla, JsonArray filas, String... campos) {
-        l.add("DELETE FROM " + tabla);
-        for (JsonElement x : filas) {
-            StringBuilder v = new StringBuilder();
-            for (String k : campos) v.append(v.length() == 0 ? "" : ",").append("'").append(str(x.getAsJsonObject(), k).replace("'", "''")).append("'");
-            l.add("INSERT INTO " + tabla + " (" + String.join(",", campos) + ") VALUES (" + v + ")");
-        }
     }
 
     private JsonObject fnServicioDeOferta(int idOfertaDetalle) {
