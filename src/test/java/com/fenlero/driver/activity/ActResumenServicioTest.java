@@ -29,6 +29,8 @@ import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import pe.com.sielibsdroid.bean.BeanMapper;
 
@@ -52,6 +54,14 @@ public class ActResumenServicioTest extends PruebaConServidor {
     private static void soap(String op, String json) throws Exception {
         pedir("ws_driver_dev/WServiceDriver.asmx", "<?xml version=\"1.0\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
                 + "<soap:Body><" + op + " xmlns=\"http://tempuri.org/\"><json>" + json + "</json></" + op + "></soap:Body></soap:Envelope>");
+    }
+
+    /** The stand-in's own record (with what /base/estado leaves out: ratings, photos). */
+    private static JsonObject interno(String metodo, Object... args) {
+        Object estado = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(com.fenlero.stub.StubServer.class, "ioActual"), "ioEstado");
+        ClassParameter<?>[] p = new ClassParameter<?>[args.length];
+        for (int i = 0; i < args.length; i++) p[i] = ClassParameter.from(args[i] instanceof Integer ? int.class : String.class, args[i]);
+        return ReflectionHelpers.callInstanceMethod(estado, metodo, p);
     }
 
     /** The service as the base sees it. */
@@ -88,7 +98,12 @@ public class ActResumenServicioTest extends PruebaConServidor {
      * ActFragServicioCurso stores and starts when the trip reaches its destination (state 14).
      */
     private BeanServicioOferta viajeEnDestino(String idConductor, String servicio) throws Exception {
-        String r = pedir("base/servicio?idCliente=3001&origenLatitud=-12.047&origenLongitud=-77.043&destinoLatitud=-12.06&destinoLongitud=-77.035&dirDestino=Av%20Arequipa%20100" + servicio, null);
+        return viajeEnDestino(idConductor, servicio, null);
+    }
+
+    /** The same, with the base's request body (e.g. further destinations). */
+    private BeanServicioOferta viajeEnDestino(String idConductor, String servicio, String cuerpo) throws Exception {
+        String r = pedir("base/servicio?idCliente=3001&origenLatitud=-12.047&origenLongitud=-77.043&destinoLatitud=-12.06&destinoLongitud=-77.035&dirDestino=Av%20Arequipa%20100" + servicio, cuerpo);
         String id = r.replaceAll(".*\"value\":\"(\\d+)\".*", "$1");
         soap("wmAsignarServicio", "{\"idServicio\":" + id + ",\"idConductor\":\"" + idConductor + "\"}");
         BeanServicioOferta b = BeanMapper.fromJson(pedir("ws_driver_dev/api/service/recuperaServicio?idConductor=" + idConductor, null), BeanServicioOferta.class);
@@ -181,6 +196,103 @@ public class ActResumenServicioTest extends PruebaConServidor {
         JsonObject s = enServidor(b.getIdServicio());
         assertEquals(7, s.get("flagEstado").getAsInt());
         assertEquals(1, s.get("idMotivoNoEntrega").getAsInt());
+    }
+
+    /** E1 + E5: the first of two destinations, the preloaded next one back on the trip screen, then the whole finish to the map, free. */
+    @Test
+    public void elSiguienteDestinoVuelveAlViajeYLuegoCierra() throws Exception {
+        conductorLibre("TAXI101");
+        BeanServicioOferta b = viajeEnDestino("101", "", "{\"destinos\":[{\"destinoLatitud\":-12.07,\"destinoLongitud\":-77.03,\"dirDestino\":\"Av Brasil 200\"}]}");
+        esperarHasta(() -> texto("ars_btnTerminarServicio").equals(getString("mp_res_servicio_sig_destino")), 5000);
+        assertEquals(getString("mp_res_servicio_sig_destino"), texto("ars_btnTerminarServicio"));
+        hacer("tocar ars_btnTerminarServicio", "tocar btn_aceptar");
+        esperarHasta(() -> dispositivo.actual() instanceof ActFragServicioCurso, 10000);
+        assertEquals(ActFragServicioCurso.class, dispositivo.actual().getClass());
+        JsonObject s = enServidor(b.getIdServicio());
+        JsonObject primero = s.getAsJsonArray("beanDestinoList").get(0).getAsJsonObject();
+        assertEquals(1, primero.get("flagProcesada").getAsInt());
+        assertEquals(4, s.get("flagEstado").getAsInt());
+        hacer("tocar serv_c_btn_inicio", "tocar btn_aceptar", "esperar 1000", "tocar serv_c_btn_termino", "tocar btn_aceptar");
+        esperarHasta(() -> dispositivo.actual() instanceof ActResumenServicio && !texto("ars_txvMontoTotal").isEmpty(), 15000);
+        assertEquals(getString("mp_res_servicio_terminar"), texto("ars_btnTerminarServicio"));
+        aResumenFinal();
+        hacer("tocar arsf_btnTerminarOVerificar");
+        esperarHasta(() -> dispositivo.actual() instanceof ActFragPosicionActual, 10000);
+        assertEquals(ActFragPosicionActual.class, dispositivo.actual().getClass());
+        s = enServidor(b.getIdServicio());
+        assertEquals(7, s.get("flagEstado").getAsInt());
+        assertEquals(1, s.getAsJsonArray("beanDestinoList").get(1).getAsJsonObject().get("flagProcesada").getAsInt());
+        assertEquals("inicioJornada", new DaoMaestros(app).fnGetEstadoConductor());
+    }
+
+    /** E1: a new destination is saved on the server and the trip goes on from where it stands. */
+    @Test
+    public void unNuevoDestinoContinuaElViaje() throws Exception {
+        conductorLibre("TAXI101");
+        BeanServicioOferta b = viajeEnDestino("101", "");
+        hacer("tocar ars_btnCrearNuevoDestino");
+        esperarHasta(() -> dispositivo.actual() instanceof ActFragServicioCurso, 10000);
+        assertEquals(ActFragServicioCurso.class, dispositivo.actual().getClass());
+        JsonObject s = enServidor(b.getIdServicio());
+        assertEquals(2, s.getAsJsonArray("beanDestinoList").size());
+        int nuevo = s.getAsJsonArray("beanDestinoList").get(1).getAsJsonObject().get("idDestino").getAsInt();
+        assertEquals(nuevo, new DaoMaestros(app).fnVerDestinoSiguiente(b.getIdServicio()).getIdDestino());
+    }
+
+    /** E2: the payment type is changed to one the company takes, on the server, and the screen asks for what it needs. */
+    @Test
+    public void elTipoDePagoCambiaEnElServidor() throws Exception {
+        conductorLibre("TAXI101");
+        BeanServicioOferta b = viajeEnDestino("101", "");
+        aResumenFinal();
+        hacer("tocar arsf_btnCambiarTipoPago");
+        esperarHasta(() -> seVe("Tarjeta"), 5000);
+        hacer("tocar Vale", "esperar 1500");
+        assertEquals(pantalla.toString(), 1, enServidor(b.getIdServicio()).get("idTipoPago").getAsInt());
+        assertEquals(getString("mp_res_servicio_final_guardar_vale"), texto("arsf_btnTerminarOVerificar"));
+    }
+
+    /** E3: the stars start at the parameter's default; at the parameter's minimum a comment is needed; then the star dialog. */
+    @Test
+    public void lasEstrellasSiguenLosParametros() throws Exception {
+        conductorLibre("TAXI101", "CONDUCTOR_MINIMA_CALIFICACION", "4", "CONDUCTOR_CALIFICACION_ESTRELLAS_DEFAULT", "4", "ACTIVAR_DIALOG_CALIFICAR_CLIENTE", "1");
+        BeanServicioOferta b = viajeEnDestino("101", "");
+        aResumenFinal();
+        RatingBar estrellas = (RatingBar) dispositivo.buscar("res_cal_rtb_stars");
+        assertEquals(4f, estrellas.getRating(), 0f);
+        hacer("tocar arsf_btnTerminarOVerificar", "esperar 1000");
+        assertFalse(interno("fnServicio", b.getIdServicio()).has("_estrellasCliente"));
+        estrellas.setRating(5);
+        hacer("tocar arsf_btnTerminarOVerificar", "esperar 1500");
+        assertEquals(5, interno("fnServicio", b.getIdServicio()).get("_estrellasCliente").getAsInt());
+        ((RatingBar) dispositivo.buscar("res_dlg_cal_rtb_stars")).setRating(3);
+        hacer("tocar res_dlg_cal_btn_calificar");
+        esperarHasta(() -> dispositivo.actual() instanceof ActFragPosicionActual, 10000);
+        JsonObject s = interno("fnServicio", b.getIdServicio());
+        assertEquals(7, s.get("flagEstado").getAsInt());
+        assertEquals(3, s.get("_estrellasCliente").getAsInt());
+    }
+
+    /** E4: the voucher photo that the parameters make compulsory can't be skipped; taken through ActFotoVale, it closes the trip. */
+    @Test
+    public void laFotoDelValeObligatoriaSeTomaAntesDeCerrar() throws Exception {
+        conductorLibre("TAXI101", "TOMAR_FOTO_VALE", "1", "FOTO_VALE_OBLIGATORIA", "1");
+        BeanServicioOferta b = viajeEnDestino("101", "&idTipoPago=1");
+        aResumenFinal();
+        esperarHasta(() -> seVe("arsf_edtNumeroVale"), 5000);
+        hacer("escribir arsf_edtNumeroVale V-7", "tocar arsf_btnTerminarOVerificar");
+        esperarHasta(() -> seVe("btn_cancel"), 5000);
+        hacer("tocar btn_cancel", "esperar 500");
+        assertEquals(ActResumenServicioFinal.class, dispositivo.actual().getClass());
+        assertEquals(14, enServidor(b.getIdServicio()).get("flagEstado").getAsInt());
+        hacer("tocar arsf_btnTerminarOVerificar");
+        esperarHasta(() -> seVe("btn_aceptar"), 5000);
+        hacer("tocar btn_aceptar");
+        assertEquals(ActFotoVale.class, dispositivo.actual().getClass());
+        hacer("tocar afv_btnTomarFoto", "ajuste", "tocar afv_btnEnviar", "esperar 1500", "tocar Aceptar");
+        esperarHasta(() -> dispositivo.actual() instanceof ActFragPosicionActual, 10000);
+        assertEquals(7, enServidor(b.getIdServicio()).get("flagEstado").getAsInt());
+        assertTrue(interno("fnBuscar", "fotos", "_clave", "servicio-" + b.getIdServicio() + "-1.jpg") != null);
     }
 
     private String getString(String nombre) {

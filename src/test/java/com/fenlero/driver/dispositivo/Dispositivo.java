@@ -338,6 +338,11 @@ public class Dispositivo {
         View v = buscar(quien);
         if (!v.isEnabled()) salida.println("(desactivado: " + quien + ")");
         else if (v instanceof CompoundButton && !v.hasOnClickListeners()) ((CompoundButton) v).toggle();
+        else if (!v.hasOnClickListeners() && v.getParent() instanceof android.widget.AdapterView) { // a list's row
+            android.widget.AdapterView<?> lista = (android.widget.AdapterView<?>) v.getParent();
+            int fila = lista.getPositionForView(v);
+            lista.performItemClick(v, fila, lista.getItemIdAtPosition(fila));
+        }
         else if (v.hasOnClickListeners() || escuchaTactil(v) == null) v.performClick();
         else {
             // a view that reads the touch itself (a floating bubble): a finger down and up in place
@@ -402,8 +407,8 @@ public class Dispositivo {
         if (!v.isShown()) return null;
         if (v instanceof TextView && texto.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim())) {
             View clic = v;
-            while (clic != null && !clic.isClickable() && clic.getParent() instanceof View) clic = (View) clic.getParent();
-            return clic != null && clic.isClickable() ? clic : v;
+            while (clic != null && !clic.isClickable() && clic.getParent() instanceof View && !(clic.getParent() instanceof android.widget.AdapterView)) clic = (View) clic.getParent();
+            return clic != null && (clic.isClickable() || clic.getParent() instanceof android.widget.AdapterView) ? clic : v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

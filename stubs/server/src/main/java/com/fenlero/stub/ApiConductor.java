@@ -73,6 +73,13 @@ public class ApiConductor {
         s.addProperty("zonaDestino", zd == null ? num(d, "zonaDestino") : num(zd, "idZona"));
         JsonArray destinos = new JsonArray();
         destinos.add(fnDestino(s, e.fnNuevoId(), 1, oLat, oLng, dLat, dLng, str(s, "dirOrigen"), str(s, "dirDestino"), total));
+        // further legs, each from the previous destination: "destinos" [{destinoLatitud, destinoLongitud, dirDestino}]
+        if (d.has("destinos")) for (JsonElement x : d.getAsJsonArray("destinos")) {
+            JsonObject a = destinos.get(destinos.size() - 1).getAsJsonObject(), n = x.getAsJsonObject();
+            destinos.add(fnDestino(s, e.fnNuevoId(), destinos.size() + 1, dbl(a, "destinoLat"), dbl(a, "destinoLong"), dbl(n, "destinoLatitud"), dbl(n, "destinoLongitud"),
+                    str(a, "dirDestino"), str(n, "dirDestino"), e.fnTarifa(dbl(a, "destinoLat"), dbl(a, "destinoLong"), dbl(n, "destinoLatitud"), dbl(n, "destinoLongitud"))));
+            s.addProperty("multidestino", 1);
+        }
         s.add("beanDestinoList", destinos);
         s.addProperty("idDestino", num(destinos.get(0).getAsJsonObject(), "idDestino"));
         e.arr("servicios").add(s);
