@@ -338,8 +338,8 @@ public class Dispositivo {
         View v = buscar(quien);
         if (!v.isEnabled()) salida.println("(desactivado: " + quien + ")");
         else if (v instanceof CompoundButton && !v.hasOnClickListeners()) ((CompoundButton) v).toggle();
-        else if (!v.hasOnClickListeners() && v.getParent() instanceof android.widget.AdapterView) { // a list's row
-            android.widget.AdapterView<?> lista = (android.widget.AdapterView<?>) v.getParent();
+        else if (!v.hasOnClickListeners() && v.getParent() instanceof android.widget.AbsListView) { // a list's row
+            android.widget.AbsListView lista = (android.widget.AbsListView) v.getParent();
             int fila = lista.getPositionForView(v);
             lista.performItemClick(v, fila, lista.getItemIdAtPosition(fila));
         }
@@ -407,8 +407,8 @@ public class Dispositivo {
         if (!v.isShown()) return null;
         if (v instanceof TextView && texto.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim())) {
             View clic = v;
-            while (clic != null && !clic.isClickable() && clic.getParent() instanceof View && !(clic.getParent() instanceof android.widget.AdapterView)) clic = (View) clic.getParent();
-            return clic != null && (clic.isClickable() || clic.getParent() instanceof android.widget.AdapterView) ? clic : v;
+            while (clic != null && !clic.isClickable() && clic.getParent() instanceof View && !(clic.getParent() instanceof android.widget.AbsListView)) clic = (View) clic.getParent();
+            return clic != null && (clic.isClickable() || clic.getParent() instanceof android.widget.AbsListView) ? clic : v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
