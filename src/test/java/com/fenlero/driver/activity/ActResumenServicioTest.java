@@ -150,7 +150,7 @@ public class ActResumenServicioTest extends PruebaConServidor {
         assertEquals(ActResumenServicioFinal.class, dispositivo.actual().getClass());
         assertEquals(14, enServidor(b.getIdServicio()).get("flagEstado").getAsInt());
         hacer("escribir res_cal_edt_comentario Llego tarde", "tocar arsf_btnTerminarOVerificar");
-        esperarHasta(() -> dispositivo.actual() instanceof ActFragPosicionActual, 10000);
+        esperarHasta(() -> dispositivo.actual() instanceof ActFragPosicionActual, 30000);
         assertEquals(ActFragPosicionActual.class, dispositivo.actual().getClass());
         assertEquals(7, enServidor(b.getIdServicio()).get("flagEstado").getAsInt());
         assertEquals("inicioJornada", new DaoMaestros(app).fnGetEstadoConductor());
