@@ -104,6 +104,27 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         assertEquals(6, estado(id));
     }
 
+    /** G5: the panic button (server parameter) sends the emergency text to the base, flagged; closing the sheet sends nothing. */
+    @Test
+    public void elPanicoAvisaALaCentral() throws Exception {
+        pedir("base/parametro?nombre=CONDUCTOR_MOSTAR_BOTON_PANICO&valor=1", null);
+        abrirServicio("");
+        hacer("tocar serv_c_viewPanico", "tocar dlg_cerrar", "esperar 1000");
+        assertEquals(0, emergencias().size());
+        hacer("tocar serv_c_viewPanico", "tocar dlg_alerta_aceptar");
+        esperarHasta(() -> { try { return emergencias().size() > 0; } catch (Exception e) { return false; } }, 10000);
+        assertEquals(1, emergencias().size());
+        assertEquals("L100 - EMERGENCIA", emergencias().get(0).getAsJsonObject().get("cuerpoMensaje").getAsString());
+        assertTrue(seVe("dlg_alerta_aceptar_enviado"));
+    }
+
+    private static com.google.gson.JsonArray emergencias() throws Exception {
+        com.google.gson.JsonArray r = new com.google.gson.JsonArray();
+        for (JsonElement m : pedir("base/estado", null).getAsJsonObject().getAsJsonArray("mensajes"))
+            if (m.getAsJsonObject().get("emergencia").getAsBoolean()) r.add(m);
+        return r;
+    }
+
     /** D10: a passenger who never comes out; the waiting service closes the trip as a charged displacement. */
     @Test
     public void sinPasajeroSeCobraElDesplazamiento() throws Exception {
