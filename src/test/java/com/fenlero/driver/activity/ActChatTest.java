@@ -3,7 +3,6 @@ package com.fenlero.driver.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.fenlero.driver._push.service.PushServicePaho;
 import com.fenlero.driver.dispositivo.PruebaConServidor;
 
 import java.net.URL;
@@ -11,7 +10,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** G1 and G3: the driver writes to the base from the chat; the base's message pops up, is answered, and lands in the chat. */
 public class ActChatTest extends PruebaConServidor {
@@ -24,17 +22,6 @@ public class ActChatTest extends PruebaConServidor {
 
     private static boolean laBaseRecibio(String texto) {
         try { return base("estado").contains("\"cuerpoMensaje\":\"" + texto + "\""); } catch (Exception e) { return false; }
-    }
-
-    private void entrarConectado() throws Exception {
-        PushServicePaho.CURRENT_STATUS = PushServicePaho.STATUS_DISCONNECT;
-        encenderYConceder();
-        hacer("escribir aca_edtCodigoActivacion TAXI101", "tocar codactivacion_btn_verificar");
-        esperarHasta(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
-        hacer("tocar btn_aceptar");
-        esperarHasta(() -> dispositivo.actual() instanceof ActFragPosicionActual, 20000);
-        esperarHasta(() -> PushServicePaho.CURRENT_STATUS == PushServicePaho.STATUS_CONNECT, 30000);
-        hacer("esperar 2000");
     }
 
     @Test

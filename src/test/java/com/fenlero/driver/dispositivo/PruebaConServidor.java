@@ -1,5 +1,8 @@
 package com.fenlero.driver.dispositivo;
 
+import com.fenlero.driver._push.service.PushServicePaho;
+import com.fenlero.driver.activity.ActFragPosicionActual;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
@@ -9,6 +12,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Base of the job tests: the stand-in server and broker run on this machine for the class, and
@@ -71,5 +75,18 @@ public abstract class PruebaConServidor {
         hacer("tocar dlg_btn_continuar", "permisos", "tocar dlg_btn_continuar", "permisos", "permisos",
                 "tocar sd_db_btnPositivo", "ajuste", "esperar 1000", "ajuste", "ajuste", "esperar 5000");
         esperarHasta(() -> !(dispositivo.actual() instanceof com.fenlero.driver.activity.ActSplash), 20000);
+    }
+
+    /** Activates driver 101 and waits on the main screen until its MQTT client is connected. */
+    protected void entrarConectado() throws Exception {
+        // The push service's status is static: a connection of an earlier test in this JVM must not count.
+        PushServicePaho.CURRENT_STATUS = PushServicePaho.STATUS_DISCONNECT;
+        encenderYConceder();
+        hacer("escribir aca_edtCodigoActivacion TAXI101", "tocar codactivacion_btn_verificar");
+        esperarHasta(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
+        hacer("tocar btn_aceptar");
+        esperarHasta(() -> dispositivo.actual() instanceof ActFragPosicionActual, 20000);
+        esperarHasta(() -> PushServicePaho.CURRENT_STATUS == PushServicePaho.STATUS_CONNECT, 30000);
+        hacer("esperar 2000");
     }
 }

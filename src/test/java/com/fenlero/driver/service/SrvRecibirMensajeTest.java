@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.fenlero.driver.R;
-import com.fenlero.driver._push.service.PushServicePaho;
-import com.fenlero.driver.activity.ActFragPosicionActual;
 import com.fenlero.driver.activity.ActSplash;
 import com.fenlero.driver.bean.BeanMensajeEntrante;
 import com.fenlero.driver.dao.DaoMaestros;
@@ -22,7 +20,6 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import pe.com.sielibsdroid.util.SDPreference;
 
@@ -35,19 +32,6 @@ public class SrvRecibirMensajeTest extends PruebaConServidor {
         try (java.io.InputStream in = new URL("http://127.0.0.1:8089/base/" + accion).openStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
-    }
-
-    /** Activates driver 101 and waits on the main screen until its MQTT client is connected. */
-    private void entrarConectado() throws Exception {
-        // The push service's status is static: a connection of an earlier test in this JVM must not count.
-        PushServicePaho.CURRENT_STATUS = PushServicePaho.STATUS_DISCONNECT;
-        encenderYConceder();
-        hacer("escribir aca_edtCodigoActivacion TAXI101", "tocar codactivacion_btn_verificar");
-        esperarHasta(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
-        hacer("tocar btn_aceptar");
-        esperarHasta(() -> dispositivo.actual() instanceof ActFragPosicionActual, 20000);
-        esperarHasta(() -> PushServicePaho.CURRENT_STATUS == PushServicePaho.STATUS_CONNECT, 30000);
-        hacer("esperar 2000");
     }
 
     private boolean mensajeGuardado(String texto) {
