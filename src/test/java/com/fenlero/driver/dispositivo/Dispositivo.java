@@ -567,6 +567,16 @@ public class Dispositivo {
         if (cn == null) return;
         try {
             Service s = servicios.get(cn.getClassName());
+            if (s != null && shadowOf(s).isStoppedBySelf()) {
+                // a service that stopped itself is gone, as on a device: this start creates it anew
+                servicios.remove(cn.getClassName());
+                try {
+                    s.onDestroy();
+                } catch (RuntimeException e) {
+                    // as at shutdown
+                }
+                s = null;
+            }
             if (s == null) {
                 org.robolectric.android.controller.ServiceController<? extends Service> sc =
                         Robolectric.buildService((Class<? extends Service>) Class.forName(cn.getClassName()), intent);

@@ -447,6 +447,7 @@ public class ApiConductor {
             case "service/rechazarservicio": {
                 if (s == null || c == null) return error("Servicio o conductor no encontrado");
                 if (num(s, "flagEstado") == 1 && idCond.equals(str(s, "_ofrecidoA")) || str(s, "idConductor").equals(str(c, "idConductor")) && num(s, "flagEstado") <= 3) subLiberar(s, str(c, "idConductor"));
+                if (num(v, "idMotivoCancelacion") > 0) s.addProperty("motivoRechazo", str(v, "motivoCancelacion"));
                 return r;
             }
             case "zona/recuperardescripcion": {
@@ -571,6 +572,7 @@ public class ApiConductor {
                 o.addProperty("idConductor", idCond);
                 o.addProperty("tarifa", dbl(b, "tarifaNueva") > 0 ? dbl(b, "tarifaNueva") : dbl(b, "tarifa") + dbl(b, "aumento"));
                 s.getAsJsonArray("_ofertas").add(o);
+                r.add("idOfertaDetalle", o.get("idOfertaDetalle"));
                 return r;
             }
             case "service/recuperaservicio": {
