@@ -55,27 +55,28 @@ public class AlertMessageServiceTest extends PruebaConServidor {
         return null;
     }
 
-    @Test
-    public void aceptarAbreElViajeYGuardaElServicio() throws Exception {
+    /** Activates the phone as Juan (101) and puts him free near Av. Larco. */
+    private void libre() throws Exception {
         encenderYConceder();
         hacer("escribir aca_edtCodigoActivacion TAXI101", "tocar codactivacion_btn_verificar");
         esperarHasta(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
         hacer("tocar btn_aceptar");
         esperarHasta(() -> dispositivo.actual() instanceof ActFragPosicionActual, 20000);
         hacer("ubicacion -12.12 -77.03", "tocar apac_btnPonerLibre", "esperar 3000");
+    }
+
+    @Test
+    public void aceptarAbreElViajeYGuardaElServicio() throws Exception {
+        libre();
 
         int id = servicio("Av Larco 345", -12.121, -77.031);
         esperarHasta(() -> seVe("alert_mensaje_nt_btn_aceptar_grande"), 30000);
         hacer("esperar 500");
         assertTrue(pantalla.toString().contains("Av Larco 345"));
 
-        try {
-            hacer("tocar alert_mensaje_nt_btn_aceptar_grande");
-            esperarHasta(() -> dispositivo.actual() instanceof ActFragServicioCurso, 30000);
-        } catch (IllegalArgumentException e) {
-            // The trip screen's own layout (issue 12) does not set up yet: it was started.
-            assertTrue(e.getMessage().contains("CoordinatorLayout"));
-        }
+        hacer("tocar alert_mensaje_nt_btn_aceptar_grande");
+        esperarHasta(() -> dispositivo.actual() instanceof ActFragServicioCurso, 30000);
+        assertEquals(ActFragServicioCurso.class, dispositivo.actual().getClass());
         assertEquals(id, new DaoMaestros(app).fnAllServicio_ex1().getIdServicio());
         assertEquals(id, new DaoMaestros(app).fnBeanConductor().getIdServicioEnCurso());
         assertTrue(SDPreference.fnRead(app, "BEAN_ORIGEN").contains("Av Larco 345"));
