@@ -14,7 +14,6 @@ import com.fenlero.driver.dispositivo.PruebaConServidor;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** C3: the offers inbox (pushes of type 3 from the base): clear all, an offer taken by another goes, take one.
  *  One offer at a time: DaoMaestros.fnGrabarServicioUOferta recreates TROferta on each store. */
@@ -43,12 +42,7 @@ public class ActOfertasTest extends PruebaConServidor {
         int libre = servicio("Calle Libre 2", -12.4, -76.9);
         int otra = servicio("Calle Otra 3", -12.4, -76.91);
 
-        encenderYConceder();
-        hacer("escribir aca_edtCodigoActivacion TAXI101", "tocar codactivacion_btn_verificar");
-        esperarHasta(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
-        hacer("tocar btn_aceptar");
-        esperarHasta(() -> dispositivo.actual() instanceof ActFragPosicionActual, 20000);
-        hacer("ubicacion -12.12 -77.03", "tocar apac_btnPonerLibre", "esperar 3000");
+        libre();
 
         pedir("/base/oferta?idConductor=101&idServicio=" + otra, null);
         esperarHasta(() -> ofertas() == 1, 30000);

@@ -81,12 +81,23 @@ public abstract class PruebaConServidor {
     protected void entrarConectado() throws Exception {
         // The push service's status is static: a connection of an earlier test in this JVM must not count.
         PushServicePaho.CURRENT_STATUS = PushServicePaho.STATUS_DISCONNECT;
+        activar();
+        esperarHasta(() -> PushServicePaho.CURRENT_STATUS == PushServicePaho.STATUS_CONNECT, 30000);
+        hacer("esperar 2000");
+    }
+
+    /** Activates the phone as driver 101 and waits for the main screen. */
+    protected void activar() throws Exception {
         encenderYConceder();
         hacer("escribir aca_edtCodigoActivacion TAXI101", "tocar codactivacion_btn_verificar");
         esperarHasta(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
         hacer("tocar btn_aceptar");
         esperarHasta(() -> dispositivo.actual() instanceof ActFragPosicionActual, 20000);
-        esperarHasta(() -> PushServicePaho.CURRENT_STATUS == PushServicePaho.STATUS_CONNECT, 30000);
-        hacer("esperar 2000");
+    }
+
+    /** Activates the phone as Juan (101) and puts him free near Av. Larco. */
+    protected void libre() throws Exception {
+        activar();
+        hacer("ubicacion -12.12 -77.03", "tocar apac_btnPonerLibre", "esperar 3000");
     }
 }

@@ -5,11 +5,9 @@ import static com.fenlero.driver.service.AlertMessageServiceTest.servidor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.fenlero.driver.activity.ActFragPosicionActual;
 import com.fenlero.driver.dispositivo.PruebaConServidor;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** C2: with the bid flow on, a bid request shows the bid card; the driver raises the fare and bids, and the customer takes that bid. */
 public class AlertMessageServiceIndriverTest extends PruebaConServidor {
@@ -17,12 +15,7 @@ public class AlertMessageServiceIndriverTest extends PruebaConServidor {
     @Test
     public void ofertarConTarifaSubidaYElClienteLaToma() throws Exception {
         pedir("/base/parametro?nombre=PAR_FLUJO_SOLICITUD&valor=1", null);
-        encenderYConceder();
-        hacer("escribir aca_edtCodigoActivacion TAXI101", "tocar codactivacion_btn_verificar");
-        esperarHasta(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
-        hacer("tocar btn_aceptar");
-        esperarHasta(() -> dispositivo.actual() instanceof ActFragPosicionActual, 20000);
-        hacer("ubicacion -12.12 -77.03", "tocar apac_btnPonerLibre", "esperar 3000");
+        libre();
 
         String r = pedir("/base/servicio?idCliente=3001&_indriver=1&dirOrigen=Av%20Pardo%20610&origenLatitud=-12.121&origenLongitud=-77.031"
                 + "&destinoLatitud=-12.101&destinoLongitud=-77.031", null);

@@ -9,26 +9,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.fenlero.driver.activity.ActFragPosicionActual;
 import com.fenlero.driver.dispositivo.PruebaConServidor;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** C1: offers that end without a trip (a server of its own: the accept test leaves Juan busy). */
 public class AlertMessageServiceRechazoTest extends PruebaConServidor {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private void libre() throws Exception {
-        encenderYConceder();
-        hacer("escribir aca_edtCodigoActivacion TAXI101", "tocar codactivacion_btn_verificar");
-        esperarHasta(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
-        hacer("tocar btn_aceptar");
-        esperarHasta(() -> dispositivo.actual() instanceof ActFragPosicionActual, 20000);
-        hacer("ubicacion -12.12 -77.03", "tocar apac_btnPonerLibre", "esperar 3000");
-    }
 
     /**
      * With the parameters that send a rejection to the server with a reason: the reason is asked

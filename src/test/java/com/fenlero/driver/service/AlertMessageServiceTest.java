@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.fenlero.driver.activity.ActFragPosicionActual;
 import com.fenlero.driver.activity.ActFragServicioCurso;
 import com.fenlero.driver.dao.DaoMaestros;
 import com.fenlero.driver.dispositivo.PruebaConServidor;
@@ -19,7 +18,6 @@ import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import pe.com.sielibsdroid.util.SDPreference;
 
@@ -53,16 +51,6 @@ public class AlertMessageServiceTest extends PruebaConServidor {
         for (com.google.gson.JsonElement s : com.google.gson.JsonParser.parseString(pedir("/base/estado", null)).getAsJsonObject().getAsJsonArray("servicios"))
             if (s.getAsJsonObject().get("idServicio").getAsInt() == idServicio) return s.getAsJsonObject();
         return null;
-    }
-
-    /** Activates the phone as Juan (101) and puts him free near Av. Larco. */
-    private void libre() throws Exception {
-        encenderYConceder();
-        hacer("escribir aca_edtCodigoActivacion TAXI101", "tocar codactivacion_btn_verificar");
-        esperarHasta(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
-        hacer("tocar btn_aceptar");
-        esperarHasta(() -> dispositivo.actual() instanceof ActFragPosicionActual, 20000);
-        hacer("ubicacion -12.12 -77.03", "tocar apac_btnPonerLibre", "esperar 3000");
     }
 
     @Test
