@@ -95,6 +95,18 @@ public abstract class PruebaConServidor {
         esperarHasta(() -> dispositivo.actual() instanceof ActFragPosicionActual, 20000);
     }
 
+    /** Activates TAXI101 with its shift started by the base, on the main screen, with a position. */
+    protected void enJornada() throws Exception {
+        PushServicePaho.CURRENT_STATUS = PushServicePaho.STATUS_DISCONNECT;
+        encenderYConceder();
+        hacer("escribir aca_edtCodigoActivacion TAXI101", "tocar codactivacion_btn_verificar", "esperar 2000");
+        new java.net.URL("http://127.0.0.1:8089/base/jornada?idConductor=101&idComando=2").openStream().close();
+        hacer("tocar btn_aceptar");
+        esperarHasta(() -> dispositivo.actual() instanceof ActFragPosicionActual, 20000);
+        esperarHasta(() -> "inicioJornada".equals(new com.fenlero.driver.dao.DaoMaestros(
+                org.robolectric.RuntimeEnvironment.getApplication()).fnGetEstadoConductor()), 10000);
+    }
+
     /** Activates the phone as Juan (101) and puts him free near Av. Larco. */
     protected void libre() throws Exception {
         activar();

@@ -37,17 +37,6 @@ public class GpsServiceTest extends PruebaConServidor {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Activates TAXI101 with its shift started by the base, on the main screen, with a position. */
-    private void enJornada() throws Exception {
-        PushServicePaho.CURRENT_STATUS = PushServicePaho.STATUS_DISCONNECT;
-        encenderYConceder();
-        hacer("escribir aca_edtCodigoActivacion TAXI101", "tocar codactivacion_btn_verificar", "esperar 2000");
-        base("jornada?idConductor=101&idComando=2");
-        hacer("tocar btn_aceptar");
-        esperarHasta(() -> dispositivo.actual() instanceof ActFragPosicionActual, 20000);
-        esperarHasta(() -> "inicioJornada".equals(new DaoMaestros(app).fnGetEstadoConductor()), 10000);
-    }
-
     private static JsonElement base(String accion) throws Exception {
         try (InputStream in = new URL("http://127.0.0.1:8089/base/" + accion).openStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
-import com.fenlero.driver.activity.ActFragPosicionActual;
 import com.fenlero.driver.dao.DaoMaestros;
 import com.fenlero.driver.dispositivo.PruebaConServidor;
 
@@ -30,17 +29,6 @@ import pe.com.sielibsdroid.util.SDPreference;
 public class PushServicePahoTest extends PruebaConServidor {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** Activates TAXI101 with its shift started by the base, on the main screen, with a position. */
-    private void enJornada() throws Exception {
-        PushServicePaho.CURRENT_STATUS = PushServicePaho.STATUS_DISCONNECT;
-        encenderYConceder();
-        hacer("escribir aca_edtCodigoActivacion TAXI101", "tocar codactivacion_btn_verificar", "esperar 2000");
-        base("jornada?idConductor=101&idComando=2");
-        hacer("tocar btn_aceptar");
-        esperarHasta(() -> dispositivo.actual() instanceof ActFragPosicionActual, 20000);
-        esperarHasta(() -> "inicioJornada".equals(new DaoMaestros(app).fnGetEstadoConductor()), 10000);
-    }
 
     private static JsonElement base(String accion) throws Exception {
         try (InputStream in = new URL("http://127.0.0.1:8089/base/" + accion).openStream()) {

@@ -348,11 +348,7 @@ public class ApiCliente {
                 o.addProperty("direccion", d[0] + " " + d[1] + ", " + d[2]);
                 o.addProperty("latitud", lat);
                 o.addProperty("longitud", lng);
-                JsonObject r = ok("");
-                JsonArray l = new JsonArray();
-                l.add(o);
-                r.add("list", l);
-                return r;
+                return okUno(o);
             }
             case "service/wmsolicitarprecioformula": return fnSoap("wmSolicitarPrecio", Map.of("wpBean", b.toString()));
             case "usuario/wmdescmaestclientedata": {

@@ -979,11 +979,7 @@ public class ApiConductor {
         g.addProperty("efectivo", efectivo);
         g.addProperty("vale", vale);
         g.addProperty("credito", credito);
-        JsonObject r = ok("");
-        JsonArray l = new JsonArray();
-        l.add(g);
-        r.add("list", l);
-        return r;
+        return okUno(g);
     }
 
     private JsonObject fnReporteCalificacion(String idConductor) {

@@ -103,6 +103,15 @@ public class Estado {
         return o;
     }
 
+    /** An ok reply whose "list" holds the one object. */
+    static JsonObject okUno(JsonObject uno) {
+        JsonObject r = ok("");
+        JsonArray l = new JsonArray();
+        l.add(uno);
+        r.add("list", l);
+        return r;
+    }
+
     static JsonObject error(String lsTexto) {
         JsonObject o = new JsonObject();
         o.addProperty("idResultado", -1);
