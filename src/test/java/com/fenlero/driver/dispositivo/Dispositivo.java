@@ -216,6 +216,7 @@ public class Dispositivo {
                 campo.setText(a.length > 1 ? a[1] : "");
                 break;
             }
+            case "deslizar": { View v = buscar(arg); v.scrollBy(0, v.getHeight()); break; } // a swipe up the height of a list or scroll view
             case "atras": actual().onBackPressed(); break;
             case "dialogo": botonDialogo(arg); break;
             case "menu": shadowOf(actual()).clickMenuItem(id(arg)); break;
@@ -238,7 +239,7 @@ public class Dispositivo {
             case "esperar": asentar(arg.isEmpty() ? 1000 : Long.parseLong(arg)); return true;
             case "abrir": abrirDesdeIcono(); break;
             case "captura": captura(arg); break;
-            default: salida.println("? acciones: tocar, pulsar, escribir, atras, dialogo, fecha, menu, permisos, ajuste, ubicacion, gps, red, esperar, inicio, abrir, reiniciar, captura, salir");
+            default: salida.println("? acciones: tocar, pulsar, escribir, deslizar, atras, dialogo, fecha, menu, permisos, ajuste, ubicacion, gps, red, esperar, inicio, abrir, reiniciar, captura, salir");
         }
         asentar(200);
         return true;

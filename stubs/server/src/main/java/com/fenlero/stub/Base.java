@@ -111,6 +111,13 @@ public class Base {
                 io.ioConductor.subAsignar(s, c, 16);
                 return Despacho.fnSinInternos(s);
             }
+            case "vuelo": { // a flight on the airport's board (aerolinea, codvuelo, origenDestino, tipo N/I, tipope L/S, hora HH:mm)
+                JsonObject v = new JsonObject();
+                for (Map.Entry<String, String> x : q.entrySet()) v.addProperty(x.getKey(), x.getValue());
+                if (str(v, "codvuelo").isEmpty()) return error("Falta codvuelo");
+                e.arr("vuelos").add(v);
+                return ok("");
+            }
             case "liquidar": return c == null ? error("Conductor no registrado") : io.ioConductor.fnLiquidar(str(c, "idConductor"));
             case "servicio": {
                 JsonObject d = obj(cuerpo);
