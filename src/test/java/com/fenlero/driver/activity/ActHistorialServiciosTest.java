@@ -1,6 +1,7 @@
 package com.fenlero.driver.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -18,8 +19,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
-/** F1: the service history shows the trips the driver finished, with their totals, in both modes. */
+/** F1: the service history shows the trips the driver finished, with their totals, in both modes; Q1 from one of them. */
 public class ActHistorialServiciosTest extends PruebaConServidor {
 
     private static JsonObject pedir(String ruta, String cuerpo) throws Exception {
@@ -75,5 +77,23 @@ public class ActHistorialServiciosTest extends PruebaConServidor {
         assertEquals("12 Viajes", texto(R.id.txt_numberOfTrip));
         RecyclerView lista = dispositivo.actual().findViewById(R.id.ahc_listHistorial);
         assertEquals(10, lista.getAdapter().getItemCount());
+    }
+
+    /** Q1: a trip of the history reported as a crash from its detail, then seen among its past reports. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen: on Robolectric's 320x470 the list gets no height under the chart
+    public void unViajeDelHistorialSeReportaYSeVeEntreSusReportesPasados() throws Exception {
+        Arranque.encenderServidor();
+        pedir("/base/parametro?nombre=MOSTRAR_RECLAMOS_OBSERVASIONES_PASADAS", null);
+        viajeTerminado(2, -12.092);
+        abrirHistorial();
+        TextView origen = dispositivo.actual().findViewById(R.id.item_hs_origen);
+        hacer("tocar " + origen.getText(), "esperar 1000", "tocar Robo", "esperar 500", "tocar Choque", "esperar 1500", "tocar btn_entendido", "esperar 500");
+        assertEquals(ActDetalleServicio.class, dispositivo.actual().getClass());
+
+        pantalla.reset();
+        hacer("tocar btn_ver_reclamos", "esperar 1500");
+        assertEquals(ActReportesPasados.class, dispositivo.actual().getClass());
+        assertTrue(pantalla.toString(), pantalla.toString().contains("Choque"));
     }
 }
