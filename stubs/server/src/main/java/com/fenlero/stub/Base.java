@@ -114,7 +114,7 @@ public class Base {
             case "vuelo": { // a flight on the airport's board (aerolinea, codvuelo, origenDestino, tipo N/I, tipope L/S, hora HH:mm)
                 JsonObject v = new JsonObject();
                 for (Map.Entry<String, String> x : q.entrySet()) v.addProperty(x.getKey(), x.getValue());
-                if (str(v, "codvuelo").isEmpty()) return error("Falta codvuelo");
+                if (str(v, "codvuelo").isEmpty() || !str(v, "tipope").matches("[LS]")) return error("Falta codvuelo o tipope (L/S)");
                 e.arr("vuelos").add(v);
                 return ok("");
             }
