@@ -165,7 +165,7 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         assertTrue(pantalla.toString().contains("waze://?ll=-12.121,-77.031&navigate=yes"));
     }
 
-    /** D4: the call goes to the passenger's phone; a predefined message goes out by the WhatsApp template. */
+    /** D4: the call goes to the passenger's phone; a predefined message goes out by the WhatsApp template */
     @Test
     public void contactarAlPasajero() throws Exception {
         pedir("base/parametro?nombre=PARAMETER_COMUNICAR_WSP_CLIENTE&valor=2", null);
@@ -199,6 +199,18 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         hacer("escribir dialog_user_dispatched_dni 12345678", "tocar dialog_user_dispatched_add", "tocar dlgconfirmation_buttonaccept");
         String pasajeros = pe.com.sielibsdroid.util.SDPreference.fnRead(app, "key_NumeroDNIArrayValue");
         assertTrue(pasajeros, pasajeros.contains("12345678") && pasajeros.contains("Luis Rojas"));
+    }
+
+    /** D7: a fare agreed on a formaCalculo 3 service replaces the stored total and reaches the leg; a voucher service keeps the typed number. */
+    @Test
+    public void tarifaPactadaYNumeroDeVale() throws Exception {
+        int id = abrirServicio("&formaCalculo=3&idTipoPago=1");
+        hacer("tocar lyt_more_details", "tocar serv_c_btn_pactar_tarifa", "escribir dmt_edtMontoTarifa 25.5", "tocar sd_db_btnPositivo");
+        esperarHasta(() -> { try { return servicio(id).getAsJsonArray("beanDestinoList").get(0).getAsJsonObject().get("tarifa").getAsDouble() == 25.5; } catch (Exception e) { return false; } }, 10000);
+        assertEquals(25.5, servicio(id).getAsJsonArray("beanDestinoList").get(0).getAsJsonObject().get("tarifa").getAsDouble(), 0);
+        assertEquals(25.5, new com.fenlero.driver.dao.DaoMaestros(dispositivo.actual()).fnAllServicio_ex1().getTotalServicio(), 0);
+        hacer("tocar lyt_gone_details", "tocar serv_c_btn_vale", "escribir dialog_nro_vale_edt_numero V-7788", "tocar btn_aceptar");
+        assertEquals("V-7788", pe.com.sielibsdroid.util.SDPreference.fnRead(org.robolectric.RuntimeEnvironment.getApplication(), "key_NumeroValeValue"));
     }
 
     /** D11: a courier trip's summary sets the wait alarm TIEMPO_ESPERA_COURIER minutes ahead; when it rings the overlay warns, and accepting clears it. */

@@ -65,7 +65,7 @@ public class ApiConductor {
         s.addProperty("totalPeaje", dbl(d, "totalPeaje"));
         s.addProperty("totalParqueo", dbl(d, "totalParqueo"));
         s.addProperty("currencySymbol", e.moneda());
-        s.addProperty("formaCalculo", "1");
+        s.addProperty("formaCalculo", str(d, "formaCalculo").isEmpty() ? "1" : str(d, "formaCalculo"));
         s.addProperty("flagEstado", 1);
         s.addProperty("multidestino", 0);
         JsonObject zo = e.fnZona(oLat, oLng, "Z"), zd = e.fnZona(dLat, dLng, "Z");
