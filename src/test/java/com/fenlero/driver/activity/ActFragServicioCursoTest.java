@@ -165,7 +165,7 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         assertTrue(pantalla.toString().contains("waze://?ll=-12.121,-77.031&navigate=yes"));
     }
 
-    /** D4: the call goes to the passenger's phone; a predefined message goes out by the WhatsApp template */
+    /** D4: the call goes to the passenger's phone; a predefined message goes out by the WhatsApp template, or by SMS. */
     @Test
     public void contactarAlPasajero() throws Exception {
         pedir("base/parametro?nombre=PARAMETER_COMUNICAR_WSP_CLIENTE&valor=2", null);
@@ -181,6 +181,10 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
                 new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://wa.me/51999555666?text=Estoy%20afuera")), wsp);
         hacer("ajuste cancelar", "tocar serv_c_imb_mensaje", "tocar Estoy afuera", "tocar btn_whatsapp");
         assertTrue(pantalla.toString().contains("https://wa.me/51999555666?text=Estoy%20afuera"));
+        android.content.Intent sms = new android.content.Intent(android.content.Intent.ACTION_SENDTO, android.net.Uri.parse("smsto:999555666"));
+        org.robolectric.Shadows.shadowOf(dispositivo.actual().getPackageManager()).addResolveInfoForIntent(sms, wsp);
+        hacer("tocar serv_c_imb_mensaje", "tocar Estoy afuera", "tocar btn_sms");
+        assertTrue(pantalla.toString().contains("act=android.intent.action.SENDTO") && pantalla.toString().contains("smsto:999555666"));
     }
 
     /** D7: the toll starts at 3 and moves by 0.5, never under 0; accepted amounts are kept with two decimals; a dispatched passenger needs an 8-digit DNI. */
