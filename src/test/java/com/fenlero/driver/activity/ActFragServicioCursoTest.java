@@ -42,13 +42,17 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
      * create a service that the driver holds, and opens it from the drawer's "service in course".
      */
     private int abrirServicio(String extra) throws Exception {
+        return abrirServicio(extra, "{}");
+    }
+
+    private int abrirServicio(String extra, String cuerpo) throws Exception {
         int previo = pedir("api/service/recuperaServicio?idConductor=101", null).getAsJsonObject().get("idServicio").getAsInt();
         if (previo != 0) pedir("api/service/wmAnularServicio", "{\"idConductor\":\"101\",\"idServicio\":" + previo + "}");
         encenderYConceder();
         hacer("escribir aca_edtCodigoActivacion TAXI101", "tocar codactivacion_btn_verificar", "esperar 2000");
         pedir("base/jornada?idConductor=101&idComando=2", null);
         hacer("tocar btn_aceptar", "esperar 2000", "ubicacion -12.1200 -77.0300", "esperar 1000");
-        int id = pedir("base/servicio?idCliente=3001&origenLatitud=-12.1210&origenLongitud=-77.0310&destinoLatitud=-12.0920&destinoLongitud=-77.0300" + extra, "{}")
+        int id = pedir("base/servicio?idCliente=3001&origenLatitud=-12.1210&origenLongitud=-77.0310&destinoLatitud=-12.0920&destinoLongitud=-77.0300" + extra, cuerpo)
                 .getAsJsonObject().get("value").getAsInt();
         if (servicio(id).get("flagEstado").getAsInt() == 1)
             pedir("api/Conductor/AutoAsignacionQR", "{\"idConductor\":\"101\",\"idServicio\":" + id + "}");
@@ -215,6 +219,41 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         assertEquals(25.5, new com.fenlero.driver.dao.DaoMaestros(dispositivo.actual()).fnAllServicio_ex1().getTotalServicio(), 0);
         hacer("tocar lyt_gone_details", "tocar serv_c_btn_vale", "escribir dialog_nro_vale_edt_numero V-7788", "tocar btn_aceptar");
         assertEquals("V-7788", pe.com.sielibsdroid.util.SDPreference.fnRead(org.robolectric.RuntimeEnvironment.getApplication(), "key_NumeroValeValue"));
+    }
+
+    /** D9: the destinations screen, opened as the trip's "Destinos" button opens it (AloTaxi's company 30 only), lists each leg. */
+    @Test
+    public void losDestinosDelServicio() throws Exception {
+        int id = abrirServicio("&dirDestino=Av.%20Javier%20Prado", "{\"destinos\":[{\"destinoLatitud\":-12.112,\"destinoLongitud\":-77.038,\"dirDestino\":\"Ovalo Gutierrez\"}]}");
+        dispositivo.actual().startActivity(new android.content.Intent(dispositivo.actual(), ActDestinos.class).putExtra("InformacionServicioId", id));
+        hacer("esperar 500");
+        assertTrue(dispositivo.actual() instanceof ActDestinos);
+        assertTrue(pantalla.toString(), seVe("Av. Javier Prado") && seVe("Ovalo Gutierrez"));
+    }
+
+    /**
+     * D9: the real drop-off, opened for its result as the arrival question's "No" opens it: the map centre's address
+     * shows, a searched place confirmed is handed back, arrival (14) is sent and the place is stored as the destination.
+     */
+    @Test
+    public void destinoRealBuscado() throws Exception {
+        int id = abrirServicio("");
+        hacer("tocar serv_c_btn_ubicado", "tocar btn_aceptar");
+        esperarEstado(id, 4);
+        hacer("tocar serv_c_btn_inicio", "tocar btn_aceptar");
+        esperarEstado(id, 6);
+        dispositivo.actual().startActivityForResult(new android.content.Intent(dispositivo.actual(), ActBuscarDireccion.class).putExtra("idServicio", id), 4);
+        hacer("esperar 2000");
+        assertTrue(dispositivo.actual() instanceof ActBuscarDireccion);
+        assertTrue(pantalla.toString(), seVe("act_conf_dir_txvConfirmarOrigen")
+                && ((android.widget.TextView) dispositivo.buscar("act_conf_dir_txvConfirmarOrigen")).getText().toString().startsWith("Av. "));
+        hacer("tocar act_new_det_serv_cvUbicacion", "escribir act_conf_dir_EdtConfirmarOrigen Ovalo", "esperar 2500",
+                "tocar Ovalo Gutierrez", "tocar sd_db_btnPositivo");
+        esperarEstado(id, 14);
+        assertEquals(14, estado(id));
+        com.fenlero.driver.bean.BeanServicioOferta guardado = new com.fenlero.driver.dao.DaoMaestros(dispositivo.actual()).fnAllServicio_ex1();
+        assertEquals("Ovalo Gutierrez", guardado.getDirDestino());
+        assertEquals(-12.112, guardado.getDestinoLatitud(), 1e-6);
     }
 
     /** D11: a courier trip's summary sets the wait alarm TIEMPO_ESPERA_COURIER minutes ahead; when it rings the overlay warns, and accepting clears it. */
