@@ -69,6 +69,12 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         return servicio(id).get("flagEstado").getAsInt();
     }
 
+    /** Taps a state button, confirms it, and waits until the stand-in holds that state. */
+    private void avanzar(int id, String boton, int flag) throws Exception {
+        hacer("tocar " + boton, "tocar btn_aceptar");
+        esperarEstado(id, flag);
+    }
+
     private void esperarEstado(int id, int flag) {
         esperarHasta(() -> {
             try { return estado(id) == flag; } catch (Exception e) { return false; }
@@ -81,14 +87,11 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         int id = abrirServicio("");
         esperarHasta(() -> ReflectionHelpers.getField(dispositivo.actual(), "polylineRoute") != null, 15000);
         assertNotNull(ReflectionHelpers.getField(dispositivo.actual(), "polylineRoute"));
-        hacer("tocar serv_c_btn_ubicado", "tocar btn_aceptar");
-        esperarEstado(id, 4);
+        avanzar(id, "serv_c_btn_ubicado", 4);
         assertEquals(4, estado(id));
-        hacer("tocar serv_c_btn_inicio", "tocar btn_aceptar");
-        esperarEstado(id, 6);
+        avanzar(id, "serv_c_btn_inicio", 6);
         assertEquals(6, estado(id));
-        hacer("tocar serv_c_btn_termino", "tocar btn_aceptar");
-        esperarEstado(id, 14);
+        avanzar(id, "serv_c_btn_termino", 14);
         assertEquals(14, estado(id));
         esperarHasta(() -> dispositivo.actual().getClass().getSimpleName().startsWith("ActResumenServicio"), 10000);
         assertTrue(dispositivo.actual().getClass().getSimpleName().startsWith("ActResumenServicio"));
@@ -98,10 +101,8 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
     @Test
     public void pausadoNoTermina() throws Exception {
         int id = abrirServicio("");
-        hacer("tocar serv_c_btn_ubicado", "tocar btn_aceptar");
-        esperarEstado(id, 4);
-        hacer("tocar serv_c_btn_inicio", "tocar btn_aceptar");
-        esperarEstado(id, 6);
+        avanzar(id, "serv_c_btn_ubicado", 4);
+        avanzar(id, "serv_c_btn_inicio", 6);
         hacer("tocar serv_c_lyt_btn_pausar", "esperar 2000");
         assertTrue(servicio(id).get("flagPausarServicio").getAsBoolean());
         hacer("tocar serv_c_btn_termino", "tocar btn_aceptar", "esperar 2000");
@@ -133,8 +134,7 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
     @Test
     public void sinPasajeroSeCobraElDesplazamiento() throws Exception {
         int id = abrirServicio("&cerrarDesplazamiento=true");
-        hacer("tocar serv_c_btn_ubicado", "tocar btn_aceptar");
-        esperarEstado(id, 4);
+        avanzar(id, "serv_c_btn_ubicado", 4);
         // Arrival enqueues this job; the device runs no job scheduler, so its work is run as the scheduler would.
         android.content.Intent inicio = new android.content.Intent(com.fenlero.driver.Configuracion.ActionService.SERVICIO_INICIAR);
         ReflectionHelpers.callInstanceMethod(org.robolectric.Robolectric.buildService(com.fenlero.driver.service.SrvCerrarServicioDesplazamiento.class).create().get(),
@@ -147,8 +147,7 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
     @Test
     public void cancelarLiberaElServicio() throws Exception {
         int id = abrirServicio("");
-        hacer("tocar serv_c_btn_ubicado", "tocar btn_aceptar");
-        esperarEstado(id, 4);
+        avanzar(id, "serv_c_btn_ubicado", 4);
         hacer("tocar serv_c_btn_cancelar", "tocar sd_db_btnPositivo");
         esperarHasta(() -> seVe("Su servicio fue cancelado"), 10000);
         hacer("tocar sd_db_btnPositivo", "esperar 5000");
@@ -238,10 +237,8 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
     @Test
     public void destinoRealBuscado() throws Exception {
         int id = abrirServicio("");
-        hacer("tocar serv_c_btn_ubicado", "tocar btn_aceptar");
-        esperarEstado(id, 4);
-        hacer("tocar serv_c_btn_inicio", "tocar btn_aceptar");
-        esperarEstado(id, 6);
+        avanzar(id, "serv_c_btn_ubicado", 4);
+        avanzar(id, "serv_c_btn_inicio", 6);
         dispositivo.actual().startActivityForResult(new android.content.Intent(dispositivo.actual(), ActBuscarDireccion.class).putExtra("idServicio", id), 4);
         hacer("esperar 2000");
         assertTrue(dispositivo.actual() instanceof ActBuscarDireccion);
@@ -262,10 +259,8 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         for (String p : new String[]{"OBTENER_IDS_COURIER&valor=102", "ACTIVAR_ALERTA_TIEMPO_ESPERA_COURIER", "TIEMPO_ESPERA_COURIER&valor=5"})
             pedir("base/parametro?nombre=" + p, null);
         int id = abrirServicio("&tipoServicio=102");
-        hacer("tocar serv_c_btn_ubicado", "tocar btn_aceptar");
-        esperarEstado(id, 4);
-        hacer("tocar serv_c_btn_inicio", "tocar btn_aceptar");
-        esperarEstado(id, 6);
+        avanzar(id, "serv_c_btn_ubicado", 4);
+        avanzar(id, "serv_c_btn_inicio", 6);
         long antes = System.currentTimeMillis();
         hacer("tocar serv_c_btn_termino", "tocar btn_aceptar");
         esperarHasta(() -> dispositivo.actual() instanceof ActResumenServicio, 10000);
@@ -290,8 +285,7 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
     public void fotoCourierAntesDelInicio() throws Exception {
         for (String p : new String[]{"ACTIVAR_FOTO_COURIER_INICIO", "FOTO_COURIER_INICIO_OBLIGATORIA"}) pedir("base/parametro?nombre=" + p, null);
         int id = abrirServicio("&tipoServicio=101");
-        hacer("tocar serv_c_btn_ubicado", "tocar btn_aceptar");
-        esperarEstado(id, 4);
+        avanzar(id, "serv_c_btn_ubicado", 4);
         hacer("esperar 1000", "tocar serv_c_viewFoto", "esperar 500", "atras", "esperar 500");
         assertTrue(dispositivo.actual() instanceof ActFragServicioCurso);
         assertTrue(!seVe("serv_c_btn_inicio"));
