@@ -42,13 +42,17 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
      * create a service that the driver holds, and opens it from the drawer's "service in course".
      */
     private int abrirServicio(String extra) throws Exception {
+        return abrirServicio(extra, "{}");
+    }
+
+    private int abrirServicio(String extra, String cuerpo) throws Exception {
         int previo = pedir("api/service/recuperaServicio?idConductor=101", null).getAsJsonObject().get("idServicio").getAsInt();
         if (previo != 0) pedir("api/service/wmAnularServicio", "{\"idConductor\":\"101\",\"idServicio\":" + previo + "}");
         encenderYConceder();
         hacer("escribir aca_edtCodigoActivacion TAXI101", "tocar codactivacion_btn_verificar", "esperar 2000");
         pedir("base/jornada?idConductor=101&idComando=2", null);
         hacer("tocar btn_aceptar", "esperar 2000", "ubicacion -12.1200 -77.0300", "esperar 1000");
-        int id = pedir("base/servicio?idCliente=3001&origenLatitud=-12.1210&origenLongitud=-77.0310&destinoLatitud=-12.0920&destinoLongitud=-77.0300" + extra, "{}")
+        int id = pedir("base/servicio?idCliente=3001&origenLatitud=-12.1210&origenLongitud=-77.0310&destinoLatitud=-12.0920&destinoLongitud=-77.0300" + extra, cuerpo)
                 .getAsJsonObject().get("value").getAsInt();
         if (servicio(id).get("flagEstado").getAsInt() == 1)
             pedir("api/Conductor/AutoAsignacionQR", "{\"idConductor\":\"101\",\"idServicio\":" + id + "}");
@@ -65,6 +69,12 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         return servicio(id).get("flagEstado").getAsInt();
     }
 
+    /** Taps a state button, confirms it, and waits until the stand-in holds that state. */
+    private void avanzar(int id, String boton, int flag) throws Exception {
+        hacer("tocar " + boton, "tocar btn_aceptar");
+        esperarEstado(id, flag);
+    }
+
     private void esperarEstado(int id, int flag) {
         esperarHasta(() -> {
             try { return estado(id) == flag; } catch (Exception e) { return false; }
@@ -77,14 +87,11 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         int id = abrirServicio("");
         esperarHasta(() -> ReflectionHelpers.getField(dispositivo.actual(), "polylineRoute") != null, 15000);
         assertNotNull(ReflectionHelpers.getField(dispositivo.actual(), "polylineRoute"));
-        hacer("tocar serv_c_btn_ubicado", "tocar btn_aceptar");
-        esperarEstado(id, 4);
+        avanzar(id, "serv_c_btn_ubicado", 4);
         assertEquals(4, estado(id));
-        hacer("tocar serv_c_btn_inicio", "tocar btn_aceptar");
-        esperarEstado(id, 6);
+        avanzar(id, "serv_c_btn_inicio", 6);
         assertEquals(6, estado(id));
-        hacer("tocar serv_c_btn_termino", "tocar btn_aceptar");
-        esperarEstado(id, 14);
+        avanzar(id, "serv_c_btn_termino", 14);
         assertEquals(14, estado(id));
         esperarHasta(() -> dispositivo.actual().getClass().getSimpleName().startsWith("ActResumenServicio"), 10000);
         assertTrue(dispositivo.actual().getClass().getSimpleName().startsWith("ActResumenServicio"));
@@ -94,10 +101,8 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
     @Test
     public void pausadoNoTermina() throws Exception {
         int id = abrirServicio("");
-        hacer("tocar serv_c_btn_ubicado", "tocar btn_aceptar");
-        esperarEstado(id, 4);
-        hacer("tocar serv_c_btn_inicio", "tocar btn_aceptar");
-        esperarEstado(id, 6);
+        avanzar(id, "serv_c_btn_ubicado", 4);
+        avanzar(id, "serv_c_btn_inicio", 6);
         hacer("tocar serv_c_lyt_btn_pausar", "esperar 2000");
         assertTrue(servicio(id).get("flagPausarServicio").getAsBoolean());
         hacer("tocar serv_c_btn_termino", "tocar btn_aceptar", "esperar 2000");
@@ -129,8 +134,7 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
     @Test
     public void sinPasajeroSeCobraElDesplazamiento() throws Exception {
         int id = abrirServicio("&cerrarDesplazamiento=true");
-        hacer("tocar serv_c_btn_ubicado", "tocar btn_aceptar");
-        esperarEstado(id, 4);
+        avanzar(id, "serv_c_btn_ubicado", 4);
         // Arrival enqueues this job; the device runs no job scheduler, so its work is run as the scheduler would.
         android.content.Intent inicio = new android.content.Intent(com.fenlero.driver.Configuracion.ActionService.SERVICIO_INICIAR);
         ReflectionHelpers.callInstanceMethod(org.robolectric.Robolectric.buildService(com.fenlero.driver.service.SrvCerrarServicioDesplazamiento.class).create().get(),
@@ -143,8 +147,7 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
     @Test
     public void cancelarLiberaElServicio() throws Exception {
         int id = abrirServicio("");
-        hacer("tocar serv_c_btn_ubicado", "tocar btn_aceptar");
-        esperarEstado(id, 4);
+        avanzar(id, "serv_c_btn_ubicado", 4);
         hacer("tocar serv_c_btn_cancelar", "tocar sd_db_btnPositivo");
         esperarHasta(() -> seVe("Su servicio fue cancelado"), 10000);
         hacer("tocar sd_db_btnPositivo", "esperar 5000");
@@ -165,7 +168,7 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         assertTrue(pantalla.toString().contains("waze://?ll=-12.121,-77.031&navigate=yes"));
     }
 
-    /** D4: the call goes to the passenger's phone; a predefined message goes out by the WhatsApp template. */
+    /** D4: the call goes to the passenger's phone; a predefined message goes out by the WhatsApp template, or by SMS. */
     @Test
     public void contactarAlPasajero() throws Exception {
         pedir("base/parametro?nombre=PARAMETER_COMUNICAR_WSP_CLIENTE&valor=2", null);
@@ -181,6 +184,10 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
                 new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://wa.me/51999555666?text=Estoy%20afuera")), wsp);
         hacer("ajuste cancelar", "tocar serv_c_imb_mensaje", "tocar Estoy afuera", "tocar btn_whatsapp");
         assertTrue(pantalla.toString().contains("https://wa.me/51999555666?text=Estoy%20afuera"));
+        android.content.Intent sms = new android.content.Intent(android.content.Intent.ACTION_SENDTO, android.net.Uri.parse("smsto:999555666"));
+        org.robolectric.Shadows.shadowOf(dispositivo.actual().getPackageManager()).addResolveInfoForIntent(sms, wsp);
+        hacer("tocar serv_c_imb_mensaje", "tocar Estoy afuera", "tocar btn_sms");
+        assertTrue(pantalla.toString().contains("act=android.intent.action.SENDTO") && pantalla.toString().contains("smsto:999555666"));
     }
 
     /** D7: the toll starts at 3 and moves by 0.5, never under 0; accepted amounts are kept with two decimals; a dispatched passenger needs an 8-digit DNI. */
@@ -201,16 +208,59 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         assertTrue(pasajeros, pasajeros.contains("12345678") && pasajeros.contains("Luis Rojas"));
     }
 
+    /** D7: a fare agreed on a formaCalculo 3 service replaces the stored total and reaches the leg; a voucher service keeps the typed number. */
+    @Test
+    public void tarifaPactadaYNumeroDeVale() throws Exception {
+        int id = abrirServicio("&formaCalculo=3&idTipoPago=1");
+        hacer("tocar lyt_more_details", "tocar serv_c_btn_pactar_tarifa", "escribir dmt_edtMontoTarifa 25.5", "tocar sd_db_btnPositivo");
+        esperarHasta(() -> { try { return servicio(id).getAsJsonArray("beanDestinoList").get(0).getAsJsonObject().get("tarifa").getAsDouble() == 25.5; } catch (Exception e) { return false; } }, 10000);
+        assertEquals(25.5, servicio(id).getAsJsonArray("beanDestinoList").get(0).getAsJsonObject().get("tarifa").getAsDouble(), 0);
+        assertEquals(25.5, new com.fenlero.driver.dao.DaoMaestros(dispositivo.actual()).fnAllServicio_ex1().getTotalServicio(), 0);
+        hacer("tocar lyt_gone_details", "tocar serv_c_btn_vale", "escribir dialog_nro_vale_edt_numero V-7788", "tocar btn_aceptar");
+        assertEquals("V-7788", pe.com.sielibsdroid.util.SDPreference.fnRead(org.robolectric.RuntimeEnvironment.getApplication(), "key_NumeroValeValue"));
+    }
+
+    /** D9: the destinations screen, opened as the trip's "Destinos" button opens it (AloTaxi's company 30 only), lists each leg. */
+    @Test
+    public void losDestinosDelServicio() throws Exception {
+        int id = abrirServicio("&dirDestino=Av.%20Javier%20Prado", "{\"destinos\":[{\"destinoLatitud\":-12.112,\"destinoLongitud\":-77.038,\"dirDestino\":\"Ovalo Gutierrez\"}]}");
+        dispositivo.actual().startActivity(new android.content.Intent(dispositivo.actual(), ActDestinos.class).putExtra("InformacionServicioId", id));
+        hacer("esperar 500");
+        assertTrue(dispositivo.actual() instanceof ActDestinos);
+        assertTrue(pantalla.toString(), seVe("Av. Javier Prado") && seVe("Ovalo Gutierrez"));
+    }
+
+    /**
+     * D9: the real drop-off, opened for its result as the arrival question's "No" opens it: the map centre's address
+     * shows, a searched place confirmed is handed back, arrival (14) is sent and the place is stored as the destination.
+     */
+    @Test
+    public void destinoRealBuscado() throws Exception {
+        int id = abrirServicio("");
+        avanzar(id, "serv_c_btn_ubicado", 4);
+        avanzar(id, "serv_c_btn_inicio", 6);
+        dispositivo.actual().startActivityForResult(new android.content.Intent(dispositivo.actual(), ActBuscarDireccion.class).putExtra("idServicio", id), 4);
+        hacer("esperar 2000");
+        assertTrue(dispositivo.actual() instanceof ActBuscarDireccion);
+        assertTrue(pantalla.toString(), seVe("act_conf_dir_txvConfirmarOrigen")
+                && ((android.widget.TextView) dispositivo.buscar("act_conf_dir_txvConfirmarOrigen")).getText().toString().startsWith("Av. "));
+        hacer("tocar act_new_det_serv_cvUbicacion", "escribir act_conf_dir_EdtConfirmarOrigen Ovalo", "esperar 2500",
+                "tocar Ovalo Gutierrez", "tocar sd_db_btnPositivo");
+        esperarEstado(id, 14);
+        assertEquals(14, estado(id));
+        com.fenlero.driver.bean.BeanServicioOferta guardado = new com.fenlero.driver.dao.DaoMaestros(dispositivo.actual()).fnAllServicio_ex1();
+        assertEquals("Ovalo Gutierrez", guardado.getDirDestino());
+        assertEquals(-12.112, guardado.getDestinoLatitud(), 1e-6);
+    }
+
     /** D11: a courier trip's summary sets the wait alarm TIEMPO_ESPERA_COURIER minutes ahead; when it rings the overlay warns, and accepting clears it. */
     @Test
     public void alarmaDeEsperaCourier() throws Exception {
         for (String p : new String[]{"OBTENER_IDS_COURIER&valor=102", "ACTIVAR_ALERTA_TIEMPO_ESPERA_COURIER", "TIEMPO_ESPERA_COURIER&valor=5"})
             pedir("base/parametro?nombre=" + p, null);
         int id = abrirServicio("&tipoServicio=102");
-        hacer("tocar serv_c_btn_ubicado", "tocar btn_aceptar");
-        esperarEstado(id, 4);
-        hacer("tocar serv_c_btn_inicio", "tocar btn_aceptar");
-        esperarEstado(id, 6);
+        avanzar(id, "serv_c_btn_ubicado", 4);
+        avanzar(id, "serv_c_btn_inicio", 6);
         long antes = System.currentTimeMillis();
         hacer("tocar serv_c_btn_termino", "tocar btn_aceptar");
         esperarHasta(() -> dispositivo.actual() instanceof ActResumenServicio, 10000);
@@ -235,8 +285,7 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
     public void fotoCourierAntesDelInicio() throws Exception {
         for (String p : new String[]{"ACTIVAR_FOTO_COURIER_INICIO", "FOTO_COURIER_INICIO_OBLIGATORIA"}) pedir("base/parametro?nombre=" + p, null);
         int id = abrirServicio("&tipoServicio=101");
-        hacer("tocar serv_c_btn_ubicado", "tocar btn_aceptar");
-        esperarEstado(id, 4);
+        avanzar(id, "serv_c_btn_ubicado", 4);
         hacer("esperar 1000", "tocar serv_c_viewFoto", "esperar 500", "atras", "esperar 500");
         assertTrue(dispositivo.actual() instanceof ActFragServicioCurso);
         assertTrue(!seVe("serv_c_btn_inicio"));
