@@ -77,7 +77,7 @@ public class Dispositivo {
     /** Screens opened for a result, with the intent that opened them. */
     private final Map<Activity, Intent> pedidos = new HashMap<>();
     private PrintStream salida;
-    private CharSequence ultimoToast;
+    private android.widget.Toast ultimoToast;
     private ShadowActivity.PermissionsRequest permisosRespondidos;
     private boolean enFondo;
     /** Services offered for binding, with their intent, and whether a client holds them now. */
@@ -212,6 +212,8 @@ public class Dispositivo {
             case "escribir": {
                 String[] a = arg.split("\\s+", 2);
                 EditText campo = (EditText) buscar(a[0]);
+                // as on a device, the screen one types in holds the window focus (an autocomplete shows its list only then)
+                if (!campo.hasWindowFocus() && campo.getRootView() == actual().getWindow().getDecorView()) pila.peek().windowFocusChanged(true);
                 campo.requestFocus();
                 campo.setText(a.length > 1 ? a[1] : "");
                 break;
@@ -671,10 +673,20 @@ public class Dispositivo {
                 salida.println("-- espera ajuste: " + ajuste.intent.getAction() + " (ajuste | ajuste cancelar)");
             }
         }
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && toast != ultimoToast) salida.println("-- toast: " + toast);
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != ultimoToast) {
+            salida.println("-- toast: " + (ShadowToast.getTextOfLatestToast() != null ? ShadowToast.getTextOfLatestToast() : textoDe(toast.getView())));
+        }
         ultimoToast = toast;
         salida.flush();
+    }
+
+    /** The text of a toast drawn with a view of its own (a custom toast). */
+    private static String textoDe(View v) {
+        if (v instanceof TextView) return String.valueOf(((TextView) v).getText());
+        StringBuilder r = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) r.append(textoDe(((ViewGroup) v).getChildAt(i)));
+        return r.toString();
     }
 
     private void textos(View v, String margen) {
