@@ -535,7 +535,7 @@ public class ActNuevoServicio extends SDCompactActivity {
 	}
 
 	private void subHttpCrearServicio() {
-		if (getVoucher().trim().length() == 0) {
+		if (getVoucher().replace("-", "").trim().length() == 0) {
 			SDToast.showToastCustom(this, "Complete el código del voucher");
 			return;
 		}

@@ -44,4 +44,10 @@ public class BeanDisponiblePorZonasDet implements Comparable<BeanDisponiblePorZo
         String lsNombre = nombreZona == null ? "" : nombreZona;
         return lsNombre.compareToIgnoreCase(o.nombreZona == null ? "" : o.nombreZona);
     }
+
+    /** Texto que muestra y filtra un ArrayAdapter (el autocompletado de zonas). */
+    @Override
+    public String toString() {
+        return nombreZona;
+    }
 }

@@ -12,4 +12,10 @@ public class BeanSpinner {
     public String getValor() {
         return valor;
     }
+
+    /** The text that an ArrayAdapter shows and filters (the company autocomplete). */
+    @Override
+    public String toString() {
+        return valor;
+    }
 }
