@@ -69,8 +69,8 @@ public class ApiConductor {
         s.addProperty("flagEstado", 1);
         s.addProperty("multidestino", 0);
         JsonObject zo = e.fnZona(oLat, oLng, "Z"), zd = e.fnZona(dLat, dLng, "Z");
-        s.addProperty("zonaOrigen", zo == null ? num(d, "zonaOrigen") : num(zo, "idZona"));
-        s.addProperty("zonaDestino", zd == null ? num(d, "zonaDestino") : num(zd, "idZona"));
+        s.addProperty("zonaOrigen", num(d, "zonaOrigen") > 0 || zo == null ? num(d, "zonaOrigen") : num(zo, "idZona")); // the zone the request names first
+        s.addProperty("zonaDestino", num(d, "zonaDestino") > 0 || zd == null ? num(d, "zonaDestino") : num(zd, "idZona"));
         JsonArray destinos = new JsonArray();
         destinos.add(fnDestino(s, e.fnNuevoId(), 1, oLat, oLng, dLat, dLng, str(s, "dirOrigen"), str(s, "dirDestino"), total));
         // further legs, each from the previous destination: "destinos" [{destinoLatitud, destinoLongitud, dirDestino}]
