@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 
 import com.fenlero.driver.R;
-
 import com.fenlero.driver.dao.DaoMaestros;
 import com.fenlero.driver.dispositivo.PruebaConServidor;
 import com.fenlero.driver.service.AlertMessageServiceTest;
