@@ -29,10 +29,6 @@ public class ServicioCreadoPorConductorTest extends PruebaConServidor {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @org.junit.Rule public org.junit.rules.TestWatcher DEPURAR = new org.junit.rules.TestWatcher() {
-        @Override protected void failed(Throwable e, org.junit.runner.Description d) { System.out.println("PANTALLA " + d + "\n" + pantalla); }
-    };
-
     private static String pedir(String ruta) throws Exception {
         return AlertMessageServiceTest.pedir(ruta, null);
     }

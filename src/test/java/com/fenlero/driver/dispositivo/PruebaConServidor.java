@@ -34,6 +34,11 @@ public abstract class PruebaConServidor {
         com.fenlero.stub.StubServer.stop();
     }
 
+    /** A failed test prints the screens its device showed. */
+    @org.junit.Rule public org.junit.rules.TestWatcher DEPURAR = new org.junit.rules.TestWatcher() {
+        @Override protected void failed(Throwable e, org.junit.runner.Description d) { System.out.println("PANTALLA " + d + "\n" + pantalla); }
+    };
+
     @Before
     public void nuevoDispositivo() {
         dispositivo = new Dispositivo(new PrintStream(pantalla, true));
