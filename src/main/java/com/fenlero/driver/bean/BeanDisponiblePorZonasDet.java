@@ -45,7 +45,7 @@ public class BeanDisponiblePorZonasDet implements Comparable<BeanDisponiblePorZo
         return lsNombre.compareToIgnoreCase(o.nombreZona == null ? "" : o.nombreZona);
     }
 
-    /** Texto que muestra y filtra un ArrayAdapter (el autocompletado de zonas). */
+    /** The text that an ArrayAdapter shows and filters (the zone autocomplete). */
     @Override
     public String toString() {
         return nombreZona;
