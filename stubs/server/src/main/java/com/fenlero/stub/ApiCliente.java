@@ -87,12 +87,7 @@ public class ApiCliente {
             case "service/wmcalificarconductor_refactor": return fnCalificar(b);
             case "usuario/wmregistrarusuario": {
                 if (str(b, "email").isEmpty() || e.fnBuscar("clientes", "email", str(b, "email")) != null) return error("Correo no valido o ya registrado");
-                JsonObject c = new JsonObject();
-                c.addProperty("idCliente", e.fnNuevoId());
-                for (String k : new String[]{"nombreCompleto", "celular", "email", "clave"}) c.addProperty(k, str(b, k));
-                c.addProperty("tipoCliente", "P");
-                c.addProperty("idEmpresa", 1);
-                e.arr("clientes").add(c);
+                JsonObject c = fnNuevoCliente(b, str(b, "nombreCompleto"));
                 JsonObject r = ok("Usuario registrado");
                 r.add("idCliente", c.get("idCliente"));
                 return r;
@@ -285,9 +280,8 @@ public class ApiCliente {
                 return new JsonPrimitive("Destino actualizado");
             }
             case "service/obtenerbannerdemanda": { // high demand: more customers waiting than drivers free
-                int esperan = 0, libres = 0;
+                int esperan = 0, libres = fnLibres();
                 for (JsonElement x : e.arr("servicios")) esperan += num(x.getAsJsonObject(), "flagEstado") == 1 ? 1 : 0;
-                for (JsonElement x : e.arr("conductores")) libres += num(x.getAsJsonObject(), "estadoConductor") == 2 && e.fnServicioActivo(str(x.getAsJsonObject(), "idConductor")) == null ? 1 : 0;
                 return ok(esperan > libres ? "Alta demanda: " + esperan + " clientes esperan conductor" : "");
             }
             case "service/notas": { // the closed list of notes a customer can leave for the driver
@@ -302,11 +296,7 @@ public class ApiCliente {
             }
             case "service/wmdescargarfotoperfil": return io.fnImagen("cliente-" + num(b, "idCliente") + ".jpg");
             // RPP partner service: the vans free now, and a trip created, followed and left as any other.
-            case "rpp/rpplistarvan": {
-                int libres = 0;
-                for (JsonElement x : e.arr("conductores")) libres += num(x.getAsJsonObject(), "estadoConductor") == 2 && e.fnServicioActivo(str(x.getAsJsonObject(), "idConductor")) == null ? 1 : 0;
-                return ok(libres + " vehiculos disponibles");
-            }
+            case "rpp/rpplistarvan": return ok(fnLibres() + " vehiculos disponibles");
             case "rpp/rppcrearservicio": return fnGuardarServicio(b);
             case "rpp/rppservicioobtener": return fnEstado(e.fnServicio(num(b, "idServicio")));
             case "rpp/rppservicioabandonar": return fnSoap("wmCancelarServicio", Map.of("wpBean", b.toString()));
@@ -320,15 +310,7 @@ public class ApiCliente {
             case "plaza/wmcrearusuariotemporal": {
                 if (str(b, "celular").length() < 6) return error("Telefono no valido");
                 JsonObject c = e.fnBuscar("clientes", "celular", str(b, "celular"));
-                if (c == null) {
-                    c = new JsonObject();
-                    c.addProperty("idCliente", e.fnNuevoId());
-                    c.addProperty("nombreCompleto", str(b, "nombreCompleto").isEmpty() ? str(b, "celular") : str(b, "nombreCompleto"));
-                    for (String k : new String[]{"celular", "email", "clave"}) c.addProperty(k, str(b, k));
-                    c.addProperty("tipoCliente", "P");
-                    c.addProperty("idEmpresa", 1);
-                    e.arr("clientes").add(c);
-                }
+                if (c == null) c = fnNuevoCliente(b, str(b, "nombreCompleto").isEmpty() ? str(b, "celular") : str(b, "nombreCompleto"));
                 JsonObject r = ok("");
                 r.add("idCliente", c.get("idCliente"));
                 return r;
@@ -469,6 +451,25 @@ public class ApiCliente {
         if (num(b, "idCliente") > 0) return e.fnCliente(num(b, "idCliente"));
         String h = q.getOrDefault("_customerId", "");
         return h.startsWith("C-") ? e.fnBuscar("clientes", "idCliente", h.substring(2)) : null;
+    }
+
+    /** A new passenger (type P, company 1) with the request's phone, e-mail and password. */
+    private JsonObject fnNuevoCliente(JsonObject b, String nombreCompleto) {
+        JsonObject c = new JsonObject();
+        c.addProperty("idCliente", e.fnNuevoId());
+        c.addProperty("nombreCompleto", nombreCompleto);
+        for (String k : new String[]{"celular", "email", "clave"}) c.addProperty(k, str(b, k));
+        c.addProperty("tipoCliente", "P");
+        c.addProperty("idEmpresa", 1);
+        e.arr("clientes").add(c);
+        return c;
+    }
+
+    /** How many drivers are free now. */
+    private int fnLibres() {
+        int libres = 0;
+        for (JsonElement x : e.arr("conductores")) libres += e.fnLibre(x.getAsJsonObject()) ? 1 : 0;
+        return libres;
     }
 
     private JsonObject fnServicioDeOferta(int idOfertaDetalle) {

@@ -863,7 +863,7 @@ public class ApiConductor {
             }
         }
         JsonObject z = e.fnBuscar("zonas", "idZona", zona);
-        boolean libre = num(c, "estadoConductor") == 2 && e.fnServicioActivo(str(c, "idConductor")) == null;
+        boolean libre = e.fnLibre(c);
         v.addProperty("zona", z == null ? "" : str(z, "nombreZona"));
         v.addProperty("orden", String.valueOf(orden));
         v.addProperty("crearServicio", libre && z != null ? "1" : "0");
