@@ -23,10 +23,15 @@ import com.fenlero.stub.StubServer;
 
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanDescMaestros;
+import pe.com.renlerel.bean.BeanFavorito;
 import pe.com.renlerel.bean.BeanFotoPerfil;
 import pe.com.renlerel.bean.BeanGeneric;
+import pe.com.renlerel.bean.BeanGoogleMapsResponseApis;
+import pe.com.renlerel.bean.BeanIP;
 import pe.com.renlerel.bean.BeanPasajero;
 import pe.com.renlerel.bean.BeanResSuscriptor;
+import pe.com.renlerel.bean.BeanRespuesta;
+import pe.com.renlerel.bean.BeanUpdatePass;
 import pe.com.renlerel.bean.contacto.BeanContacto;
 import pe.com.renlerel.bean.contacto.BeanContactoPanico;
 import pe.com.renlerel.bean.payu.BeanCardPaymentInfo;
@@ -34,17 +39,25 @@ import pe.com.renlerel.bean.promocion.BeanPromocion;
 import pe.com.renlerel.bean.promocion.BeanPromocionSend;
 import pe.com.renlerel.bean.promocion.BeanServerError;
 import pe.com.renlerel.http.HttpDownloadFotoPerfil;
+import pe.com.renlerel.http.HttpDownloadLanguage;
+import pe.com.renlerel.http.HttpDownloadQRBanColombia;
+import pe.com.renlerel.http.HttpGetParameters;
+import pe.com.renlerel.http.HttpIP;
 import pe.com.renlerel.http.HttpRegistrarUsuario;
 import pe.com.renlerel.http.HttpValidarCorporativo;
 import pe.com.renlerel.http.HttpValidarUsuario;
 import pe.com.renlerel.http.WSServiciosCliente;
+import pe.com.renlerel.http.cliente.HttpActualizarClave;
 import pe.com.renlerel.http.cliente.HttpActualizarPerfil;
 import pe.com.renlerel.http.contacto.HttpListarContacto;
 import pe.com.renlerel.http.contacto.HttpRegistrarContacto;
 import pe.com.renlerel.http.pasajero.HttpListarPasajeros;
 import pe.com.renlerel.http.payu.HttpMethodPayUPost;
 import pe.com.renlerel.http.place.HttpGetPlaces;
+import pe.com.renlerel.http.place.HttpSaveFavoritos;
+import pe.com.renlerel.http.place.HttpUpdateFavoritos;
 import pe.com.renlerel.http.promocion.HttpRegistrarPromocion;
+import pe.com.renlerel.util.PlacesJsonParser;
 import pe.com.sielibsdroid.conection.HttpConexion;
 import pe.com.sielibsdroid.util.SDPreference;
 
@@ -183,5 +196,59 @@ public class PasajeroCuentaTest {
         BeanPasajero r = (BeanPasajero) pasajero.fnLlamar(new HttpListarPasajeros(pasajero, p, SD_SERVICE, 1)).getHttpResponseObject();
         assertEquals(1, r.getListPasajero().size());
         assertEquals("Jorge Andes", r.getListPasajero().get(0).getNombreCompleto());
+    }
+
+    @Test
+    public void leeLaConfiguracionDeSuClienteEnElHostFijo() throws Exception {
+        String envio = "{\"operacion\":20,\"objeto\":{\"codCliente\":\"NXVDEMO\",\"codProducto\":\"APPCONANDR\",\"operacion\":20}}";
+        BeanRespuesta r = (BeanRespuesta) pasajero.fnLlamar(new HttpGetParameters(pasajero, envio, SD_SERVICE, 1)).getHttpResponseObject();
+        assertEquals(1, r.getCodigo());
+    }
+
+    @Test
+    public void descargaElIdiomaPedido() throws Exception {
+        assertEquals(OK_NOMSG, pasajero.fnLlamar(new HttpDownloadLanguage(pasajero, "ENG", SD_SERVICE, 1)).getIdHttpResultado());
+    }
+
+    @Test
+    public void buscaDireccionesEnGoogle() {
+        assertEquals("Av. Jose Larco", PlacesJsonParser.autocompleteGmapApiGeocode("larco").get(0).getCalle());
+        BeanGoogleMapsResponseApis p = PlacesJsonParser.autocompleteGmapApiPlaces("larco").get(0);
+        assertEquals("Av. Jose Larco, Miraflores, Peru", p.getDireccion());
+        assertEquals("Miraflores", p.getDepartamento());
+    }
+
+    @Test
+    public void conoceSuDireccionPublica() throws Exception {
+        assertEquals("127.0.0.1", ((BeanIP) pasajero.fnLlamar(new HttpIP(pasajero, SD_SERVICE, 1)).getHttpResponseObject()).getIp());
+    }
+
+    @Test
+    public void unaClaveActualErradaSeRechaza() throws Exception {
+        BeanUpdatePass p = new BeanUpdatePass();
+        p.setIdCliente(3001);
+        p.setClaveActual("otra");
+        p.setClaveNueva("nueva123");
+        HttpConexion<?> c = pasajero.fnLlamar(new HttpActualizarClave(pasajero, p, "", SD_SERVICE, 1));
+        assertEquals(ERROR_NOMSG, c.getIdHttpResultado());
+        assertEquals("La clave actual no es correcta", ((pe.com.renlerel.bean.bean.BeanServerError) c.getHttpResponseObject()).getResultado());
+    }
+
+    @Test
+    public void elPagoConQrSeRechaza() throws Exception {
+        HttpConexion<?> c = pasajero.fnLlamar(new HttpDownloadQRBanColombia(pasajero, "101", SD_SERVICE, 1));
+        assertEquals(ERROR_MSG, c.getIdHttpResultado());
+        assertEquals("Error code:404", c.getHttpResultado());
+    }
+
+    @Test
+    public void editaSuFavoritoSinCrearOtro() throws Exception {
+        BeanFavorito f = new BeanFavorito();
+        f.setIdCliente(3001);
+        f.setNombreFavorito("Casa");
+        String id = ((BeanGeneric) pasajero.fnLlamar(new HttpSaveFavoritos(pasajero, f, SD_SERVICE, 1)).getHttpResponseObject()).getValue();
+        f.setIdClienteFavorito(Integer.parseInt(id));
+        f.setNombreFavorito("Trabajo");
+        assertEquals(id, ((BeanGeneric) pasajero.fnLlamar(new HttpUpdateFavoritos(pasajero, f, SD_SERVICE, 1)).getHttpResponseObject()).getValue());
     }
 }

@@ -27,24 +27,29 @@ import org.robolectric.RuntimeEnvironment;
 import com.fenlero.driver.dispositivo.Arranque;
 import com.fenlero.stub.StubServer;
 
+import pe.com.renlerel.bean.BeanComentario;
 import pe.com.renlerel.bean.BeanGeneric;
 import pe.com.renlerel.bean.BeanHistorialCarrera;
+import pe.com.renlerel.bean.BeanRptaServicio;
 import pe.com.renlerel.bean.BeanServicioCalif;
 import pe.com.renlerel.bean.BeanServicioDet;
 import pe.com.renlerel.bean.BeanStatusService;
 import pe.com.renlerel.bean.BeanTarifa;
 import pe.com.renlerel.bean.chat.BeanChatRequest;
 import pe.com.renlerel.bean.chat.BeanChatResponse;
+import pe.com.renlerel.bean.indriver.BeanAsignarPorOferta;
 import pe.com.renlerel.bean.tarifav2.BeanSolicitarTarifa;
 import pe.com.renlerel.bean.tarifav2.BeanTarifaV2;
 import pe.com.renlerel.http.HttpCalificarConductor;
 import pe.com.renlerel.http.HttpConsultarEstado;
+import pe.com.renlerel.http.HttpGuardarComentario;
 import pe.com.renlerel.http.HttpGuardarServicio;
 import pe.com.renlerel.http.HttpSolicitarPrecioFormula;
 import pe.com.renlerel.http.HttpSolicitarPrecioV2;
 import pe.com.renlerel.http.WSServiciosCliente;
 import pe.com.renlerel.http.chat.HttpChatRegistrar;
 import pe.com.renlerel.http.indriver.HttpActualizarTarifaOferta;
+import pe.com.renlerel.http.indriver.HttpAsignarPorOferta;
 import pe.com.sielibsdroid.bean.BeanMapper;
 import pe.com.sielibsdroid.conection.HttpConexion;
 
@@ -236,5 +241,31 @@ public class PasajeroViajeTest {
         BeanChatResponse r = (BeanChatResponse) pasajero.fnLlamar(new HttpChatRegistrar(pasajero, m, SD_SERVICE, 1)).getHttpResponseObject();
         assertEquals(1, r.getListMensaje().size());
         assertEquals("Estoy en la puerta", r.getListMensaje().get(0).getMensaje());
+    }
+
+    @Test
+    public void tomaLaOfertaDeUnConductorYSabeDondeEsta() throws Exception {
+        conductorLibre();
+        int idServicio = pedirViaje();
+        String oferta = enviar("api/Indriver/wmAceptarOferta", "{\"idConductor\":\"101\",\"idServicio\":" + idServicio + ",\"tarifaNueva\":15}");
+        BeanAsignarPorOferta a = new BeanAsignarPorOferta();
+        a.setIdServicio(idServicio);
+        a.setIdOfertaDetalle(new org.json.JSONObject(oferta).getInt("idOfertaDetalle"));
+        BeanRptaServicio r = (BeanRptaServicio) pasajero.fnLlamar(new HttpAsignarPorOferta(pasajero, a, SD_SERVICE, 1)).getHttpResponseObject();
+        assertEquals("101", r.getIdConductor());
+        assertEquals(5.0, r.getRating(), 0);
+        assertEquals(-12.121, r.getLatitudConductor(), 1e-9);
+        assertTrue(r.getDistancia() > 0);
+    }
+
+    @Test
+    public void noComentaUnViajeQueNoExiste() throws Exception {
+        BeanComentario k = new BeanComentario();
+        k.setIdCliente(3001);
+        k.setIdServicio(99999);
+        k.setComentario("Muy amable");
+        HttpConexion<?> c = pasajero.fnLlamar(new HttpGuardarComentario(pasajero, k, SD_SERVICE, 1));
+        assertEquals(ERROR_MSG, c.getIdHttpResultado());
+        assertEquals("Servicio no encontrado", c.getHttpResultado());
     }
 }

@@ -15,6 +15,22 @@ public class BeanGoogleMapsResponseApis {
     private String departamento;
     private String pais;
 
+    public String getDireccion() {
+        return direccion;
+    }
+
+    public String getCalle() {
+        return calle;
+    }
+
+    public String getDepartamento() {
+        return departamento;
+    }
+
+    public String getPais() {
+        return pais;
+    }
+
     public void setDireccion(String direccion) {
         this.direccion = direccion;
     }

@@ -15,7 +15,6 @@ import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.DefaultHttpClient;
 
 import pe.com.sielibsdroid.bean.BeanMapper;
 import pe.com.sielibsdroid.conection.HttpConexion;
@@ -80,13 +79,13 @@ public class HttpDownloadLanguage extends HttpConexion {
 
             poUrlToDownload += "CodCliente=" + CodCliente + "&CodProducto=APPCONANDR&FechaActualizacion=" + poDateFechaDownloadLanguage + "&Lang=" + codIdioma;
             Log.i(this.getClass().getSimpleName(), "suConnectHttp-Envio:" + poUrlToDownload);
-            HttpClient httpClient = new DefaultHttpClient();
+            HttpClient httpClient = Util.fnHttpClient();
             HttpGet poRequestGet = new HttpGet(poUrlToDownload);
             HttpResponse httpResponse = httpClient.execute(poRequestGet);
             for (Header poHeaderItem : httpResponse.getAllHeaders()) {
-                if (poHeaderItem.getName().equals("beanrespuesta")) {
+                if (poHeaderItem.getName().equalsIgnoreCase("beanrespuesta")) {
                     poJsonBeanRespuestaHeaders = poHeaderItem.getValue();
-                } else if (poHeaderItem.getName().equals("fechaactualizacion")) {
+                } else if (poHeaderItem.getName().equalsIgnoreCase("fechaactualizacion")) {
                     poJsonFechaActualizacionHeaders = poHeaderItem.getValue();
                 }
             }

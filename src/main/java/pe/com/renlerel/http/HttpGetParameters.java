@@ -8,7 +8,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
@@ -19,6 +18,7 @@ import pe.com.sielibsdroid.util.device.SDPhone;
 import pe.com.sielibsdroid.view.SDToast;
 import pe.com.renlerel.R;
 import pe.com.renlerel.bean.BeanRespuesta;
+import pe.com.renlerel.util.Util;
 
 public class HttpGetParameters extends HttpConexion {
 
@@ -69,7 +69,7 @@ public class HttpGetParameters extends HttpConexion {
     protected void suConnectHttp() {
 
         try {
-            HttpClient por = new DefaultHttpClient();
+            HttpClient por = Util.fnHttpClient();
             HttpPost postRequest = new HttpPost("http://203.0.113.10/wsrestfcomunidad/api/parametroEX1");
             StringEntity input = new StringEntity(ioJsonData, HTTP.UTF_8);
             input.setContentType("application/json; charset=UTF-8");

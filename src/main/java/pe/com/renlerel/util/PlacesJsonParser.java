@@ -15,7 +15,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,7 +68,7 @@ public class PlacesJsonParser {
 					+ "&sensor=false&key=" + API_KEY;
 			Log.v("ZZZZZZ", "url=" + url.toString().replace(API_KEY, "***"));
 			HttpGet httpGet = new HttpGet(url.toString());
-			HttpClient client = new DefaultHttpClient();
+			HttpClient client = Util.fnHttpClient();
 			StringBuilder builder = new StringBuilder();
 			HttpResponse response = client.execute(httpGet);
 			InputStream content = response.getEntity().getContent();
@@ -224,7 +223,7 @@ public class PlacesJsonParser {
 		String url = "https://maps.google.com/maps/api/geocode/json?address="
 				+ referer + "&sensor=false&key=" + API_KEY;
 		HttpGet httpGet = new HttpGet(url);
-		HttpClient client = new DefaultHttpClient();
+		HttpClient client = Util.fnHttpClient();
 		StringBuilder builder = new StringBuilder();
 		JSONObject resultObject;
 

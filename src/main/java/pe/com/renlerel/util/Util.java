@@ -32,6 +32,11 @@ import java.util.regex.Pattern;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.apache.http.client.HttpClient;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.SystemDefaultRoutePlanner;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -225,6 +230,18 @@ public class Util {
             return "";
         }
         return numero;
+    }
+
+    /**
+     * Apache's client for the fixed hosts, through the JVM's proxy setting (http.proxyHost,
+     * https.proxyHost), which its own route planner ignores. HTTPS is layered by Android's
+     * SSLSocketFactory (the framework's class wins over the library's), in its older form.
+     */
+    public static HttpClient fnHttpClient() {
+        DefaultHttpClient client = new DefaultHttpClient();
+        client.setRoutePlanner(new SystemDefaultRoutePlanner(null));
+        client.getConnectionManager().getSchemeRegistry().register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
+        return client;
     }
 
     /**

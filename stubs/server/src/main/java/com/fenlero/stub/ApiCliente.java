@@ -136,17 +136,27 @@ public class ApiCliente {
                     s.addProperty("totalServicio", dbl(o, "tarifa"));
                     io.ioConductor.subAsignar(s, c, 2);
                     io.ioDespacho.fnNotificarConductor(c, Despacho.OFERTA, "Oferta aceptada", str(s, "dirOrigen"), s.toString(), num(s, "idServicio"));
-                    return ok("");
+                    JsonObject r = ok(""); // BeanRptaServicio: the driver who took it, how far and where
+                    for (String f : new String[]{"idServicio", "idConductor", "idMovil"}) r.add(f, s.get(f));
+                    r.addProperty("montocondescuento", dbl(o, "tarifa"));
+                    for (String f : new String[]{"nombreCompleto", "telefonoMovil", "placa", "color"}) r.add(f, c.get(f));
+                    double km = e.fnKmRuta(dbl(c, "latitud"), dbl(c, "longitud"), dbl(s, "origenLatitud"), dbl(s, "origenLongitud"));
+                    r.addProperty("distancia", Math.round(km * 100) / 100.0);
+                    r.addProperty("tiempo", e.fnMinutos(km));
+                    r.addProperty("rating", io.ioConductor.fnCalificacion(str(c, "idConductor"))[1]);
+                    subPosicion(r, c);
+                    r.addProperty("currencySymbol", e.moneda());
+                    return r;
                 }
                 return error("Oferta no encontrada");
             }
             case "favorito/savefavorito":
             case "favorito/updatefavorito": {
-                JsonObject f = e.fnBuscar("favoritos", "idFavorito", str(b, "idFavorito"));
-                if (f == null) { f = new JsonObject(); f.addProperty("idFavorito", e.fnNuevoId()); e.arr("favoritos").add(f); }
-                for (String k : b.keySet()) if (!k.equals("idFavorito")) f.add(k, b.get(k));
+                JsonObject f = e.fnBuscar("favoritos", "idClienteFavorito", str(b, "idClienteFavorito"));
+                if (f == null) { f = new JsonObject(); f.addProperty("idClienteFavorito", e.fnNuevoId()); e.arr("favoritos").add(f); }
+                for (String k : b.keySet()) if (!k.equals("idClienteFavorito")) f.add(k, b.get(k));
                 JsonObject r = ok("");
-                r.addProperty("value", str(f, "idFavorito"));
+                r.addProperty("value", str(f, "idClienteFavorito"));
                 return r;
             }
             case "usuario/validarusuario": {
@@ -162,8 +172,8 @@ public class ApiCliente {
             }
             case "service/wmverupdcontrasena": {
                 JsonObject c = e.fnCliente(num(b, "idCliente"));
-                if (c == null || !str(c, "clave").equals(str(b, "claveActual"))) return error("La clave actual no es correcta");
-                if (str(b, "claveNueva").length() < 4) return error("La nueva clave es muy corta");
+                if (c == null || !str(c, "clave").equals(str(b, "claveActual"))) return fnErrorHttp(400, "La clave actual no es correcta");
+                if (str(b, "claveNueva").length() < 4) return fnErrorHttp(400, "La nueva clave es muy corta");
                 c.addProperty("clave", str(b, "claveNueva"));
                 return ok("Clave actualizada");
             }
@@ -187,7 +197,7 @@ public class ApiCliente {
                 r.add("list", new JsonArray());
                 return r;
             }
-            case "conductor/downloadqrbancolombia": return error("Pago con QR no disponible");
+            case "conductor/downloadqrbancolombia": return fnErrorHttp(404, "Pago con QR no disponible");
             case "antifraude/obtenerdatosregla": return fnErrorHttp(401, "Comercio no afiliado a la pasarela Visa");
             case "contacto/contactolistar": return fnContactos(num(b, "idCliente"));
             case "contacto/contactoregistrar": {
@@ -408,8 +418,7 @@ public class ApiCliente {
             k.addProperty("calificacion", io.ioConductor.fnCalificacion(str(c, "idConductor"))[1]);
             sv.add("conductor", k);
             sv.addProperty("placa", str(c, "placa"));
-            sv.addProperty("latitudConductor", dbl(c, "latitud"));
-            sv.addProperty("longitudConductor", dbl(c, "longitud"));
+            subPosicion(sv, c);
             JsonObject t = new JsonObject();
             t.addProperty("idConductor", str(c, "idConductor"));
             t.addProperty("latitud", dbl(c, "latitud"));
@@ -420,6 +429,12 @@ public class ApiCliente {
         JsonObject r = ok("");
         r.addProperty("value", st.toString());
         return r;
+    }
+
+    /** Where the driver is, as the customer's beans name it. */
+    private static void subPosicion(JsonObject o, JsonObject c) {
+        o.addProperty("latitudConductor", dbl(c, "latitud"));
+        o.addProperty("longitudConductor", dbl(c, "longitud"));
     }
 
     private JsonObject fnContactos(int idCliente) {
@@ -589,6 +604,43 @@ public class ApiCliente {
         JsonObject r = new JsonObject();
         r.add("resultados", l);
         return r;
+    }
+
+    /** Google's place autocomplete: a prediction for each place the search finds, its terms from the place to the country. */
+    JsonObject fnAutocompletar(String input) {
+        JsonArray l = new JsonArray();
+        for (JsonElement x : fnLugares(Map.of("q", input)).getAsJsonArray("list")) {
+            JsonObject p = new JsonObject();
+            JsonArray terms = new JsonArray();
+            p.addProperty("description", str(x.getAsJsonObject(), "direccion") + ", Peru");
+            for (String t : str(p, "description").split(", ")) {
+                JsonObject v = new JsonObject();
+                v.addProperty("value", t);
+                terms.add(v);
+            }
+            p.add("terms", terms);
+            l.add(p);
+        }
+        JsonObject r = new JsonObject();
+        r.add("predictions", l);
+        r.addProperty("status", l.isEmpty() ? "ZERO_RESULTS" : "OK");
+        return r;
+    }
+
+    /** The language file (Idioma/download.ashx): the Lang's texts as gzipped key=value lines, the outcome in the beanrespuesta header. */
+    byte[] fnIdioma(Map<String, String> q, com.sun.net.httpserver.Headers h) throws java.io.IOException {
+        String lang = q.getOrDefault("Lang", "").toUpperCase();
+        JsonObject idiomas = e.io.getAsJsonObject("idiomas"), textos = idiomas.getAsJsonObject("textos").getAsJsonObject(lang);
+        JsonObject r = new JsonObject();
+        r.addProperty("codigo", textos == null ? -1 : 2);
+        r.addProperty("mensaje", textos == null ? "Idioma no disponible: " + lang : "");
+        h.set("beanrespuesta", r.toString());
+        h.set("fechaactualizacion", str(idiomas, "fecha"));
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.io.Writer w = new java.io.OutputStreamWriter(new java.util.zip.GZIPOutputStream(out), java.nio.charset.StandardCharsets.UTF_8)) {
+            if (textos != null) for (Map.Entry<String, JsonElement> t : textos.entrySet()) w.write(lang + "_" + t.getKey() + "=" + t.getValue().getAsString() + "\n");
+        }
+        return out.toByteArray();
     }
 
     /** Place search: seed places whose name holds q, nearest to (latitud, longitud) first. */

@@ -685,9 +685,11 @@ public class ApiConductor {
                 r.addProperty("descripcion", str(z, "nombreZona"));
                 return r;
             }
-            case "service/wmguardarcomentario": {
+            case "service/wmguardarcomentario": { // the driver's comment, or the customer's on a service
+                if (c == null && str(b, "idCliente").isEmpty()) return error("Remitente no registrado");
+                if (c == null && s == null) return error("Servicio no encontrado");
                 e.arr("comentarios").add(b);
-                return c == null && str(b, "idCliente").isEmpty() ? error("Remitente no registrado") : r;
+                return r;
             }
             case "destino/actualizartarifa": {
                 JsonObject d = fnDestinoDe(s, num(b, "idDestino"));

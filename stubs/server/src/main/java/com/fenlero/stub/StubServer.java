@@ -1,9 +1,10 @@
 // Stand-in for the app's backend (not the real server): HTTP front on com.sun.net.httpserver.
 // Routes by path suffix, whatever host the request named (absolute-URI request lines, as a proxy
 // sees them, work too): config call, SOAP .asmx, REST api/..., tracking, photos, flights, Google
-// directions/geocoding, and the dispatch base's own /base/... requests. A second port is an HTTPS
-// proxy: it accepts CONNECT, speaks TLS as the named host with a self-signed certificate made at run
-// time, and hands the plain requests to the HTTP front.
+// directions/geocoding/place autocomplete, the language file, api.ipify.org, and the dispatch
+// base's own /base/... requests. A second port is an HTTPS proxy: it accepts CONNECT, speaks TLS
+// as the named host with a self-signed certificate made at run time, and hands the plain requests
+// to the HTTP front.
 package com.fenlero.stub;
 
 import com.google.gson.JsonArray;
@@ -102,7 +103,7 @@ public class StubServer {
         f.delete();
         f.deleteOnExit();
         Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA",
-                "-keysize", "2048", "-alias", "stub", "-dname", "CN=maps.googleapis.com", "-ext", "SAN=dns:maps.googleapis.com,dns:maps.google.com,dns:secure.culqi.com,dns:gateway.example",
+                "-keysize", "2048", "-alias", "stub", "-dname", "CN=maps.googleapis.com", "-ext", "SAN=dns:maps.googleapis.com,dns:maps.google.com,dns:secure.culqi.com,dns:gateway.example,dns:api.ipify.org",
                 "-validity", "30", "-storetype", "PKCS12", "-keystore", f.getPath(), "-storepass", CLAVE_TLS)
                 .redirectErrorStream(true).start();
         p.getInputStream().readAllBytes();
@@ -194,6 +195,10 @@ public class StubServer {
                 else if (lower.endsWith("airport/informacion") || lower.endsWith("/vuelos")) r = ioCliente.fnVuelos(obj(texto));
                 else if (lower.endsWith("guardatrackingnoxmlextrainfo.ashx")) r = ioConductor.fnTracking(JsonParser.parseString(texto));
                 else if (lower.matches(".*/photo/[^/]+\\.jpg")) r = fnImagen(ruta.substring(ruta.lastIndexOf('/') + 1));
+                else if (lower.endsWith("/idioma/download.ashx")) r = ioCliente.fnIdioma(q, ex.getResponseHeaders());
+                else if (lower.endsWith("/place/autocomplete/json")) r = ioCliente.fnAutocompletar(q.getOrDefault("input", ""));
+                else if (lower.equals("/") && "api.ipify.org".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Host"))) // the caller's own address
+                    r = JsonParser.parseString("{\"ip\":\"" + ex.getRemoteAddress().getAddress().getHostAddress() + "\"}");
                 else if (lower.contains("place") && q.containsKey("q")) r = ioCliente.fnLugares(q);
                 else if (lower.endsWith("/v2/tokens")) r = ApiCliente.fnErrorHttp(402, "Tarjeta rechazada por la pasarela de pagos"); // Culqi
                 else if (lower.contains("/api/")) {
@@ -204,7 +209,7 @@ public class StubServer {
                 } else r = null;
             }
             if (r == null) subResponder(ex, 404, "text/plain", ("no stub route: " + ruta).getBytes(StandardCharsets.UTF_8));
-            else if (r instanceof byte[]) subResponder(ex, 200, "image/jpeg", (byte[]) r);
+            else if (r instanceof byte[]) subResponder(ex, 200, lower.endsWith(".ashx") ? "application/gzip" : "image/jpeg", (byte[]) r);
             else if (r instanceof String) subResponder(ex, 200, ((String) r).startsWith("<") ? "text/xml; charset=utf-8" : "text/plain", ((String) r).getBytes(StandardCharsets.UTF_8));
             else {
                 int codigo = 200;
