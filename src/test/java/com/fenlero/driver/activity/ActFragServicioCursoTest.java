@@ -55,7 +55,7 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         int id = pedir("base/servicio?idCliente=3001&origenLatitud=-12.1210&origenLongitud=-77.0310&destinoLatitud=-12.0920&destinoLongitud=-77.0300" + extra, cuerpo)
                 .getAsJsonObject().get("value").getAsInt();
         if (servicio(id).get("flagEstado").getAsInt() == 1)
-            pedir("api/Conductor/AutoAsignacionQR", "{\"idConductor\":\"101\",\"idServicio\":" + id + "}");
+            pedir("api/conductor/AutoasignarServicio", "{\"idConductor\":\"101\",\"idServicio\":" + id + "}");
         hacer("tocar apa_imbMenu", "esperar 1000", "tocar apam_btnMenuServicioCurso");
         esperarHasta(() -> dispositivo.actual() instanceof ActServicioCurso
                 && ReflectionHelpers.getField(dispositivo.actual(), "beanPlaces") != null, 15000);

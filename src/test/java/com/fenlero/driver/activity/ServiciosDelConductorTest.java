@@ -42,11 +42,20 @@ public class ServiciosDelConductorTest extends PruebaConServidor {
         esperarHasta(() -> dispositivo.actual() instanceof ActFragPosicionActual, 20000);
     }
 
-    /** A service of the base, taken by TAXI101 as the stand-in's self-assignment does. */
+    /** A service of the base, taken by TAXI101 as the stand-in's self-assignment does (no push to the driver). */
     private int servicioDe101(String dirOrigen) throws Exception {
         int id = AlertMessageServiceTest.servicio(dirOrigen, -12.095, -77.035);
-        AlertMessageServiceTest.pedir("/api/Conductor/AutoAsignacionQR", "{\"idConductor\":\"101\",\"idServicio\":" + id + "}");
+        AlertMessageServiceTest.pedir("/api/conductor/AutoasignarServicio", "{\"idConductor\":\"101\",\"idServicio\":" + id + "}");
         return id;
+    }
+
+    /** The service taken arrives by push (type 2): its card, then the trip screen once accepted. */
+    private void llegaYSeAbre(String dirOrigen) throws Exception {
+        esperarHasta(() -> seVe("alert_mensaje_nt_btn_aceptar_grande"), 15000);
+        assertTrue(seVe(dirOrigen));
+        hacer("tocar alert_mensaje_nt_btn_aceptar_grande");
+        esperarHasta(() -> dispositivo.actual() instanceof ActFragServicioCurso, 15000);
+        assertTrue(dispositivo.actual() instanceof ActFragServicioCurso);
     }
 
     /** C6: with several services in course, the one picked is saved and resumed. */
@@ -62,7 +71,7 @@ public class ServiciosDelConductorTest extends PruebaConServidor {
         assertTrue(SDPreference.fnRead(app, "BEAN_ORIGEN").contains("Av Larco 345"));
     }
 
-    /** C4: a waiting service of a zone is listed and taken; one taken meanwhile by another driver is refused with its reason. */
+    /** C4: a waiting service of a zone is listed and taken, then opened; one taken meanwhile by another driver is refused with its reason. */
     @Test
     public void serviciosPorZona() throws Exception {
         entrar();
@@ -87,6 +96,7 @@ public class ServiciosDelConductorTest extends PruebaConServidor {
         esperarHasta(() -> dispositivo.actual() instanceof ActFragPosicionActual, 10000);
         assertEquals("101", AlertMessageServiceTest.servidor(id).get("idConductor").getAsString());
         assertEquals(2, AlertMessageServiceTest.servidor(id).get("flagEstado").getAsInt());
+        llegaYSeAbre("Av Javier Prado 200");
     }
 
     /** C5: a service the base pre-assigned to the driver is listed. */
@@ -101,7 +111,7 @@ public class ServiciosDelConductorTest extends PruebaConServidor {
         assertTrue(seVe("Av Pardo 500"));
     }
 
-    /** C9: a typed reservation number self-assigns the service and closes the reader; an unknown one is refused and it stays. */
+    /** C9: a typed reservation number self-assigns the service, closes the reader and opens it; an unknown one is refused and it stays. */
     @Test
     public void autoasignacionPorNumero() throws Exception {
         entrar("CONDUCTOR_MOSTRAR_MENU_SCANNER_QR");
@@ -112,5 +122,6 @@ public class ServiciosDelConductorTest extends PruebaConServidor {
         hacer("escribir dlg_edt_numero_reserva " + id, "tocar dlg_btn_aceptar");
         esperarHasta(() -> !(dispositivo.actual() instanceof ActLectorQR), 10000);
         assertEquals("101", AlertMessageServiceTest.servidor(id).get("idConductor").getAsString());
+        llegaYSeAbre("Av Arequipa 2500");
     }
 }

@@ -116,6 +116,11 @@ public class ApiConductor {
         s.remove("_ofrecidoA");
     }
 
+    /** The service taken, pushed to its driver as a dispatched one (type 2): the app shows it and opens it when accepted. */
+    void subNotificarAsignado(JsonObject s, JsonObject c) {
+        io.ioDespacho.fnNotificarConductor(c, Despacho.SERVICIO, "Servicio asignado", str(s, "dirOrigen"), io.ioDespacho.fnPreview(s).toString(), num(s, "idServicio"));
+    }
+
     /** Refusal code for taking a service, as the app reads it ("1".."5"), or null when it may. */
     String fnMotivoNoAsignable(JsonObject s, JsonObject c) {
         if (s == null) return "3";
@@ -228,6 +233,7 @@ public class ApiConductor {
                     return r;
                 }
                 subAsignar(s, c, 2);
+                if (str(b, "notificarConductor").equals("true")) subNotificarAsignado(s, c);
                 return ok("");
             }
             case "wmActualizarDestino": {
@@ -537,6 +543,7 @@ public class ApiConductor {
                 String motivo = fnMotivoNoAsignable(s, c);
                 if (motivo != null) return error("No se pudo asignar el servicio (" + motivo + ")");
                 subAsignar(s, c, 2);
+                if (seg[1].endsWith("qr") || str(v, "notificarConductor").equals("true")) subNotificarAsignado(s, c); // the QR reader closes and waits
                 return r;
             }
             case "destino/wmactualizarestado": return fnActualizarEstado(s, c, b);
