@@ -68,6 +68,8 @@ public class AsyncSearchAddressPlacePre extends CoroutinesAsyncTask<CameraPositi
 		this.cameraPosition = cameraPosition[0];
 		this.latitud = this.cameraPosition.target.latitude;
 		this.longitud = this.cameraPosition.target.longitude;
+		ioBeanLocationPlaces.setLatitude(latitud);
+		ioBeanLocationPlaces.setLongitude(longitud);
 
 		subConsultarGeocoder();
 

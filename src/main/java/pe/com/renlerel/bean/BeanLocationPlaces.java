@@ -21,12 +21,40 @@ public class BeanLocationPlaces {
         this.mNumber = mNumber;
     }
 
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public String getAddress() {
+        return mAddress;
+    }
+
     public void setmAddress(String mAddress) {
         this.mAddress = mAddress;
     }
 
+    public String getAddressDesc() {
+        return mAddressDesc;
+    }
+
     public void setmAddressDesc(String mAddressDesc) {
         this.mAddressDesc = mAddressDesc;
+    }
+
+    public String getNumber() {
+        return mNumber;
     }
 
     public void setmNumber(String mNumber) {

@@ -169,13 +169,14 @@ public class ApiCliente {
             }
             case "service/solicitarprecio_v2": return fnPrecio(b);
             case "service/consultarestado": return fnEstado(e.fnServicio(num(values(b), "idServicio") > 0 ? num(values(b), "idServicio") : num(b, "value")));
-            case "oferta/ofertaaumentar":
+            case "oferta/ofertaaumentar": // the customer adds aumento to the fare offered
             case "indriver/wmactualizartarifaoferta": {
                 JsonObject s = e.fnServicio(num(b, "idServicio"));
                 if (s == null || num(s, "flagEstado") != 1) return error("La solicitud ya no esta disponible");
-                if (dbl(b, "totalServicio") < dbl(e.tarifa(), "minimo")) return error("La tarifa minima es " + e.moneda() + " " + dbl(e.tarifa(), "minimo"));
-                s.addProperty("totalServicio", dbl(b, "totalServicio"));
-                s.addProperty("monto", dbl(b, "totalServicio"));
+                double total = op.startsWith("oferta/") ? dbl(s, "totalServicio") + dbl(b, "aumento") : dbl(b, "totalServicio");
+                if (total < dbl(e.tarifa(), "minimo")) return error("La tarifa minima es " + e.moneda() + " " + dbl(e.tarifa(), "minimo"));
+                s.addProperty("totalServicio", total);
+                s.addProperty("monto", total);
                 return ok("Tarifa actualizada");
             }
             // Payment gateways (PayU, Visa, the bank QR, Culqi in StubServer) are outside services: no card is taken and nothing is paid.
@@ -279,9 +280,10 @@ public class ApiCliente {
                 if (c != null) io.ioDespacho.fnNotificarConductor(c, Despacho.MENSAJE, "Nuevo destino", str(s, "dirDestino"), str(s, "dirDestino"), num(s, "idServicio"));
                 return new JsonPrimitive("Destino actualizado");
             }
-            case "service/obtenerbannerdemanda": { // high demand: more customers waiting than drivers free
-                int esperan = 0, libres = fnLibres();
-                for (JsonElement x : e.arr("servicios")) esperan += num(x.getAsJsonObject(), "flagEstado") == 1 ? 1 : 0;
+            case "service/obtenerbannerdemanda": { // high demand: more customers waiting than drivers free near the position asked
+                int esperan = 0, libres = fnLibres(dbl(b, "latitud"), dbl(b, "longitud"));
+                for (JsonElement x : e.arr("servicios"))
+                    esperan += num(x.getAsJsonObject(), "flagEstado") == 1 && fnCerca(x.getAsJsonObject(), "origenLatitud", "origenLongitud", dbl(b, "latitud"), dbl(b, "longitud")) ? 1 : 0;
                 return ok(esperan > libres ? "Alta demanda: " + esperan + " clientes esperan conductor" : "");
             }
             case "service/notas": { // the closed list of notes a customer can leave for the driver
@@ -295,13 +297,38 @@ public class ApiCliente {
                 return ok("Foto actualizada");
             }
             case "service/wmdescargarfotoperfil": return io.fnImagen("cliente-" + num(b, "idCliente") + ".jpg");
-            // RPP partner service: the vans free now, and a trip created, followed and left as any other.
-            case "rpp/rpplistarvan": return ok(fnLibres() + " vehiculos disponibles");
-            case "rpp/rppcrearservicio": return fnGuardarServicio(b);
-            case "rpp/rppservicioobtener": return fnEstado(e.fnServicio(num(b, "idServicio")));
+            // RPP partner service: the vans free near the origin, and a trip created, followed and left as any other.
+            case "rpp/rpplistarvan": return ok(fnLibres(dbl(b, "origenLatitud"), dbl(b, "origenLongitud")) + " vehiculos disponibles");
+            case "rpp/rppcrearservicio": {
+                JsonObject r = fnGuardarServicio(b);
+                if (r.has("values")) r.add("idServicio", values(r).get("idServicio"));
+                return r;
+            }
+            case "rpp/rppservicioobtener": { // as consultarEstado, with the service's id, state and destination on top
+                JsonObject s = e.fnServicio(num(b, "idServicio")), r = fnEstado(s);
+                if (s == null) return r;
+                r.add("idServicio", s.get("idServicio"));
+                r.add("estado", s.get("flagEstado"));
+                r.add("dirDestino", s.get("dirDestino"));
+                return r;
+            }
             case "rpp/rppservicioabandonar": return fnSoap("wmCancelarServicio", Map.of("wpBean", b.toString()));
-            case "encuesta/getencuesta": return ok(""); // the caller reads only the envelope: no survey is pending
-            case "service/localizacioncliente": return b; // the location bean sent back: it has no fields to keep
+            case "encuesta/getencuesta": { // the survey's question for the dynamic field asked (codigo)
+                JsonObject p = e.fnBuscar("encuesta", "codigo", str(b, "codigo"));
+                if (p == null) return error("Pregunta no encontrada");
+                JsonObject r = ok("");
+                for (String k : new String[]{"codigo", "descripcion"}) r.add(k, p.get(k));
+                return r;
+            }
+            case "service/localizacioncliente": { // the customer's position, kept on the customer and sent back
+                JsonObject c = e.fnCliente(num(b, "idCliente"));
+                if (c == null) return fnErrorHttp(400, "Cliente no registrado");
+                c.addProperty("latitud", dbl(b, "latitud"));
+                c.addProperty("longitud", dbl(b, "longitud"));
+                JsonObject r = new JsonObject();
+                for (String k : new String[]{"idCliente", "latitud", "longitud"}) r.add(k, c.get(k));
+                return r;
+            }
             case "indriver/wmobtenermetrajepuntos": {
                 if (dbl(b, "origenLatitud") == 0 && dbl(b, "origenLongitud") == 0) return error("Indique el origen del servicio");
                 return ok(String.valueOf(Math.round(e.fnKmRuta(dbl(b, "origenLatitud"), dbl(b, "origenLongitud"), dbl(b, "destinoLatitud"), dbl(b, "destinoLongitud")) * 1000)));
@@ -384,7 +411,7 @@ public class ApiCliente {
         boolean cerca = false;
         for (JsonElement x : e.arr("conductores")) {
             JsonObject c = x.getAsJsonObject();
-            cerca |= num(c, "estadoConductor") == 2 && c.has("latitud") && fnDistanciaKm(dbl(c, "latitud"), dbl(c, "longitud"), oLat, oLng) <= dbl(e.tarifa(), "radioKm");
+            cerca |= num(c, "estadoConductor") == 2 && fnCerca(c, "latitud", "longitud", oLat, oLng);
         }
         r.addProperty("conductoresCercanos", cerca);
         JsonObject v = new JsonObject();
@@ -465,11 +492,16 @@ public class ApiCliente {
         return c;
     }
 
-    /** How many drivers are free now. */
-    private int fnLibres() {
+    /** How many drivers are free now within the dispatch radius of (lat, lng). */
+    private int fnLibres(double lat, double lng) {
         int libres = 0;
-        for (JsonElement x : e.arr("conductores")) libres += e.fnLibre(x.getAsJsonObject()) ? 1 : 0;
+        for (JsonElement x : e.arr("conductores")) libres += e.fnLibre(x.getAsJsonObject()) && fnCerca(x.getAsJsonObject(), "latitud", "longitud", lat, lng) ? 1 : 0;
         return libres;
+    }
+
+    /** Whether o's position (its fields lat, lng) lies within the dispatch radius (tarifa.radioKm) of (lat, lng). */
+    private boolean fnCerca(JsonObject o, String kLat, String kLng, double lat, double lng) {
+        return o.has(kLat) && fnDistanciaKm(dbl(o, kLat), dbl(o, kLng), lat, lng) <= dbl(e.tarifa(), "radioKm");
     }
 
     private JsonObject fnServicioDeOferta(int idOfertaDetalle) {
