@@ -1,15 +1,24 @@
 package pe.com.renlerel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static pe.com.sielibsdroid.util.ConfiguracionLib.EnumServerResponse.ERROR_MSG;
 import static pe.com.sielibsdroid.util.ConfiguracionLib.EnumServerResponse.ERROR_NOMSG;
 import static pe.com.sielibsdroid.util.ConfiguracionLib.EnumServerResponse.OK_NOMSG;
 import static pe.com.sielibsdroid.util.ConfiguracionLib.EnumTypeActivity.SD_SERVICE;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.Base64;
 import java.util.HashMap;
 
+import javax.imageio.ImageIO;
+
 import android.graphics.Bitmap;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,28 +26,36 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import com.fenlero.driver.dispositivo.Arranque;
 import com.fenlero.stub.StubServer;
 
+import pe.com.renlerel.async.AsyncSearchAddressPlacePre;
 import pe.com.renlerel.bean.BeanClienteUsuario;
+import pe.com.renlerel.bean.BeanClienteUsuarioV2;
 import pe.com.renlerel.bean.BeanDescMaestros;
 import pe.com.renlerel.bean.BeanFotoPerfil;
 import pe.com.renlerel.bean.BeanGeneric;
+import pe.com.renlerel.bean.BeanLocationPlaces;
 import pe.com.renlerel.bean.BeanPasajero;
 import pe.com.renlerel.bean.BeanResSuscriptor;
 import pe.com.renlerel.bean.contacto.BeanContacto;
 import pe.com.renlerel.bean.contacto.BeanContactoPanico;
+import pe.com.renlerel.bean.culqui.BeanCulquiCard;
 import pe.com.renlerel.bean.payu.BeanCardPaymentInfo;
 import pe.com.renlerel.bean.promocion.BeanPromocion;
 import pe.com.renlerel.bean.promocion.BeanPromocionSend;
 import pe.com.renlerel.bean.promocion.BeanServerError;
 import pe.com.renlerel.http.HttpDownloadFotoPerfil;
+import pe.com.renlerel.http.HttpRegistrarToken;
 import pe.com.renlerel.http.HttpRegistrarUsuario;
 import pe.com.renlerel.http.HttpValidarCorporativo;
 import pe.com.renlerel.http.HttpValidarUsuario;
 import pe.com.renlerel.http.WSServiciosCliente;
+import pe.com.renlerel.http.cliente.HttpActualizarFotoPerfil;
 import pe.com.renlerel.http.cliente.HttpActualizarPerfil;
+import pe.com.renlerel.http.cliente.HttpActualizarPerfilV2;
 import pe.com.renlerel.http.contacto.HttpListarContacto;
 import pe.com.renlerel.http.contacto.HttpRegistrarContacto;
 import pe.com.renlerel.http.pasajero.HttpListarPasajeros;
@@ -116,9 +133,25 @@ public class PasajeroCuentaTest {
     }
 
     @Test
-    public void descargaSuFotoDePerfilComoImagen() throws Exception {
-        Bitmap foto = (Bitmap) pasajero.fnLlamar(new HttpDownloadFotoPerfil(pasajero, new BeanFotoPerfil(), SD_SERVICE, 1)).getHttpResponseObject();
-        assertEquals(96, foto.getWidth());
+    public void actualizaSuPerfilConLaVersion2() throws Exception {
+        BeanClienteUsuarioV2 b = new BeanClienteUsuarioV2();
+        b.setIdCliente(3002);
+        b.setCelular("977666555");
+        BeanClienteUsuarioV2 r = (BeanClienteUsuarioV2) pasajero.fnLlamar(new HttpActualizarPerfilV2(pasajero, b, SD_SERVICE, 1)).getHttpResponseObject();
+        assertEquals("977666555", r.getCelular());
+        assertEquals("Jorge Andes", r.getNombreCompleto());
+    }
+
+    @Test
+    public void subeSuFotoDePerfilYLaDescargaComoImagen() throws Exception {
+        ByteArrayOutputStream jpg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
+        BeanFotoPerfil f = new BeanFotoPerfil();
+        f.setIdCliente(3001);
+        f.setFoto(Base64.getEncoder().encodeToString(jpg.toByteArray()));
+        assertEquals(OK_NOMSG, pasajero.fnLlamar(new HttpActualizarFotoPerfil(pasajero, f, SD_SERVICE, 1)).getIdHttpResultado());
+        Bitmap foto = (Bitmap) pasajero.fnLlamar(new HttpDownloadFotoPerfil(pasajero, f, SD_SERVICE, 2)).getHttpResponseObject();
+        assertEquals(40, foto.getWidth());
     }
 
     @Test
@@ -133,6 +166,17 @@ public class PasajeroCuentaTest {
     }
 
     @Test
+    public void nombraLaDireccionDelPuntoDelMapa() throws Exception {
+        BeanLocationPlaces[] r = new BeanLocationPlaces[1];
+        new AsyncSearchAddressPlacePre(pasajero, p -> r[0] = p, new BeanLocationPlaces()).execute(new CameraPosition(new LatLng(-12.124, -77.03), 16));
+        assertTrue(Pasajero.fnEsperar(() -> r[0] != null, 20000));
+        assertEquals("Av. Jose Larco 100", r[0].getAddress());
+        assertEquals("Miraflores", r[0].getAddressDesc());
+        assertEquals(-12.124, r[0].getLatitude(), 1e-9);
+        assertEquals(-77.03, r[0].getLongitude(), 1e-9);
+    }
+
+    @Test
     public void laPasarelaRechazaLaTarjeta() throws Exception {
         BeanCardPaymentInfo t = new BeanCardPaymentInfo();
         t.setIdCliente(3001);
@@ -140,6 +184,21 @@ public class PasajeroCuentaTest {
         HttpConexion<?> c = pasajero.fnLlamar(new HttpMethodPayUPost(pasajero, SD_SERVICE, 1, t));
         assertEquals(ERROR_MSG, c.getIdHttpResultado());
         assertEquals("Tarjeta rechazada por la pasarela de pagos", c.getHttpResultado());
+    }
+
+    @Test
+    public void culqiRechazaLaTarjetaQueSeTokeniza() throws Exception {
+        BeanCulquiCard t = new BeanCulquiCard();
+        t.setCardNumber("4111111111111111");
+        t.setCvv("123");
+        t.setExpirationMonth("09");
+        t.setExpirationYear("2030");
+        t.setEmail("maria@correo.pe");
+        Object[] r = {t};
+        new HttpRegistrarToken(pasajero, o -> r[0] = o, t).execute();
+        assertTrue(Pasajero.fnEsperar(() -> r[0] != t, 20000));
+        assertNull(r[0]);
+        assertTrue(ShadowLog.getLogsForTag("HttpRegistrarToken").stream().anyMatch(l -> l.msg.contains("[ 402]")));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static pe.com.sielibsdroid.util.ConfiguracionLib.EnumServerResponse.ERROR_MSG;
 import static pe.com.sielibsdroid.util.ConfiguracionLib.EnumServerResponse.OK_MSG;
+import static pe.com.sielibsdroid.util.ConfiguracionLib.EnumServerResponse.OK_NOMSG;
 import static pe.com.sielibsdroid.util.ConfiguracionLib.EnumTypeActivity.SD_SERVICE;
 
 import java.io.OutputStream;
@@ -27,24 +28,41 @@ import org.robolectric.RuntimeEnvironment;
 import com.fenlero.driver.dispositivo.Arranque;
 import com.fenlero.stub.StubServer;
 
+import pe.com.renlerel.bean.BeanCampoDinamico;
 import pe.com.renlerel.bean.BeanGeneric;
 import pe.com.renlerel.bean.BeanHistorialCarrera;
+import pe.com.renlerel.bean.BeanLocalizacionCliente;
 import pe.com.renlerel.bean.BeanServicioCalif;
 import pe.com.renlerel.bean.BeanServicioDet;
 import pe.com.renlerel.bean.BeanStatusService;
 import pe.com.renlerel.bean.BeanTarifa;
+import pe.com.renlerel.bean.actualizarDestino.BeanActualizarDestinoResquest;
+import pe.com.renlerel.bean.banner.BeanBannerRequest;
+import pe.com.renlerel.bean.banner.BeanBannerResponse;
 import pe.com.renlerel.bean.chat.BeanChatRequest;
 import pe.com.renlerel.bean.chat.BeanChatResponse;
+import pe.com.renlerel.bean.oferta.BeanOfertaAumentar;
+import pe.com.renlerel.bean.rpp.BeanRPP;
+import pe.com.renlerel.bean.rpp.BeanServicioRPP;
 import pe.com.renlerel.bean.tarifav2.BeanSolicitarTarifa;
 import pe.com.renlerel.bean.tarifav2.BeanTarifaV2;
 import pe.com.renlerel.http.HttpCalificarConductor;
 import pe.com.renlerel.http.HttpConsultarEstado;
+import pe.com.renlerel.http.HttpEditarDestino;
 import pe.com.renlerel.http.HttpGuardarServicio;
+import pe.com.renlerel.http.HttpLocalizacionCliente;
+import pe.com.renlerel.http.HttpObtenerBannerDemanda;
+import pe.com.renlerel.http.HttpObtenerPregunta;
 import pe.com.renlerel.http.HttpSolicitarPrecioFormula;
 import pe.com.renlerel.http.HttpSolicitarPrecioV2;
 import pe.com.renlerel.http.WSServiciosCliente;
 import pe.com.renlerel.http.chat.HttpChatRegistrar;
 import pe.com.renlerel.http.indriver.HttpActualizarTarifaOferta;
+import pe.com.renlerel.http.oferta.HttpOfertaAumentar;
+import pe.com.renlerel.http.rpp.HttpRPPDestinoObtener;
+import pe.com.renlerel.http.rpp.HttpRPPInfo;
+import pe.com.renlerel.http.rpp.HttpRPPServicioAbandonar;
+import pe.com.renlerel.http.rpp.HttpRPPServicioCrear;
 import pe.com.sielibsdroid.bean.BeanMapper;
 import pe.com.sielibsdroid.conection.HttpConexion;
 
@@ -96,7 +114,8 @@ public class PasajeroViajeTest {
         soapConductor("wmAsignarServicio", "{\"idConductor\":\"101\",\"idServicio\":" + idServicio + "}");
     }
 
-    private int pedirViaje() throws Exception {
+    /** The trip asked in these tests: from Av. Jose Larco to Av. Javier Prado, for customer 3001. */
+    private static BeanServicioDet viaje() {
         BeanServicioDet d = new BeanServicioDet();
         d.setIdCliente(3001);
         d.setOrigenLatitud(-12.124);
@@ -105,7 +124,11 @@ public class PasajeroViajeTest {
         d.setDestinoLongitud(-77.03);
         d.setDirOrigen("Av. Jose Larco 345");
         d.setDirDestino("Av. Javier Prado 1200");
-        HttpConexion<?> c = pasajero.fnLlamar(new HttpGuardarServicio(pasajero, d, SD_SERVICE, 1));
+        return d;
+    }
+
+    private int pedirViaje() throws Exception {
+        HttpConexion<?> c = pasajero.fnLlamar(new HttpGuardarServicio(pasajero, viaje(), SD_SERVICE, 1));
         return Integer.parseInt(((BeanGeneric) c.getHttpResponseObject()).getValue());
     }
 
@@ -184,6 +207,47 @@ public class PasajeroViajeTest {
     }
 
     @Test
+    public void cambiaElDestinoDelViaje() throws Exception {
+        int idServicio = pedirViaje();
+        BeanActualizarDestinoResquest d = new BeanActualizarDestinoResquest();
+        d.setIdServicio(idServicio);
+        d.setDirDestino("Av. Arequipa 2500");
+        d.setDestinoLatitud(-12.095);
+        d.setDestinoLongitud(-77.035);
+        HttpConexion<?> c = pasajero.fnLlamar(new HttpEditarDestino(pasajero, d, SD_SERVICE, 1, false));
+        assertEquals(OK_NOMSG, c.getIdHttpResultado());
+        assertEquals("Av. Arequipa 2500", estado(idServicio).getServicio().getDirDestino());
+    }
+
+    private String banner(double latitud, double longitud) throws Exception {
+        BeanBannerRequest b = new BeanBannerRequest();
+        b.setLatitud(latitud);
+        b.setLongitud(longitud);
+        return ((BeanBannerResponse) pasajero.fnLlamar(new HttpObtenerBannerDemanda(pasajero, b, SD_SERVICE, 1)).getHttpResponseObject()).getResultado();
+    }
+
+    @Test
+    public void avisaAltaDemandaSoloCercaDeQuienEspera() throws Exception {
+        servidorNuevo();
+        pedirViaje();
+        assertEquals("Alta demanda: 1 clientes esperan conductor", banner(-12.12, -77.03));
+        assertEquals("", banner(-12.3, -76.9));
+    }
+
+    @Test
+    public void pideSigueYDejaUnServicioRPP() throws Exception {
+        conductorLibre();
+        BeanRPP p = BeanMapper.fromJson(BeanMapper.toJson(viaje()), BeanRPP.class); // the same trip, as an RPP request
+        assertEquals("1 vehiculos disponibles", pasajero.fnLlamar(new HttpRPPInfo(pasajero, p, SD_SERVICE, 1)).getHttpResultado());
+        p.setIdServicio(((BeanRPP) pasajero.fnLlamar(new HttpRPPServicioCrear(pasajero, p, SD_SERVICE, 2)).getHttpResponseObject()).getIdServicio());
+        BeanServicioRPP s = (BeanServicioRPP) pasajero.fnLlamar(new HttpRPPDestinoObtener(pasajero, p, SD_SERVICE, 3)).getHttpResponseObject();
+        assertEquals(1, s.getEstado());
+        assertEquals("Av. Javier Prado 1200", s.getDirDestino());
+        assertEquals("Servicio cancelado", pasajero.fnLlamar(new HttpRPPServicioAbandonar(pasajero, s, SD_SERVICE, 4)).getHttpResultado());
+        assertEquals(10, estado(p.getIdServicio()).getEstado());
+    }
+
+    @Test
     public void listaSuHistorialDeViajes() throws Exception {
         WSServiciosCliente ws = new WSServiciosCliente(pasajero);
         BeanHistorialCarrera h = (BeanHistorialCarrera) pasajero.fnLlamar(() -> ws.subListarHistCarrera("3001", SD_SERVICE)).getHttpResponseObject();
@@ -215,6 +279,25 @@ public class PasajeroViajeTest {
     }
 
     @Test
+    public void leLaPreguntaDeLaEncuestaQuePide() throws Exception {
+        BeanCampoDinamico p = new BeanCampoDinamico();
+        p.setCodigo("LIMPIO");
+        BeanCampoDinamico r = (BeanCampoDinamico) pasajero.fnLlamar(new HttpObtenerPregunta(pasajero, p, SD_SERVICE, 1)).getHttpResponseObject();
+        assertEquals("El vehiculo estaba limpio?", r.getDescripcion());
+    }
+
+    @Test
+    public void guardaDondeEstaElPasajero() throws Exception {
+        BeanLocalizacionCliente l = new BeanLocalizacionCliente();
+        l.setIdCliente(3001);
+        l.setLatitud(-12.1215);
+        l.setLongitud(-77.0298);
+        BeanLocalizacionCliente r = (BeanLocalizacionCliente) pasajero.fnLlamar(new HttpLocalizacionCliente(pasajero, l, SD_SERVICE, 1)).getHttpResponseObject();
+        assertEquals(3001, r.getIdCliente());
+        assertEquals(-12.1215, r.getLatitud(), 1e-9);
+    }
+
+    @Test
     public void subeLaTarifaQueOfrece() throws Exception {
         int idServicio = pedirViaje();
         BeanServicioDet d = new BeanServicioDet();
@@ -223,6 +306,11 @@ public class PasajeroViajeTest {
         HttpConexion<?> c = pasajero.fnLlamar(new HttpActualizarTarifaOferta(pasajero, d, SD_SERVICE, 1));
         assertEquals(OK_MSG, c.getIdHttpResultado());
         assertEquals(20.0, estado(idServicio).getServicio().getTotalServicio(), 0);
+        BeanOfertaAumentar a = new BeanOfertaAumentar();
+        a.setIdServicio(idServicio);
+        a.setAumento(2.5);
+        assertEquals(OK_MSG, pasajero.fnLlamar(new HttpOfertaAumentar(pasajero, a, SD_SERVICE, 2)).getIdHttpResultado());
+        assertEquals(22.5, estado(idServicio).getServicio().getTotalServicio(), 0);
     }
 
     @Test
