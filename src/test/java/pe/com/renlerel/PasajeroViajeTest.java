@@ -33,8 +33,6 @@ import pe.com.renlerel.bean.BeanGeneric;
 import pe.com.renlerel.bean.BeanHistorialCarrera;
 import pe.com.renlerel.bean.BeanRptaServicio;
 import pe.com.renlerel.bean.BeanCampoDinamico;
-import pe.com.renlerel.bean.BeanGeneric;
-import pe.com.renlerel.bean.BeanHistorialCarrera;
 import pe.com.renlerel.bean.BeanLocalizacionCliente;
 import pe.com.renlerel.bean.BeanServicioCalif;
 import pe.com.renlerel.bean.BeanServicioDet;
