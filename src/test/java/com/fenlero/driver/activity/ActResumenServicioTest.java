@@ -228,6 +228,9 @@ public class ActResumenServicioTest extends PruebaConServidor {
         s = enServidor(b.getIdServicio());
         assertEquals(7, s.get("flagEstado").getAsInt());
         assertEquals(1, s.getAsJsonArray("beanDestinoList").get(1).getAsJsonObject().get("flagProcesada").getAsInt());
+        // the drop-off is the street the phone's geocoder finds where the trip ended (the stand-in's streets)
+        assertEquals(JsonParser.parseString(pedir("maps/api/geocode/json?latlng=-12.0464,-77.0428", null)).getAsJsonObject().getAsJsonArray("results")
+                .get(0).getAsJsonObject().get("formatted_address").getAsString(), s.get("dirDestino").getAsString());
         assertEquals("inicioJornada", new DaoMaestros(app).fnGetEstadoConductor());
     }
 

@@ -17,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = Dispositivo.Geocodificador.class)
 public class Arranque {
 
     @Test

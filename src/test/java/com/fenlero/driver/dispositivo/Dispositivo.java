@@ -87,7 +87,59 @@ public class Dispositivo {
     public Dispositivo(PrintStream salida) {
         this.salida = salida;
         // A device plays the app's raw sounds (Robolectric's player knows no media until told).
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(fuente -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        sonidos(3000);
+    }
+
+    /**
+     * The app's sounds, each ms long. At the end of a looping sound Robolectric's player schedules
+     * the next round twice (its completion starts it again, then its handler once more), so the
+     * rounds double until the main looper never settles: here the end first drops the extra round.
+     */
+    private static void sonidos(int ms) {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(fuente -> {
+            org.robolectric.shadows.ShadowMediaPlayer.MediaInfo info = new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(ms, 0);
+            info.events.clear();
+            info.scheduleEventAtOffset(ms, (mp, smp) -> {
+                smp.doStop();
+                if (!mp.isLooping()) smp.invokeCompletionListener();
+                else {
+                    smp.setCurrentPosition(0);
+                    smp.doStart();
+                }
+            });
+            return info;
+        });
+    }
+
+    /**
+     * The device's geocoder (Robolectric's finds nothing). A phone's asks Google's service: this one
+     * asks the same web service the app's own web lookups use, which the proxy that Arranque sets
+     * takes to the stand-in, and hands back the street it works out from the point.
+     */
+    @org.robolectric.annotation.Implements(android.location.Geocoder.class)
+    public static class Geocodificador {
+        @org.robolectric.annotation.Implementation
+        protected List<android.location.Address> getFromLocation(double latitud, double longitud, int maximo) throws java.io.IOException {
+            List<android.location.Address> r = new ArrayList<>();
+            try (java.io.InputStream in = new java.net.URL("https://maps.googleapis.com/maps/api/geocode/json?latlng=" + latitud + "," + longitud).openStream()) {
+                for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))
+                        .getAsJsonObject().getAsJsonArray("results")) {
+                    if (r.size() == maximo) break;
+                    android.location.Address a = new android.location.Address(java.util.Locale.getDefault());
+                    a.setAddressLine(0, e.getAsJsonObject().get("formatted_address").getAsString());
+                    for (com.google.gson.JsonElement c : e.getAsJsonObject().getAsJsonArray("address_components")) {
+                        String tipo = c.getAsJsonObject().getAsJsonArray("types").get(0).getAsString(), nombre = c.getAsJsonObject().get("long_name").getAsString();
+                        if (tipo.equals("route")) a.setThoroughfare(nombre);
+                        else if (tipo.equals("street_number")) a.setSubThoroughfare(nombre);
+                        else if (tipo.equals("locality")) a.setLocality(nombre);
+                    }
+                    a.setLatitude(latitud);
+                    a.setLongitude(longitud);
+                    r.add(a);
+                }
+            }
+            return r;
+        }
     }
 
     /** Starts the activity that answers the launcher intent, as a device's home screen does. */
@@ -95,7 +147,7 @@ public class Dispositivo {
         crearProveedores();
         ofrecerServiciosEnlazables();
         // a device plays any sound file it is given (the app's notification sounds)
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(fuente -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        sonidos(1000);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (!pila.isEmpty()) pila.peek().pause().stop();
         pila.push(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
@@ -286,9 +338,18 @@ public class Dispositivo {
 
     /** The home button: the app's screen goes to the background. */
     private void alFondo() {
-        if (!pila.isEmpty()) pila.peek().pause().stop();
+        dejar();
         enFondo = true;
         importancia(android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+    }
+
+    /** The person leaves the screen in front: it stops, and one started with no history ends, as on a device. */
+    private void dejar() {
+        if (pila.isEmpty() || enFondo) return;
+        pila.peek().pause().stop();
+        if ((pila.peek().get().getIntent().getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY) == 0) return;
+        pila.peek().get().finish();
+        pila.pop().destroy();
     }
 
     /** What the system tells of the app's process: in front, or in the background. */
@@ -539,7 +600,7 @@ public class Dispositivo {
         }
         try {
             Class<? extends Activity> clase = (Class<? extends Activity>) Class.forName(cn.getClassName());
-            if (!pila.isEmpty() && !enFondo) pila.peek().pause().stop();
+            dejar();
             if (enFondo) importancia(android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
             enFondo = false;
             pila.push(Robolectric.buildActivity(clase, intent).setup());

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
  * each test gets a fresh device (Dispositivo) whose printed screens are kept in "pantalla".
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = Dispositivo.Geocodificador.class)
 public abstract class PruebaConServidor {
 
     protected Dispositivo dispositivo;

@@ -59,6 +59,9 @@ public class AlertMessageServiceRechazoTest extends PruebaConServidor {
         esperarHasta(() -> seVe("Av Benavides 300"), 30000);
         assertTrue(seVe("Av Benavides 300"));
         desde = System.currentTimeMillis();
+        // its looping sound leaves the device free to answer: the rounds don't pile up on the main thread
+        hacer("esperar 8000");
+        assertTrue("the sound's rounds pile up", ((org.robolectric.shadows.ShadowPausedMessageQueue) org.robolectric.shadow.api.Shadow.extract(android.os.Looper.getMainLooper().getQueue())).internalGetSize() < 50);
         esperarHasta(() -> !seVe("alert_mensaje_nt_txv_title"), 25000);
         assertFalse(seVe("alert_mensaje_nt_txv_title"));
         assertTrue(System.currentTimeMillis() - desde > 11000);

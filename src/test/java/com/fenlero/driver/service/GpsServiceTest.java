@@ -120,6 +120,9 @@ public class GpsServiceTest extends PruebaConServidor {
         hacer("gps encendido", "red apagada");
         esperarHasta(() -> dispositivo.actual() instanceof ActAlerta, 10000);
         assertTrue(alerta().contains("\"tipoMensaje\":3"));
+        // started with no history, the alert ends once the driver leaves it: back in the app, the main screen
+        hacer("red encendida", "inicio", "abrir");
+        assertEquals(ActFragPosicionActual.class, dispositivo.actual().getClass());
     }
 
     private String alerta() {
