@@ -129,7 +129,7 @@ public class ActAlerta extends SDCompactActivity {
             if(beanMensajePush.getTipoMensaje() == 4){
                 btnAceptar.setText(beanMensajePush.getValue());
             }
-            txvTitle.setText(getString(R.string.mp_br_network_datos_titulo));
+            txvTitle.setText(beanMensajePush.getTituloMensaje());
         } catch (Exception loExcepcion) {
 
             BeanMensajePush loBeanMensajePush = new BeanMensajePush();

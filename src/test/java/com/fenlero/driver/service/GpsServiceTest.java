@@ -112,6 +112,7 @@ public class GpsServiceTest extends PruebaConServidor {
         hacer("gps apagado");
         esperarHasta(() -> dispositivo.actual() instanceof ActAlerta, 10000);
         assertTrue(alerta().contains("\"tipoMensaje\":1"));
+        assertTrue(seVe("GPS DESHABILITADO"));
         // the location alert leads to the location settings and goes
         pantalla.reset();
         hacer("tocar aau_btnContinuar");
