@@ -1922,8 +1922,8 @@ public class ActFragPosicionActual extends SDMapActivity implements SharedPrefer
             btnMenuReportarIncidencia.setVisibility(View.GONE);
         }
         // The heat-map switch and interval are read once per setup. A later parameter change needs
-        // this method to run again.
-        MAPA_CALOR = Parameters.mapaCalorActivo(context);
+        // this method to run again. The server offers the heat map; the settings' switch turns it on.
+        MAPA_CALOR = Parameters.mapaCalorActivo(context) && ApplicationClass.getInstance().isMapaCalor();
         MAPA_CALOR_INTERVALO = Parameters.mapaCalorIntervalo(context);
 
         // The parameter is negated: true hides the zone order view.

@@ -51,18 +51,24 @@ public class ActFragPosicionActualMapaTest extends PruebaEnElMapa {
         assertTrue(hayMarcadorEn(-12.1130, -77.0370));
     }
 
+    private boolean hayMapaDeCalor() {
+        try {
+            return dispositivo.actual() instanceof ActFragPosicionActual && !delMapa("ioCapas").isEmpty();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Test
     public void laDemandaPendienteSeVeEnElMapaDeCalor() throws Exception {
         // No driver is free, so the requested service waits: its origin is demand.
         base("servicio?idCliente=3001&origenLatitud=-12.1120&origenLongitud=-77.0390&destinoLatitud=-12.09&destinoLongitud=-77.03");
         enElMapa();
-        esperarHasta(() -> {
-            try {
-                return !delMapa("ioCapas").isEmpty();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }, 15000);
-        assertTrue(!delMapa("ioCapas").isEmpty());
+        // The server offers the heat map; it shows once the driver turns it on in the settings and the app restarts.
+        esperarHasta(this::hayMapaDeCalor, 10000);
+        assertTrue(!hayMapaDeCalor());
+        hacer("tocar apa_imbMenu", "esperar 500", "tocar apam_btnMenuConfiguracion", "esperar 500", "tocar ac_swcMapaCalor", "tocar btn_aceptar", "permisos");
+        esperarHasta(this::hayMapaDeCalor, 30000);
+        assertTrue(hayMapaDeCalor());
     }
 }
