@@ -137,7 +137,7 @@ public class SDCompactActivity extends AppCompatActivity implements HttpConexion
                 ioBarraPlataforma.setNavigationOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onBackPressed();
+                        onSupportNavigateUp();
                     }
                 });
             }
@@ -163,14 +163,17 @@ public class SDCompactActivity extends AppCompatActivity implements HttpConexion
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(pbBack);
         }
-        if (pbBack) {
-            poToolbar.setNavigationOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onBackPressed();
-                }
-            });
-        }
+    }
+
+    /**
+     * La flecha de la barra llega como home: a onOptionsItemSelected y, si la pantalla no la
+     * atiende, aqui. Vuelve atras, y cierra la pantalla que no atiende atras.
+     */
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        if (!isFinishing()) finish();
+        return true;
     }
 
     /** Oculta el teclado de la vista con foco. */
