@@ -687,6 +687,7 @@ public class ApiConductor {
             }
             case "service/wmguardarcomentario": {
                 e.arr("comentarios").add(b);
+                r.addProperty("resultado", "Comentario enviado");
                 return c == null && str(b, "idCliente").isEmpty() ? error("Remitente no registrado") : r;
             }
             case "destino/actualizartarifa": {
@@ -1003,7 +1004,7 @@ public class ApiConductor {
             k.addProperty("porcentaje", calificados.isEmpty() ? 0 : Math.round(cuenta[i] * 1000.0 / calificados.size()) / 10.0);
             l.add(k);
         }
-        r.addProperty("cantidadServicios", servicios);
+        r.addProperty("cantidadServicios", calificados.size());
         r.addProperty("estrellas", fnCalificacion(idConductor)[1]);
         r.addProperty("porcentajeCalificados", servicios == 0 ? 0 : Math.round(calificados.size() * 1000.0 / servicios) / 10.0);
         r.add("listEstrellas", l);
@@ -1076,7 +1077,7 @@ public class ApiConductor {
         d.addProperty("totalPeaje", t[3]);
         d.addProperty("totalParqueo", t[4]);
         d.addProperty("totalPorCobrar", t[5]);
-        d.addProperty("subTotal", t[0] - t[1]);
+        d.addProperty("subTotal", Math.round((t[0] - t[1]) * 100) / 100.0);
         JsonArray filas = new JsonArray();
         for (JsonElement y : liq.getAsJsonArray("servicios")) {
             JsonObject s = e.fnServicio(y.getAsInt());
