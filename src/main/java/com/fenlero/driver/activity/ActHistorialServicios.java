@@ -697,8 +697,8 @@ public class ActHistorialServicios extends SDCompactActivity implements OnItemSe
     }
 
     /**
-     * The first value given to each ChartData is the running sum of the totals before that
-     * service, not its own total. For example, totals 10, 20 and 5 give values 0, 10 and 30, while
+     * The first value given to each ChartData is the running sum of the totals up to that
+     * service, not its own total. For example, totals 10, 20 and 5 give values 10, 30 and 35, while
      * each label still shows the service's own total after "S/". Dates arrive as dd/MM/yyyy
      * HH:mm:ss and are reformatted and parsed again as MM/dd/yyyy only to drop the time of day. A
      * bar is enabled when its weekday equals today's. Any exception, such as a bad date or a null
@@ -732,6 +732,7 @@ public class ActHistorialServicios extends SDCompactActivity implements OnItemSe
                 int dayNumber = calendario2.get(Calendar.DAY_OF_WEEK);
 
                 boolean enabledDay = dayWeekToday == dayNumber;
+                totalAtScale+=servicio.getTotal();
 
                 Log.e("DAYMONTH", day1);
 
@@ -742,8 +743,6 @@ public class ActHistorialServicios extends SDCompactActivity implements OnItemSe
                         String.format("%s %s", "S/", Utilitario.fnFormatDecimal(servicio.getTotal(), 2)),
                         enabledDay
                 ));
-
-                totalAtScale+=servicio.getTotal();
             }
 
             txt_mount_vale.setText(getMoney("S/.").concat(Utilitario.fnFormatDecimal(historialCarreras.getMontosHistorialServicio().totalVale ,2)));
