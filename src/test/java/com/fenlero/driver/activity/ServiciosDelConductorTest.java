@@ -51,9 +51,9 @@ public class ServiciosDelConductorTest extends PruebaConServidor {
 
     /** The service taken arrives by push (type 2): its card, then the trip screen once accepted. */
     private void llegaYSeAbre(String dirOrigen) throws Exception {
-        esperarHasta(() -> seVe("alert_mensaje_nt_btn_aceptar_grande"), 15000);
+        esperarHasta(() -> seVe("alert_mensaje_nt_btn_aceptar_go"), 15000);
         assertTrue(seVe(dirOrigen));
-        hacer("tocar alert_mensaje_nt_btn_aceptar_grande");
+        hacer("tocar alert_mensaje_nt_btn_aceptar_go");
         esperarHasta(() -> dispositivo.actual() instanceof ActFragServicioCurso, 15000);
         assertTrue(dispositivo.actual() instanceof ActFragServicioCurso);
     }

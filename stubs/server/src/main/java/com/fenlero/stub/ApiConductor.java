@@ -116,9 +116,11 @@ public class ApiConductor {
         s.remove("_ofrecidoA");
     }
 
-    /** The service taken, pushed to its driver as a dispatched one (type 2): the app shows it and opens it when accepted. */
+    /** The service taken, pushed to its driver as a dispatched one (type 2) that can't run out: the app shows it and opens it when accepted. */
     void subNotificarAsignado(JsonObject s, JsonObject c) {
-        io.ioDespacho.fnNotificarConductor(c, Despacho.SERVICIO, "Servicio asignado", str(s, "dirOrigen"), io.ioDespacho.fnPreview(s).toString(), num(s, "idServicio"));
+        JsonObject p = io.ioDespacho.fnPreview(s);
+        p.addProperty("cancelable", false);
+        io.ioDespacho.fnNotificarConductor(c, Despacho.SERVICIO, "Servicio asignado", str(s, "dirOrigen"), p.toString(), num(s, "idServicio"));
     }
 
     /** Refusal code for taking a service, as the app reads it ("1".."5"), or null when it may. */
