@@ -267,6 +267,8 @@ public class PasajeroCuentaTest {
     @Test
     public void descargaElIdiomaPedido() throws Exception {
         assertEquals(OK_NOMSG, pasajero.fnLlamar(new HttpDownloadLanguage(pasajero, "ENG", SD_SERVICE, 1)).getIdHttpResultado());
+        assertEquals("Welcome", SDPreference.fnRead(pasajero, "ENG_bienvenida"));
+        assertEquals("01/06/2025 08:00:00", SDPreference.fnRead(pasajero, "key_DateDownloadLanguage"));
     }
 
     @Test

@@ -394,8 +394,6 @@ public class ActCrearServicio extends SDCompactActivity implements View.OnClickL
             beanServicioDet.setIdMovil(ApplicationClass.getInstance().getCurrentConductor().getIdMovil());
             beanServicioDet.setTipoServicio(1);
 
-            beanServicioDet.setDtfechaServicio(fechaServicio);
-
             // currentEmpresa is set only by a spinner selection. Until the company list has loaded
             // it is null, the exception is caught below, and no confirmation appears.
             beanServicioDet.setIdEmpresa(Integer.parseInt(currentEmpresa.getId()));

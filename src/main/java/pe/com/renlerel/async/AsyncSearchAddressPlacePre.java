@@ -130,7 +130,7 @@ public class AsyncSearchAddressPlacePre extends CoroutinesAsyncTask<CameraPositi
 			}
 			HttpPost httppost = new HttpPost(url);
 
-			HttpClient client = new DefaultHttpClient();
+			HttpClient client = Util.fnHttpClient();
 			HttpResponse response;
 			stringBuilder = new StringBuilder();
 

@@ -90,6 +90,8 @@ public class HttpDownloadLanguage extends HttpConexion {
                 }
             }
             poInputStreamLanguages = httpResponse.getEntity().getContent();
+            subSaveLanguage(poInputStreamLanguages);
+            subSaveDateUpdateLanguage(poJsonFechaActualizacionHeaders);
             BeanRespuesta poBeanResponse = new BeanRespuesta();
             setHttpResponseObject(BeanMapper.fromJson(poJsonBeanRespuestaHeaders, BeanRespuesta.class));
 
@@ -126,7 +128,7 @@ public class HttpDownloadLanguage extends HttpConexion {
     }
 
     private void subSaveDateUpdateLanguage(String poDateFechaActualizacion) {
-        SDPreference.fnWrite(ioContext, "key_CurrentLanguage", poDateFechaActualizacion);
+        SDPreference.fnWrite(ioContext, "key_DateDownloadLanguage", poDateFechaActualizacion);
     }
 
 }

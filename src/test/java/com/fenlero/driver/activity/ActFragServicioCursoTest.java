@@ -50,7 +50,7 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         if (previo != 0) pedir("api/service/wmAnularServicio", "{\"idConductor\":\"101\",\"idServicio\":" + previo + "}");
         encenderYConceder();
         hacer("escribir aca_edtCodigoActivacion TAXI101", "tocar codactivacion_btn_verificar", "esperar 2000");
-        pedir("base/jornada?idConductor=101&idComando=2", null);
+        jornadaAntesDeEscuchar();
         hacer("tocar btn_aceptar", "esperar 2000", "ubicacion -12.1200 -77.0300", "esperar 1000");
         int id = pedir("base/servicio?idCliente=3001&origenLatitud=-12.1210&origenLongitud=-77.0310&destinoLatitud=-12.0920&destinoLongitud=-77.0300" + extra, cuerpo)
                 .getAsJsonObject().get("value").getAsInt();

@@ -67,7 +67,7 @@ public class ServicioCreadoPorConductorTest extends PruebaConServidor {
 
     /**
      * C8 then C7, on one device. A reservation with no date is refused (the check reads the label the layout starts
-     * with), a full one is created with its zones; then, once the zone allows it, a service id is linked and a
+     * with), a full one is created with its date, hour and zones; then, once the zone allows it, a service id is linked and a
      * service is made from a voucher (an empty one refused) into the trip screen.
      */
     @Test
@@ -91,6 +91,7 @@ public class ServicioCreadoPorConductorTest extends PruebaConServidor {
         assertEquals(25.5, reserva.get("totalServicio").getAsDouble(), 0.001);
         assertEquals(1, reserva.get("zonaOrigen").getAsInt());
         assertEquals(2, reserva.get("zonaDestino").getAsInt());
+        assertTrue(reserva.get("dtfechaServicio").getAsString().matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:59"));
         soltar(reserva.get("idServicio").getAsInt());
 
         // "Nuevo servicio" waits for the zone: once the stand-in has placed the driver, a move of the GPS alone

@@ -37,7 +37,7 @@ public class ServiciosDelConductorTest extends PruebaConServidor {
         encenderYConceder();
         hacer("escribir aca_edtCodigoActivacion TAXI101", "tocar codactivacion_btn_verificar");
         esperarHasta(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
-        pedir("/base/jornada?idConductor=101&idComando=2");
+        jornadaAntesDeEscuchar();
         hacer("tocar btn_aceptar", "ubicacion -12.1700 -77.0300");
         esperarHasta(() -> dispositivo.actual() instanceof ActFragPosicionActual, 20000);
     }

@@ -196,6 +196,16 @@ public class Dispositivo {
         servicios.clear();
         enlazables.clear();
         enlazado = false;
+        // with the process its windows go too: a dialog left open over a screen, an overlay still added
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            try {
+                if (d.isShowing()) d.dismiss();
+            } catch (RuntimeException e) {
+                salida.println("(al cerrar un dialogo: " + e + ")");
+            }
+        }
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance"), "closeAll",
+                ReflectionHelpers.ClassParameter.from(IBinder.class, null), ReflectionHelpers.ClassParameter.from(String.class, null), ReflectionHelpers.ClassParameter.from(String.class, null));
         shadowOf(Looper.getMainLooper()).idle();
         // nothing of the dead process runs later: its timers and callbacks still queued go (the framework's stay)
         android.os.MessageQueue cola = Looper.getMainLooper().getQueue();

@@ -9,14 +9,13 @@ import java.io.PrintStream;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Base of the job tests: the stand-in server and broker run on this machine for the class, and
- * each test gets a fresh device (Dispositivo) whose printed screens are kept in "pantalla".
+ * Base of the job tests: the stand-in server and broker run on this machine, and each test gets
+ * them fresh and a fresh device (Dispositivo) whose printed screens are kept in "pantalla".
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = Dispositivo.Geocodificador.class)
@@ -25,8 +24,9 @@ public abstract class PruebaConServidor {
     protected Dispositivo dispositivo;
     protected final ByteArrayOutputStream pantalla = new ByteArrayOutputStream();
 
-    @BeforeClass
-    public static void encenderServidor() throws Exception {
+    /** Each test starts from the stand-in's seed: no push that an earlier test left pending comes with a position report. */
+    @Before
+    public void encenderServidor() throws Exception {
         Arranque.encenderServidor();
     }
 
@@ -106,11 +106,21 @@ public abstract class PruebaConServidor {
         PushServicePaho.CURRENT_STATUS = PushServicePaho.STATUS_DISCONNECT;
         encenderYConceder();
         hacer("escribir aca_edtCodigoActivacion TAXI101", "tocar codactivacion_btn_verificar", "esperar 2000");
-        new java.net.URL("http://127.0.0.1:8089/base/jornada?idConductor=101&idComando=2").openStream().close();
+        jornadaAntesDeEscuchar();
         hacer("tocar btn_aceptar");
         esperarHasta(() -> dispositivo.actual() instanceof ActFragPosicionActual, 20000);
         esperarHasta(() -> "inicioJornada".equals(new com.fenlero.driver.dao.DaoMaestros(
                 org.robolectric.RuntimeEnvironment.getApplication()).fnGetEstadoConductor()), 10000);
+    }
+
+    /**
+     * The base starts 101's shift before the phone listens (between "verify" and "accept", which reads it): the
+     * push it missed is acknowledged as the phone would, so that it doesn't come with a later position report.
+     */
+    protected static void jornadaAntesDeEscuchar() throws Exception {
+        String push = com.fenlero.driver.service.AlertMessageServiceTest.pedir("/base/jornada?idConductor=101&idComando=2", null);
+        com.fenlero.driver.service.AlertMessageServiceTest.pedir("/api/service/wmActualizarNotificacionById", "{\"values\":{\"idConductor\":\"101\",\"idNotificacion\":"
+                + com.google.gson.JsonParser.parseString(push).getAsJsonObject().get("idNotificacion") + "}}");
     }
 
     /** Activates the phone as Juan (101) and puts him free near Av. Larco. */

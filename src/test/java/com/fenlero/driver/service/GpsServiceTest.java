@@ -74,6 +74,18 @@ public class GpsServiceTest extends PruebaConServidor {
         base("jornada?idConductor=101&idComando=2");
     }
 
+    /** L1: a message sent before the phone had a topic comes with a position report's reply, and shows. */
+    @Test
+    public void unMensajePerdidoLlegaConLaRespuestaDelTracking() throws Exception {
+        base("mensaje?idConductor=101&texto=Mensaje%20perdido");
+        enJornada();
+        hacer("ubicacion -12.1215 -77.0298");
+        String aviso = app.getString(com.fenlero.driver.R.string.aam_mensaje_nuevo);
+        esperarHasta(() -> seVe(aviso), 40000);
+        assertTrue(seVe(aviso));
+        assertTrue(SrvRecibirMensajeTest.mensajeGuardado("Mensaje perdido"));
+    }
+
     @Test
     public void ubicacionFalsaLlevaALaPantallaDeGpsFalso() throws Exception {
         enJornada();

@@ -34,9 +34,9 @@ public class SrvRecibirMensajeTest extends PruebaConServidor {
         }
     }
 
-    private boolean mensajeGuardado(String texto) {
+    static boolean mensajeGuardado(String texto) {
         try {
-            for (BeanMensajeEntrante m : new DaoMaestros(app).fnAllMensajeEntrante()) if (texto.equals(m.getCuerpoMensaje())) return true;
+            for (BeanMensajeEntrante m : new DaoMaestros(RuntimeEnvironment.getApplication()).fnAllMensajeEntrante()) if (texto.equals(m.getCuerpoMensaje())) return true;
         } catch (Exception ignored) { }
         return false;
     }

@@ -139,7 +139,7 @@ public class AsyncSearchAddressPlacePre extends CoroutinesAsyncTask<CameraPositi
                     mCameraPosition.target.latitude + "," + mCameraPosition.target.longitude ;
 
             httppost = new HttpPost(address);
-            httpclient = new DefaultHttpClient();
+            httpclient = pe.com.renlerel.util.Util.fnHttpClient();
             response = null;
             stringBuilder = new StringBuilder();
 

@@ -211,7 +211,11 @@ public class ApiConductor {
         v.addProperty("Estado", num(c, "estadoConductor") == 2 ? "1" : num(c, "estadoConductor") == 15 ? "15" : "13");
         if (c.has("_motivo")) v.addProperty("Mensaje", str(c, "_motivo"));
         JsonObject n = io.ioDespacho.fnPendiente(c);
-        if (n != null) v.addProperty("KEY_NOTIFICATION", Despacho.fnContenido(n).toString());
+        if (n != null) {
+            // his own notification comes on his topic, which he may not have had when it was sent
+            if (!str(n, "_idConductor").isEmpty()) n.addProperty("topic", str(c, "codigoIMEI"));
+            v.addProperty("KEY_NOTIFICATION", Despacho.fnPublicado(n).toString());
+        }
         r.add("values", v);
         return r;
     }

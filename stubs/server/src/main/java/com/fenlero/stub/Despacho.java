@@ -83,9 +83,7 @@ public class Despacho {
         n.addProperty("_contenido", contenido);
         n.addProperty("_leida", false);
         ioEstado.arr("notificaciones").add(n);
-        JsonObject payload = fnSinInternos(n);
-        payload.addProperty("value", tipo == SERVICIO ? contenido : String.valueOf(id));
-        if (topic != null && !topic.isEmpty()) subPublicar(topic, payload);
+        if (topic != null && !topic.isEmpty()) subPublicar(topic, fnPublicado(n));
         return n;
     }
 
@@ -96,6 +94,13 @@ public class Despacho {
     static JsonObject fnSinInternos(JsonObject o) {
         JsonObject r = new JsonObject();
         for (String k : o.keySet()) if (!k.startsWith("_")) r.add(k, o.get(k));
+        return r;
+    }
+
+    /** The notification as the broker publishes it (and the tracking reply relays it): type 2 carries its content in value, the others their id. */
+    static JsonObject fnPublicado(JsonObject n) {
+        JsonObject r = fnSinInternos(n);
+        r.addProperty("value", num(n, "tipoMensaje") == SERVICIO ? str(n, "_contenido") : str(n, "idNotificacion"));
         return r;
     }
 
