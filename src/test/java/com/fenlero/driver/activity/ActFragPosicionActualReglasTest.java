@@ -18,14 +18,10 @@ public class ActFragPosicionActualReglasTest extends PruebaEnElMapa {
     @Test
     public void conElGpsApagadoNoSePoneLibreYLoDice() throws Exception {
         base("parametro?nombre=VALIDAR_CONFIGURACION_LIBRE&valor=1");
-        try {
-            enElMapa();
-            hacer("gps apagado", "tocar apac_btnPonerLibre", "esperar 1000");
-            assertTrue(pantalla.toString().contains("El GPS se encuentra deshabilitado"));
-            assertEquals("finJornada", new DaoMaestros(app).fnGetEstadoConductor());
-        } finally {
-            base("parametro?nombre=VALIDAR_CONFIGURACION_LIBRE&valor=0");
-        }
+        enElMapa();
+        hacer("gps apagado", "tocar apac_btnPonerLibre", "esperar 1000");
+        assertTrue(pantalla.toString().contains("El GPS se encuentra deshabilitado"));
+        assertEquals("finJornada", new DaoMaestros(app).fnGetEstadoConductor());
     }
 
     @Test

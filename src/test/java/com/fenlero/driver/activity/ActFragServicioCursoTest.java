@@ -38,7 +38,7 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
     }
 
     /**
-     * Frees TAXI101 of an earlier test's service, activates it on shift near the pickup, has the base
+     * Activates TAXI101 on shift near the pickup, has the base
      * create a service that the driver holds, and opens it from the drawer's "service in course".
      */
     private int abrirServicio(String extra) throws Exception {
@@ -46,8 +46,6 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
     }
 
     private int abrirServicio(String extra, String cuerpo) throws Exception {
-        int previo = pedir("api/service/recuperaServicio?idConductor=101", null).getAsJsonObject().get("idServicio").getAsInt();
-        if (previo != 0) pedir("api/service/wmAnularServicio", "{\"idConductor\":\"101\",\"idServicio\":" + previo + "}");
         encenderYConceder();
         hacer("escribir aca_edtCodigoActivacion TAXI101", "tocar codactivacion_btn_verificar", "esperar 2000");
         jornadaAntesDeEscuchar();

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlero.driver.R;
-import com.fenlero.driver.dispositivo.Arranque;
 import com.fenlero.driver.dispositivo.PruebaConServidor;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -59,7 +58,6 @@ public class ActHistorialServiciosTest extends PruebaConServidor {
 
     @Test
     public void laSemanaMuestraLosViajesTerminadosConSusTotales() throws Exception {
-        Arranque.encenderServidor();
         double vale = viajeTerminado(1, -12.092), efectivo = viajeTerminado(2, -12.112);
         abrirHistorial();
         assertEquals("2 Viajes", texto(R.id.txt_numberOfTrip));
@@ -70,7 +68,6 @@ public class ActHistorialServiciosTest extends PruebaConServidor {
 
     @Test
     public void elRangoDeFechasTraePaginasDeDiez() throws Exception {
-        Arranque.encenderServidor();
         pedir("/base/parametro?nombre=NUEVA_LOGICA_HISTORIAL&valor=1", null);
         for (int i = 0; i < 12; i++) viajeTerminado(2, -12.092);
         abrirHistorial();
@@ -83,7 +80,6 @@ public class ActHistorialServiciosTest extends PruebaConServidor {
     @Test
     @Config(qualifiers = "w411dp-h891dp") // a phone's screen: on Robolectric's 320x470 the list gets no height under the chart
     public void unViajeDelHistorialSeReportaYSeVeEntreSusReportesPasados() throws Exception {
-        Arranque.encenderServidor();
         pedir("/base/parametro?nombre=MOSTRAR_RECLAMOS_OBSERVASIONES_PASADAS", null);
         viajeTerminado(2, -12.092);
         abrirHistorial();

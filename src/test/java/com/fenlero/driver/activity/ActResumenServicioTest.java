@@ -78,12 +78,6 @@ public class ActResumenServicioTest extends PruebaConServidor {
         return v != null && v.isShown();
     }
 
-    /** Each test on a fresh stand-in: the services and parameters an earlier test left there don't reach it. */
-    @org.junit.Before
-    public void servidorNuevo() throws Exception {
-        com.fenlero.driver.dispositivo.Arranque.encenderServidor();
-    }
-
     /** The driver, active and free at the origin; then parameters as the master data would bring them. */
     private void conductorLibre(String codigo, String... parametros) throws Exception {
         encenderYConceder();

@@ -25,14 +25,10 @@ public class ServiciosDelConductorTest extends PruebaConServidor {
     }
 
     /**
-     * Frees TAXI101 of earlier services, sets the parameters, activates the driver on shift in Surquillo, more
+     * Sets the parameters, activates the driver on shift in Surquillo, more
      * than 5 km from San Isidro, where the services of these tests wait: the base offers them to nobody.
      */
     private void entrar(String... parametros) throws Exception {
-        for (String previo; !(previo = pedir("/api/service/recuperaServicio?idConductor=101").replaceAll(".*\"idServicio\":(\\d+).*", "$1")).equals("0"); ) {
-            AlertMessageServiceTest.pedir("/api/service/wmAnularServicio", "{\"idConductor\":\"101\",\"idServicio\":" + previo + "}");
-            pedir("/base/cancelar?idServicio=" + previo); // freed, it would wait in San Isidro's list
-        }
         for (String p : parametros) pedir("/base/parametro?nombre=" + p);
         encenderYConceder();
         hacer("escribir aca_edtCodigoActivacion TAXI101", "tocar codactivacion_btn_verificar");

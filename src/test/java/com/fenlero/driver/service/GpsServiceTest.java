@@ -71,7 +71,6 @@ public class GpsServiceTest extends PruebaConServidor {
         hacer("esperar 4000", "ubicacion -12.0470 -77.0430");
         esperarHasta(() -> "finJornada".equals(new DaoMaestros(app).fnGetEstadoConductor()), 30000);
         assertEquals("finJornada", new DaoMaestros(app).fnGetEstadoConductor());
-        base("jornada?idConductor=101&idComando=2");
     }
 
     /** L1: a message sent before the phone had a topic comes with a position report's reply, and shows. */
