@@ -49,7 +49,7 @@ public class OSPushDesplazamiento {
                     poBean,
                     pendingIntent, "",true);
         } catch (Exception ex) {
-            Log.e(getClass().getSimpleName(), ex.getMessage());
+            Log.e(getClass().getSimpleName(), String.valueOf(ex.getMessage()), ex);
         }
     }
 }
