@@ -103,6 +103,11 @@ public class MqttAndroidClient {
         return ioCliente.disconnect();
     }
 
+    /** Releases the client; while a disconnect is still running, once it ends. */
+    public void close() throws MqttException {
+        ioCliente.close(true);
+    }
+
     /** The listener, called on the main looper instead of Paho's thread. */
     private IMqttActionListener fnEnPrincipal(final IMqttActionListener poListener) {
         if (poListener == null) return null;

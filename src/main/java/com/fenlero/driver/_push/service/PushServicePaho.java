@@ -92,6 +92,21 @@ public class PushServicePaho extends Service {
 
     @Override
     public void onDestroy() {
+        mainHandler.removeCallbacksAndMessages(null);
+        if (timeRetryReconnect != null) {
+            timeRetryReconnect.cancel();
+            timeRetryReconnect = null;
+        }
+        if (mqttAndroidClient != null) {
+            try {
+                if (mqttAndroidClient.isConnected()) {
+                    mqttAndroidClient.disconnect();
+                }
+                mqttAndroidClient.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         super.onDestroy();
     }
 
@@ -105,7 +120,7 @@ public class PushServicePaho extends Service {
 
         if (intent == null) {
             intent = new Intent();
-            intent.setAction(lastAction);
+            intent.setAction(lastAction.isEmpty() ? ".START" : lastAction);
         }
 
         if (intent.getAction().equals("action.push.service.receiver.requeststatus")) {
