@@ -43,9 +43,9 @@ public class LoggerPush {
 
 	/**
 	 * Shared format instances are only used from writeMessage, which runs inside the synchronized
-	 * println. "kk" is the 1-24 hour, so a message just after midnight is stamped "24:05:09".
+	 * println. "HH" is the 0-23 hour, so a message just after midnight is stamped "00:05:09".
 	 */
-	private static final SimpleDateFormat FORMATO_HHMMSS = new SimpleDateFormat("kk:mm:ss");
+	private static final SimpleDateFormat FORMATO_HHMMSS = new SimpleDateFormat("HH:mm:ss");
 
 	private static final SimpleDateFormat FORMATO_YYYYMMDD = new SimpleDateFormat("yyyyMMdd");
 
@@ -75,6 +75,7 @@ public class LoggerPush {
 	 */
 	public static void close() throws Exception {
 		logWriter.close();
+		logWriter = null;
 	}
 
 	/**
@@ -385,6 +386,9 @@ public class LoggerPush {
 			return;
 		}
 		fullPath = file.getAbsolutePath();
+		if (logWriter != null) {
+			logWriter.close();
+		}
 		logWriter = new PrintWriter(fullPath);
 	}
 
