@@ -122,10 +122,10 @@ public class UtilitarioPush {
         try {
             AssetManager assetManager = ctx.getAssets();
 
-            InputStream inputStream = assetManager.open(arc);
-
-            properties = new Properties();
-            properties.load(inputStream);
+            try (InputStream inputStream = assetManager.open(arc)) {
+                properties = new Properties();
+                properties.load(inputStream);
+            }
         } catch (Exception ex) {
             Log.e("readProperties", "Error", ex);
         }
