@@ -148,6 +148,8 @@ public class ActBuscarDireccion extends SDMapActivity implements OnMapReadyCallb
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null)
+            timer.cancel();
         mapFragment.onDestroy();
     }
 
@@ -344,6 +346,7 @@ public class ActBuscarDireccion extends SDMapActivity implements OnMapReadyCallb
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(getClass().getSimpleName(), "ERROR.EXCEPTION [" + e.getMessage() + "]");
+            flagSearch = true;
 
         }
 
@@ -431,6 +434,9 @@ public class ActBuscarDireccion extends SDMapActivity implements OnMapReadyCallb
         }else if(view==btnConfirmar){
             // bean holds either the last picked place or the last address found for the map
             // centre, whichever came later.
+            if (bean.getDireccion() == null) {
+                return;
+            }
             SDDialogBuilder builder = new SDDialogBuilder(context, "Lugar de Destino","¿Está seguro que "+bean.getDireccion()+" es el lugar correcto?");
 
             builder.setPositiveButton(getString(R.string.dialog_aceptar), new View.OnClickListener() {
