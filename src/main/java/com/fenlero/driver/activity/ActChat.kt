@@ -83,6 +83,7 @@ class ActChat : SDCompactActivity(), View.OnClickListener {
                     // Subtracting 1 maps the remaining entries to 0..4, the indexes
                     // subConfimBorrarAllMensajes switches on.
                     subConfimBorrarAllMensajes(position - 1)
+                    parent?.setSelection(0)
                 }
 
                 override fun onNothingSelected(parent: android.widget.AdapterView<*>?) {}
@@ -141,6 +142,7 @@ class ActChat : SDCompactActivity(), View.OnClickListener {
                 ConfiguracionLib.EnumServerResponse.OK_NOMSG,
                 ConfiguracionLib.EnumServerResponse.OK_MSG -> {
                     if(getHttpConexion(iiIdServicio).iiProcessKey == PROCESS_ENVIAR_MENSAJE){
+                        cantIntentosErrorServer = 0
                         binding.acTxvMessage.setText("")
                         subFillAdapterMessageServiceResponse(iiIdServicio)
                         SDToast.showToastCustom(context, getString(R.string.mp_enviar_mensaje_message_sent_successfull))
@@ -304,6 +306,7 @@ class ActChat : SDCompactActivity(), View.OnClickListener {
                     var optionDailog = SDDialogBottomSheet(getContext(), finalText)
 
                     optionDailog.setPositiveButton(getString(R.string.mp_enviar_mensaje_send_message)) {
+                        subHttpSendMessage()
                         optionDailog.dismiss()
                     }
                     optionDailog.setNegativeButton(getString(R.string.dialog_cancelar)){
