@@ -231,6 +231,7 @@ public class ActCodigoActivacion
                             if(isVisiblePedidosPendientes){
                                 Log.e("xxx", "5555");
                                 SDDialog.showDialogBottomSheet(context,getString(R.string.mg_no_login));
+                                flagClick = false;
                                 return;
                             }
 
