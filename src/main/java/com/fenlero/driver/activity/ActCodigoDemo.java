@@ -151,10 +151,6 @@ public class ActCodigoDemo extends SDCompactActivity {
                         mapaParametros.put(bean.getCodParametro(), bean.getValor());
                     }
 
-                    // Written before validation, so this value stays even when validation fails
-                    // below.
-                    SDPreference.fnWrite(getApplicationContext(), "key_ParameterConnection", "key_pcCompany");
-
                     HashMap<String, String> mapaPreferences = new HashMap<>();
 
                     // a missing parameter throws here and is reported by the catch below
