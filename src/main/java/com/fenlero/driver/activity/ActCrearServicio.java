@@ -363,8 +363,8 @@ public class ActCrearServicio extends SDCompactActivity implements View.OnClickL
             }
 
             // tarifa was checked non-empty above. The optional amounts default to 0.0 when blank.
-            // Text that does not parse as a number throws here; the catch at the end only logs, so
-            // the form stays open with no message.
+            // Text that does not parse as a number throws here; the catch at the end shows a
+            // message and the form stays open.
             Double totalServicio = Double.parseDouble(tarifa);
             Double totalParqueo = parqueo.isEmpty()?0.0:Double.parseDouble(parqueo);
             Double totalPeaje = peaje.isEmpty()?0.0:Double.parseDouble(peaje);
@@ -414,6 +414,7 @@ public class ActCrearServicio extends SDCompactActivity implements View.OnClickL
 
         }catch (Exception ex){
             Log.e(getClass().getSimpleName(),"Error <recolectarData>: "+ex.getMessage());
+            message("Verifique los montos ingresados y la empresa seleccionada");
         }
     }
 
