@@ -188,6 +188,9 @@ public class ActEstablecerDireccionRutina extends SDMapActivity implements OnMap
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         mapFragment.onDestroy();
     }
 
@@ -209,6 +212,7 @@ public class ActEstablecerDireccionRutina extends SDMapActivity implements OnMap
                 case ERROR_MSG:
                 case ERROR_NOMSG:
                     SDToast.showToast(context, "Ocurrio un error, vuelve a intentarlo.");
+                    flagSearch = true;
                     break;
             }
         }
@@ -473,6 +477,9 @@ public class ActEstablecerDireccionRutina extends SDMapActivity implements OnMap
         // Zoom 17 frames street level around the target.
         CameraPosition cameraPosition = new CameraPosition.Builder().target(ioLatLng).zoom(17.0f).build();
 
+        if (mMap == null) {
+            return;
+        }
         if (isAnimate) {
             mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         } else {
