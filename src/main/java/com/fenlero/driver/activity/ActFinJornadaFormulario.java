@@ -232,6 +232,7 @@ public class ActFinJornadaFormulario extends SDCompactActivity implements View.O
 
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error <subHttpSaveFormularioFinJornada>: " + e.getMessage());
+            SDDialog.showAlertDialog(context,"Por favor ingrese valores numéricos válidos.");
         }
     }
     private void fnGoToResultCanceled() {
@@ -275,8 +276,9 @@ public class ActFinJornadaFormulario extends SDCompactActivity implements View.O
         spEmpresa.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // Each company selection starts a new site request. idSede is not reset here. It
-                // changes only when the site spinner reports a selection from the new list.
+                // Each company selection starts a new site request. idSede is reset here and is
+                // set again only when the site spinner reports a selection from the new list.
+                idSede=0;
                 beanFormularioEmpresas=beanFormularioEmpresasLst.get(i);
                 idEmpresa=beanFormularioEmpresas.getIdEmpresa();
                 subHttpSedeEmpresa(beanFormularioEmpresas.getIdEmpresa());
