@@ -113,8 +113,11 @@ public class ActFotoVale extends SDCompactActivity implements View.OnClickListen
             carpeta.mkdirs();
             File archivo = new File(carpeta, idServicio + "_" + processFoto.getID() + "_" + System.currentTimeMillis() + ".jpg");
             FileOutputStream salida = new FileOutputStream(archivo);
-            salida.write(ImageUtil.getByteFromBitmap(bitmapFoto));
-            salida.close();
+            try {
+                salida.write(ImageUtil.getByteFromBitmap(bitmapFoto));
+            } finally {
+                salida.close();
+            }
             final Foto foto = new Foto();
             foto.setIdServicio(idServicio);
             foto.setIdTipoFoto(processFoto.getID());
