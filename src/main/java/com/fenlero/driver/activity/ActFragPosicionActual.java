@@ -893,8 +893,8 @@ public class ActFragPosicionActual extends SDMapActivity implements SharedPrefer
                     break;
                 case ERROR_NOMSG:
                     // A handled error still counts as a server reply, so the retry counter
-                    // restarts.
-                    cantIntentosErrorServer = 0;
+                    // restarts, except for the version check, which keeps counting.
+                    if (getHttpConexion(IiProceso).getIiProcessKey() != PROCESS_OBTENER_VERSION_APP) cantIntentosErrorServer = 0;
                     // A failed version check goes through the same error counter as a server
                     // error.
                     if (getHttpConexion(IiProceso).getIiProcessKey() == PROCESS_OBTENER_VERSION_APP) {
@@ -1412,6 +1412,8 @@ public class ActFragPosicionActual extends SDMapActivity implements SharedPrefer
             e.printStackTrace();
         }
 
+        ObservableApp.getInstance().deleteObserver(this);
+
         super.onDestroy();
     }
 
@@ -1614,6 +1616,8 @@ public class ActFragPosicionActual extends SDMapActivity implements SharedPrefer
         ApplicationClass.getInstance().subServicioGpsIniciar(this);
         obtenerDatosconductor();
         this.startLocation();
+        bindService(new Intent(this, NotificarGps.class), mServiceConnection,
+                Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -2356,7 +2360,7 @@ public class ActFragPosicionActual extends SDMapActivity implements SharedPrefer
             }
             // HeatmapTileProvider rejects an empty point list in both build and setData. An empty
             // response therefore leaves the existing overlay unchanged.
-            if (lstLatLng.size() != 0) {
+            if (lstLatLng.size() != 0 && mMap != null) {
                 // The provider and overlay are created once. Later responses replace the data and
                 // clear the tile cache so tiles are redrawn with the new points.
                 if (mProvider == null) {
@@ -2424,10 +2428,10 @@ public class ActFragPosicionActual extends SDMapActivity implements SharedPrefer
                     lngOrigen = mMap.getCameraPosition().target.longitude;
 
                     if (Client.isMiTaxi(context) == Boolean.FALSE) {
-                        // With GPS off the reference point is 0,0, so the distance is measured
-                        // from there.
-                        LatLng latLngCurrent = new LatLng(isGpsEnabled() == Boolean.FALSE ? 0.0 : mCurrentLocation.getLatitude(),
-                                isGpsEnabled() == Boolean.FALSE ? 0.0 : mCurrentLocation.getLongitude());
+                        // With GPS off or no stored fix the reference point is 0,0, so the
+                        // distance is measured from there.
+                        LatLng latLngCurrent = new LatLng(isGpsEnabled() == Boolean.FALSE || mCurrentLocation == null ? 0.0 : mCurrentLocation.getLatitude(),
+                                isGpsEnabled() == Boolean.FALSE || mCurrentLocation == null ? 0.0 : mCurrentLocation.getLongitude());
 
                         double distanceInKm = SDUtilMap.getDistanceInKm(mMap.getCameraPosition().target, latLngCurrent);
                         // Nearby drivers are refetched only when the camera target is 5 km or more
@@ -3686,6 +3690,7 @@ public class ActFragPosicionActual extends SDMapActivity implements SharedPrefer
 
                 // The origin coordinates are stored on beanServicioCalle before the zone lookup,
                 // which uses 31 here and 32 in the finish dialog.
+                beanServicioCalle = new BeanServicioCalle();
                 beanServicioCalle.setLatitudOrigen(locationNew.getLatitude());
                 beanServicioCalle.setLongitudOrigen(locationNew.getLongitude());
 
@@ -4425,10 +4430,9 @@ public class ActFragPosicionActual extends SDMapActivity implements SharedPrefer
             } else {
                 locationOrigen = new Location(SDUtilGPS.getCurrentLatitud(), SDUtilGPS.getCurrentLongitud());
             }
-            // Starting the counter at 15 means that, if nothing else changes it, 45 more identical
-            // fixes are skipped in subUpdatePosConductorMapView before the marker is forced to
-            // redraw.
-            contadorIntentos = 15;
+            // Resetting the counter to 0 makes subActualizarMarker move the marker and the camera
+            // on this call instead of taking its skip branch.
+            contadorIntentos = 0;
 
             subActualizarMarker(locationOrigen);
 
@@ -4446,7 +4450,7 @@ public class ActFragPosicionActual extends SDMapActivity implements SharedPrefer
      */
     private void subReconfigMap(boolean is) {
             // The marker is refreshed on every state change, which also sets contadorIntentos back
-            // to 15.
+            // to 0.
             subPosicionarUbicacionActual();
             // The map may not be ready yet. Buttons and panels are still updated without it.
             if (mMap != null) {
@@ -4730,7 +4734,7 @@ public class ActFragPosicionActual extends SDMapActivity implements SharedPrefer
         SDDialog.showAlertDialogListener(context, beanConductor.getResultado(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dlgNuevaVersion.dismiss();
+                if (dlgNuevaVersion != null) dlgNuevaVersion.dismiss();
                 subValidarFechaDescargaMaestros();
             }
         });
