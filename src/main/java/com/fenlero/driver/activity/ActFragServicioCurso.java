@@ -952,6 +952,14 @@ public class ActFragServicioCurso extends SDMapActivity implements IHttpDirectio
     }
 
     @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         assistant.onPermissionsUpdated(requestCode, grantResults);
     }
@@ -2204,6 +2212,9 @@ public class ActFragServicioCurso extends SDMapActivity implements IHttpDirectio
     private void mostrarProgressBar() {
         final View view = findViewById(R.id.serv_c_lyt_loading);
         view.setVisibility(View.VISIBLE);
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         // 60 one-second ticks advance the bar about 60 steps. onFinish resets it to 0 and
         // restarts, so the timer loops until it is cancelled. Each call creates a new timer.
         mCountDownTimer = new CountDownTimer(60000, 1000) {
@@ -2544,11 +2555,12 @@ public class ActFragServicioCurso extends SDMapActivity implements IHttpDirectio
     }
 
     /**
-     * The GPS check comes first. If it is off, nothing else runs.
+     * The GPS check comes first. If it is off, the latch is released and nothing else runs.
      */
     private void subConfimTermino_ex1() {
 
         if (!Util.verificaGPSActivoActivity(this)) {
+            flagClick = false;
             return;
         }
         validarFakeGPS(getBestLocation());
@@ -2991,9 +3003,9 @@ public class ActFragServicioCurso extends SDMapActivity implements IHttpDirectio
             @Override
             public void onClick(View view) {
                 // Validacion de que los montos sean numericos
-                Double.parseDouble(edtMontoParqueo.getText().toString());
-                Double.parseDouble(edtMontoExtras.getText().toString());
-                Double.parseDouble(edtMontoPeaje.getText().toString());
+                Double.parseDouble(edtMontoParqueo.getText().toString().isEmpty() ? "0" : edtMontoParqueo.getText().toString());
+                Double.parseDouble(edtMontoExtras.getText().toString().isEmpty() ? "0" : edtMontoExtras.getText().toString());
+                Double.parseDouble(edtMontoPeaje.getText().toString().isEmpty() ? "0" : edtMontoPeaje.getText().toString());
                 setDefaultValue(edtMontoParqueo);
                 setDefaultValue(edtMontoPeaje);
                 setDefaultValue(edtMontoExtras);
@@ -3925,7 +3937,7 @@ public class ActFragServicioCurso extends SDMapActivity implements IHttpDirectio
     private void subShowDialogNumeroVale() {
         // The voucher field is prefilled with the last saved voucher number.
         this.edtNumeroVale.setText(SDPreference.fnRead(mContext, "key_NumeroValeValue"));
-        this.keyboardShow(this.edtMontoPeaje);
+        this.keyboardShow(this.edtNumeroVale);
         this.dlgNumeroValeBuilder.show();
     }
 
@@ -4154,10 +4166,10 @@ public class ActFragServicioCurso extends SDMapActivity implements IHttpDirectio
         if(beanServicioOferta.getTotalServicio() == 0) {
             lytMontoTotal.setVisibility(View.GONE) ;
         }else {
-            // This checks getIdServicio, not the tipoServicio argument. The amount row is hidden
-            // only when that id is 5 and the parameter is on. Otherwise the currency symbol and
+            // This checks the tipoServicio argument. The amount row is hidden
+            // only when that type is 5 and the parameter is on. Otherwise the currency symbol and
             // the total with 2 decimals are shown.
-            if(beanServicioOferta.getIdServicio() == 5 && Parameters.ocultarPrecioEstimadoServicioHora(context)) {
+            if(tipoServicio == 5 && Parameters.ocultarPrecioEstimadoServicioHora(context)) {
                 lytMontoTotal.setVisibility(View.GONE) ;
             }else {
                 txvMoneyMonto.setText(getMoney(beanServicioOferta.getCurrencySymbol()));
@@ -5152,7 +5164,7 @@ public class ActFragServicioCurso extends SDMapActivity implements IHttpDirectio
 
     /**
      * Builds the end-of-service check from the service bean and the current driver. The passenger
-     * DNI field is filled from the key_ParqueoValue property. A failure while building or sending
+     * DNI field is filled from the stored key_NumeroDNIValue preference. A failure while building or sending
      * is only logged.
      */
     @Override
@@ -5161,7 +5173,7 @@ public class ActFragServicioCurso extends SDMapActivity implements IHttpDirectio
             BeanVerificarTerminoServicio beanVerificarTerminoServicio = new BeanVerificarTerminoServicio();
             beanVerificarTerminoServicio.setIdTipoPago(beanServicioOferta.getIdTipoPago());
             beanVerificarTerminoServicio.setIdServicio(beanServicioOferta.getIdServicio());
-            beanVerificarTerminoServicio.setNroDniPasajero(Utilitario.fnReadParamProperty(this, "key_ParqueoValue"));
+            beanVerificarTerminoServicio.setNroDniPasajero(SDPreference.fnRead(this, "key_NumeroDNIValue"));
             beanVerificarTerminoServicio.setIdConductor(ApplicationClass.getInstance().getCurrentConductor().getIdConductor());
             beanVerificarTerminoServicio.setIdDestino(beanServicioOferta.getIdDestino());
             Log.e("tag", BeanMapper.toJson(beanVerificarTerminoServicio));
