@@ -34,6 +34,8 @@ public class ActGpsFake extends SDCompactActivity {
 
     final int PROCESS_REGISTRAR_COMANDO = 1;
 
+    CountDownTimer cnt;
+
     /**
      * Only a successful reply ends the shift: the GPS service is stopped, the jornada is set to
      * "finJornada" and the app exits. A communication error leaves the screen open, and the
@@ -71,6 +73,7 @@ public class ActGpsFake extends SDCompactActivity {
         btnAceptar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                cnt.cancel();
                 startActivity(new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS));
                 finishAffinity();
             }
@@ -78,7 +81,7 @@ public class ActGpsFake extends SDCompactActivity {
 
         // 30000 ms in 1000 ms ticks. The label uses integer division, so 29400 ms left shows "29
         // Segundo(s)".
-        CountDownTimer cnt = new CountDownTimer(30000, 1000) {
+        cnt = new CountDownTimer(30000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 txvPie.setText(String.format("%d Segundo(s)", millisUntilFinished / 1000));
