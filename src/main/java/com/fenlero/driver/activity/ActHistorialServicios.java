@@ -237,6 +237,7 @@ public class ActHistorialServicios extends SDCompactActivity implements OnItemSe
                 });
 
                 if (getHttpConexion(process).getIiProcessKey() == PROCESS_DESCARGA_HISTORIAL_SERVICIO && isLoading) {
+                    removeLoadingItemIfNeeded();
                     isLoading = false;
                 }
 
@@ -246,12 +247,14 @@ public class ActHistorialServicios extends SDCompactActivity implements OnItemSe
                 Log.v(getClass().getSimpleName(), "subAccDesMensaje_ERROR_MSG");
 
                 if (getHttpConexion(process).getIiProcessKey() == PROCESS_DESCARGA_HISTORIAL_SERVICIO && isLoading) {
+                    removeLoadingItemIfNeeded();
                     isLoading = false;
                 }
                 break;
 
             case ERROR_SERVER:
                 if (isLoading) {
+                    removeLoadingItemIfNeeded();
                     isLoading = false;
                 }
 
@@ -637,7 +640,7 @@ public class ActHistorialServicios extends SDCompactActivity implements OnItemSe
         }
     }
     /**
-     * In the paged mode data is the list read by the adapter built in subSetControles, so each
+     * In the paged mode data is the list read by the attached adapter, so each
      * page is added to it rather than replacing it. When isLoading is set, the last entry is the
      * null loading row and it is removed first. Removing from an empty list throws, so the flag
      * must only be set together with that row. currentPage grows by one per non-empty page: after
@@ -663,6 +666,7 @@ public class ActHistorialServicios extends SDCompactActivity implements OnItemSe
             if (tamanio> 0) {
                 rvListHistorial.setLayoutManager(new LinearLayoutManager(this));
                 adapterHistorialCarreras = new AdapterHistorialServicio(data,this, this);
+                rvListHistorial.setAdapter(adapterHistorialCarreras);
                 Log.e("xxx","xxx11");
                 if(isLoading) {
                     data.remove(data.size() - 1);
@@ -767,7 +771,7 @@ public class ActHistorialServicios extends SDCompactActivity implements OnItemSe
             BeanGeneric stuTmp = new BeanGeneric();
             HashMap<String, String> bundle = new HashMap<>();
             bundle.put("idConductor", ApplicationClass.getInstance().getCurrentConductor().getIdConductor());
-            bundle.put("idMovil", ApplicationClass.getInstance().getCurrentConductor().getIdConductor());
+            bundle.put("idMovil", ApplicationClass.getInstance().getCurrentConductor().getIdMovil());
             bundle.put("fecha",SDDateTime.convertToString(ioCalendar.getTime(), SDDateTime.FORMAT.MILITAR_DATE_HOUR_POOL));
             bundle.put("pagina","-1");
             bundle.put("tipo", String.valueOf(tipoReporte));
@@ -816,10 +820,10 @@ public class ActHistorialServicios extends SDCompactActivity implements OnItemSe
 
     /**
      * Handles the response of both the week/month download and the paged download, because both
-     * use the same process key. In the paged mode an empty result clears every row already loaded,
-     * including earlier pages, and shows the empty view, while a non-empty result is appended.
-     * This branch leaves isLoading true at the end, so the scroll listener asks for no further
-     * page until the search button resets the flag.
+     * use the same process key. In the paged mode an empty first page clears the rows and shows
+     * the empty view, an empty later page only drops the loading row, while a non-empty result is
+     * appended. This branch clears isLoading after a non-empty page, so scrolling to the last row
+     * can ask for the next page; an empty page leaves it set until the search button resets it.
      */
     private void subLlenarAdapterHistorialServicio(long process) {
         ArrayList<BeanHistorialServicioDet> listadoServicios = new ArrayList<>();
@@ -840,12 +844,14 @@ public class ActHistorialServicios extends SDCompactActivity implements OnItemSe
                lyt_container.setVisibility(View.VISIBLE);
                viewMain.setVisibility(View.VISIBLE);
                viewEmpty.setVisibility(View.GONE);
+           } else if (currentPage > 1) {
+               removeLoadingItemIfNeeded();
            } else {
                data.clear();
                adapterHistorialCarreras.swap(new ArrayList<>());
                loading(false, listadoServicios.size());
            }
-           isLoading = true;
+           isLoading = listadoServicios.isEmpty();
 
        }else{
            setAdapter(listadoServicios);
