@@ -156,6 +156,7 @@ public class ActHistorialServiciosGanancia extends SDCompactActivity implements 
         // ioCalendar is created here, so this call must come before the first download. Otherwise
         // ioCalendar.getTime() throws and the request is only logged.
         subSetCalendarTittle(true);
+        ioView = imbNext;
         subHttpDescargaHistorialServicio();
     }
 
