@@ -187,6 +187,12 @@ public class ActListarRutinas extends SDMapActivity implements View.OnClickListe
         // Centers the camera on the routine point held in beanPunto.
         currentLocation();
 
+        if (lstOfertasPendientes != null) {
+            List<BeanServicioDet> pendientes = lstOfertasPendientes;
+            lstOfertasPendientes = null;
+            printMarker(pendientes);
+        }
+
         mMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
@@ -269,7 +275,7 @@ public class ActListarRutinas extends SDMapActivity implements View.OnClickListe
                         break;
                     case ERROR_NOMSG:
                         SDToast.showToast(context, "Ocurrio un error, vuelve a intentarlo.");
-                        break;
+                        return;
                     default:
                         break;
                 }
@@ -327,7 +333,16 @@ public class ActListarRutinas extends SDMapActivity implements View.OnClickListe
      */
     private ArrayList<PuntoWithMarker> puntoWithMarkers = new ArrayList<>();
 
+    /**
+     * Offers received before the map was ready; drawn in onMapReady.
+     */
+    private List<BeanServicioDet> lstOfertasPendientes;
+
     private void printMarker(List<BeanServicioDet> lstOfertasRutina) {
+        if (mMap == null) {
+            lstOfertasPendientes = lstOfertasRutina;
+            return;
+        }
         for (BeanServicioDet beanServicioDet : lstOfertasRutina) {
             LatLng origen = new LatLng(beanServicioDet.getOrigenLatitud(), beanServicioDet.getOrigenLongitud());
             Marker marker = subAddMarkerCustom(context, origen, mMap);
