@@ -453,7 +453,7 @@ public class ActNotification extends SDCompactActivity implements IDownloadNotif
             lstBeanNotificationSqllite.add(beanNotificationSqllite);
 
             beanNotificationSqllite = subVerifyAnUpdateStatusNotificationService();
-            if (beanNotificationSqllite.getIdNotification() > 0) {
+            if ((beanNotificationSqllite != null) && (beanNotificationSqllite.getIdNotification() > 0)) {
                 lstBeanNotificationSqllite.add(beanNotificationSqllite);
             } else {
                 beanNotificationSqllite = new BeanNotificationSqllite();
