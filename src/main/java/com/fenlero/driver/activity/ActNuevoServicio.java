@@ -486,7 +486,7 @@ public class ActNuevoServicio extends SDCompactActivity {
 			public void onClick(View v) {
 				String empresaTitulo = getString(R.string.mp_nuevo_servicio_title) + " - Wally";
 				setTitle(empresaTitulo);
-				sdDialogBottomSheet.hide();
+				sdDialogBottomSheet.dismiss();
 				viewServicioWally.setVisibility(View.VISIBLE);
 				subHttpListarZonas();
 				subDescargaEmpresa();
@@ -497,7 +497,7 @@ public class ActNuevoServicio extends SDCompactActivity {
 			public void onClick(View v) {
 				String empresaTitulo = getString(R.string.mp_nuevo_servicio_title) + " - Nexus";
 				setTitle(empresaTitulo);
-				sdDialogBottomSheet.hide();
+				sdDialogBottomSheet.dismiss();
 				viewServicioNexus.setVisibility(View.VISIBLE);
 			}
 		});
@@ -525,7 +525,13 @@ public class ActNuevoServicio extends SDCompactActivity {
 	}
 
 	private void subHttpAsignarServicio() {
-		int idServicio = Integer.parseInt(dlgMA_edtIdServicio.getText().toString());
+		int idServicio;
+		try {
+			idServicio = Integer.parseInt(dlgMA_edtIdServicio.getText().toString());
+		} catch (NumberFormatException e) {
+			SDToast.showToastCustom(context, "Ingrese el codigo de servicio");
+			return;
+		}
 		BeanAsignacionQR asignacionQR = new BeanAsignacionQR();
 		asignacionQR.setIdServicio(idServicio);
 		asignacionQR.setIdMovil(ApplicationClass.getInstance().getCurrentConductor().getIdMovil());
