@@ -458,7 +458,13 @@ public class ActNuevoServicioQR extends SDCompactActivity {
     }
 
     private void subHttpAsignarServicio() {
-        int idServicioQR = Integer.parseInt(dlgMA_edtIdServicio.getText().toString());
+        int idServicioQR;
+        try {
+            idServicioQR = Integer.parseInt(dlgMA_edtIdServicio.getText().toString());
+        } catch (NumberFormatException ex) {
+            SDToast.showToastCustom(ActNuevoServicioQR.this, "Ingrese el codigo de servicio");
+            return;
+        }
         BeanAsignacionQR beanAsignacionQR = new BeanAsignacionQR();
         beanAsignacionQR.setIdServicio(idServicioQR);
         beanAsignacionQR.setIdMovil(ApplicationClass.getInstance().getCurrentConductor().getIdMovil());
@@ -467,7 +473,7 @@ public class ActNuevoServicioQR extends SDCompactActivity {
     }
 
     private void subHttpCrearServicio() {
-        if (getVoucher().trim().length() == 0) {
+        if (getVoucher().replace("-", "").trim().length() == 0) {
             SDToast.showToastCustom(ActNuevoServicioQR.this, "Complete el código del voucher");
             return;
         }
