@@ -242,7 +242,7 @@ public class ActOfertas extends SDCompactActivity  implements OnItemSelectedList
         try {
             LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             // If there is no last GPS fix, location is null and the next line throws. The catch
-            // below then logs it, and no assign request is sent.
+            // below then logs it and tells the driver, and no assign request is sent.
             Location location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
             double longitud = location.getLongitude();
@@ -268,6 +268,7 @@ public class ActOfertas extends SDCompactActivity  implements OnItemSelectedList
             server.subAsignarServicio(detBServicioJson, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error <subHttpAsignarServicio>: " + e.getMessage());
+            Util.showToastCustom(this, this, "No se pudo tomar la oferta. Verifique su ubicación e intente nuevamente.");
         }
     }
 
