@@ -132,7 +132,7 @@ public class ActReportarIncidenciaDetalle extends SDCompactActivity implements V
 
     /**
      * Only a success closes the screen, through the confirmation dialog. ERROR_SERVER shows
-     * nothing, so the driver may tap again.
+     * the error dialog too, so the driver may tap again.
      */
     @Override
     protected void subAccDesMensaje(long lvIdResultado) {
@@ -146,6 +146,7 @@ public class ActReportarIncidenciaDetalle extends SDCompactActivity implements V
                 dialogErrorEnviado();
                 break;
             case ERROR_SERVER:
+                dialogErrorEnviado();
                 break;
         }
     }
