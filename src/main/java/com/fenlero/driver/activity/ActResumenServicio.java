@@ -717,6 +717,9 @@ public class ActResumenServicio extends SDCompactActivity {
                         if (Parameters.activarFotoPorEmpresa(context)) {
                             if (beanServicioOferta.isFlagFotoFin()) {
                                 subDialogEnviarFotoPorDestino();
+                            } else {
+                                flagNuevoDestinoCreado = false;
+                                subHttpActualizarEstadoContacto();
                             }
                         } else if (Parameters.activarFotoCourierPorDestino(context) && validarTiposServiciosPermitidos(beanServicioOferta.getTipoServicio())) {
                             subDialogEnviarFotoPorDestino();
@@ -846,7 +849,7 @@ public class ActResumenServicio extends SDCompactActivity {
                     // Compares the whole text length, so it fires only when the text is exactly
                     // maxCantidad characters. The append triggers this watcher again, now one
                     // character longer, so it does not repeat.
-                    if (tarifa.length() == maxCantidad && !keyDel) {
+                    if (tarifa.length() == maxCantidad && !keyDel && !tarifa.contains(".")) {
                         // Appends the decimal point after the integer digits
                         edt.append(".");
                     }
@@ -905,10 +908,9 @@ public class ActResumenServicio extends SDCompactActivity {
                     // last destination is the one shown.
                     for (BeanDestino destino : beanMontosAdicionales.getLstDestino()) {
                         int indiceActual = destino.getIdDestino();
-                        // beanDestinoPrecargado is read for every destination, so it must already
-                        // be set by subVerificarSiguienteDestino when the reply carries
-                        // destinations.
-                        int indicePrecargado = beanDestinoPrecargado.getIdDestino();
+                        // beanDestinoPrecargado is read for every destination; 0 is used until
+                        // subVerificarSiguienteDestino sets it, or when no next destination exists.
+                        int indicePrecargado = beanDestinoPrecargado != null ? beanDestinoPrecargado.getIdDestino() : 0;
 
                         LinearLayoutManager linearLayoutManager;
                         dma_viewlstPeajes.setVisibility(View.VISIBLE);
@@ -1197,7 +1199,7 @@ public class ActResumenServicio extends SDCompactActivity {
             // spinners are in use.
             if (Parameters.montosParqueoPeajeConDatosFijos(context)) {
                 subSetSelectionSpinner(dlgMA_spnMontoParqueo, montoParqueo, currentSelectedItemParqueo, 0);
-                subSetSelectionSpinner(dlgMA_spnMontoPeaje, montoParqueo, currentSelectedItemPeaje, 1);
+                subSetSelectionSpinner(dlgMA_spnMontoPeaje, montoPeaje, currentSelectedItemPeaje, 1);
             }
 
             if (Parameters.ocultarMontosAdicionales(this)) {
