@@ -1840,7 +1840,7 @@ public class ActResumenServicioFinal extends SDCompactActivity {
             beanVerificarTerminoServicio.setNroVale(campoNroDeVale);
             beanVerificarTerminoServicio.setNroDni(campoDni);
             beanVerificarTerminoServicio.setNroFactura(campoNroFactura);
-            beanVerificarTerminoServicio.setNroDniPasajero(Utilitario.fnReadParamProperty(this, "key_ParqueoValue"));
+            beanVerificarTerminoServicio.setNroDniPasajero(SDPreference.fnRead(this, "key_NumeroDNIValue"));
             beanVerificarTerminoServicio.setIdConductor(ApplicationClass.getInstance().getCurrentConductor().getIdConductor());
             beanVerificarTerminoServicio.setIdDestino(this.beanServicioOferta.getIdDestino());
             beanVerificarTerminoServicio.setBeanRptaPayu(this.beanRptaPayu);
@@ -1874,13 +1874,13 @@ public class ActResumenServicioFinal extends SDCompactActivity {
                 if (isCalifico) {
                     dialogCalificarCliente.dismiss();
                     beanVerificarTerminoServicio.setEstrellasCliente(cantEstrellas);
-                    Log.e("tag", BeanMapper.toJson(beanVerificarTerminoServicio));
+                    Log.e("tag", "subHttpVerificarTerminoServicio: enviando verificacion");
                     HttpVerificarTerminoServicio httpVerificarTerminoServicio = new HttpVerificarTerminoServicio(this, beanVerificarTerminoServicio, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_SERVICIO_VERIFICADO);
                     httpVerificarTerminoServicio.execute();
                 }
 
             } else {
-                Log.e("tag", BeanMapper.toJson(beanVerificarTerminoServicio));
+                Log.e("tag", "subHttpVerificarTerminoServicio: enviando verificacion");
                 HttpVerificarTerminoServicio httpVerificarTerminoServicio = new HttpVerificarTerminoServicio(this, beanVerificarTerminoServicio, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_SERVICIO_VERIFICADO);
                 httpVerificarTerminoServicio.execute();
             }
