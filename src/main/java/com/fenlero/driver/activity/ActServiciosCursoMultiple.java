@@ -127,6 +127,9 @@ public class ActServiciosCursoMultiple extends SDCompactActivity  implements OnI
             @Override
             public void onClick(View v) {
 
+                if (beanPlaces == null) {
+                    return;
+                }
                 beanPlaces.setServicioUOferta("S");
                 DaoMaestros daoMaestros = new DaoMaestros(getContext());
                 if (daoMaestros.subGuardarServicioUOferta(beanPlaces, "S")) {
@@ -160,6 +163,7 @@ public class ActServiciosCursoMultiple extends SDCompactActivity  implements OnI
             return;
         }
 
+        beanPlaces = itemSelectedServicioMultiple;
         verIrServicioEnCurso(itemSelectedServicioMultiple);
     }
 
