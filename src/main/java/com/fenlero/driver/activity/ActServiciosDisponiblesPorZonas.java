@@ -189,6 +189,15 @@ public class ActServiciosDisponiblesPorZonas extends SDCompactActivity implement
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     private void subCreateDialogInformarBase() {
 
         dialogAlerta = new SDDialogBottomSheet(getContext(), R.layout.dialog_alerta);
@@ -663,6 +672,7 @@ public class ActServiciosDisponiblesPorZonas extends SDCompactActivity implement
             // reload, response, restart. A reload that never reaches this method leaves the
             // countdown stopped after onFinish.
             if (mCountDownTimer != null) {
+                progressBarValue = 0;
                 progressBarLoading.setProgress(0);
                 mCountDownTimer.cancel();
                 mCountDownTimer.start();
