@@ -95,6 +95,14 @@ public class ActSplash extends SDCompactActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (this.countDownTimer != null) {
+			this.countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The theme has to be set before super.onCreate and setContentView to apply to this
 		// window.
