@@ -232,7 +232,7 @@ public class ActVuelos extends SDCompactActivity{
                                 ArrayList<BeanVueloDet> beanVueloDets = UtilArray.getPage(lstObjectAll, indice, SIZE);
                                 lstObjectPart.addAll(beanVueloDets);
 
-                                adapterVuelos.notifyItemInserted(lstObjectPart.size());
+                                adapterVuelos.notifyItemRangeInserted(lstObjectPart.size() - beanVueloDets.size(), beanVueloDets.size());
 
                                 // Lets the adapter fire onLoadMore again.
                                 adapterVuelos.setLoaded();
