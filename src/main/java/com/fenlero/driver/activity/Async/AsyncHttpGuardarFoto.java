@@ -37,6 +37,7 @@ public class AsyncHttpGuardarFoto extends CoroutinesAsyncTask<Boolean, Integer, 
     private BeanFoto bean;
     private int idFoto;
     private boolean isEnviado;
+    private boolean hayPendiente;
 
     public AsyncHttpGuardarFoto(Context poContext) {
         nexusDatabase = ApplicationClass.getInstance().getDatabase();
@@ -60,10 +61,12 @@ public class AsyncHttpGuardarFoto extends CoroutinesAsyncTask<Boolean, Integer, 
     protected void onPostExecute(Boolean aBoolean) {
         super.onPostExecute(aBoolean);
 
-        // Any false result, whatever the cause, starts a fresh instance of this task. Only a
-        // successful upload ends the chain.
+        // A false result starts a fresh instance of this task while a photo is still pending. A
+        // successful upload, or no pending photo, ends the chain.
         if (!aBoolean){
-            new AsyncHttpGuardarFoto(ioContext).execute();
+            if (hayPendiente){
+                new AsyncHttpGuardarFoto(ioContext).execute();
+            }
         }else{
             Log.i(AsyncHttpGuardarFoto.class.getSimpleName(), "FOTO SUBIDA EN SEGUNDO PLANO");
         }
@@ -80,6 +83,7 @@ public class AsyncHttpGuardarFoto extends CoroutinesAsyncTask<Boolean, Integer, 
                 if (foto.isEnviado()){
                     continue;
                 }
+                hayPendiente = true;
                 Log.v(AsyncHttpGuardarFoto.class.getSimpleName(), "foto a subir" + BeanMapper.toJson(foto));
                 // The file is rebuilt from the stored path as folder plus file name.
                 String newFileNameIni = new File(foto.getUrlFoto()).getName();
