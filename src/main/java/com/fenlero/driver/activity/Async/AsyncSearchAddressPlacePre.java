@@ -147,8 +147,9 @@ public class AsyncSearchAddressPlacePre extends CoroutinesAsyncTask<CameraPositi
                 response = httpclient.execute(httppost);
                 HttpEntity entity = response.getEntity();
                 InputStream stream = entity.getContent();
+                InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
                 int b;
-                while ((b = stream.read()) != -1) {
+                while ((b = reader.read()) != -1) {
                     stringBuilder.append((char) b);
                 }
         } catch (ClientProtocolException e) {
