@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -135,7 +136,7 @@ public class AdapterDestinosCursoDetalle extends RecyclerView.Adapter {
         }
 
         // This block runs after the switch for every mode and sets call and message visibility
-        // again, so its result is what is displayed.
+        // again. The message icon stays hidden unless the mode is 1 or 2.
         if (SDString.isEmpty(beanReg.getNumeroContacto())){
             rowViewHolder.item_call.setVisibility(View.GONE);
             rowViewHolder.item_enviar_sms.setVisibility(View.GONE);
@@ -144,16 +145,17 @@ public class AdapterDestinosCursoDetalle extends RecyclerView.Adapter {
             // Reloaded on every bind into the shared field that the message click handler passes
             // to the dialog.
             itemsMsgPred = Maestros.obtenerMsgPredeterminadosPasajero(context);
-            if(itemsMsgPred != null){
+            if(itemsMsgPred != null && (control_flujo == 1 || control_flujo == 2)){
                 rowViewHolder.item_enviar_sms.setVisibility(itemsMsgPred.size() > 0 ? View.VISIBLE : View.GONE);
             }else {
                 rowViewHolder.item_enviar_sms.setVisibility(View.GONE);
             }
         }
-        // Only sets the highlight. A row whose id does not match keeps whatever background it
-        // already had.
+        // Sets the highlight. A row whose id does not match gets its original background back.
         if (id_destino==beanReg.getIdDestino()){
-            rowViewHolder.punto_destino.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
+            rowViewHolder.punto_destino.setBackground(new ColorDrawable(ContextCompat.getColor(context, R.color.colorPrimary)));
+        } else {
+            rowViewHolder.punto_destino.setBackground(rowViewHolder.fondo_punto);
         }
         // Only the first seven destinations (positions 0–6, labels B.–H.) are visible. Later rows
         // are bound but hidden.
@@ -185,6 +187,7 @@ public class AdapterDestinosCursoDetalle extends RecyclerView.Adapter {
         public LinearLayout item_destino;
         public ImageView item_call, item_enviar_sms;
         public View punto_destino;
+        public Drawable fondo_punto;
 
         public RowViewHolder(View itemView) {
             super(itemView);
@@ -199,6 +202,7 @@ public class AdapterDestinosCursoDetalle extends RecyclerView.Adapter {
             item_enviar_sms = itemView.findViewById(R.id.item_destino_enviar_sms_pasajero);
             number_destino = itemView.findViewById(R.id.txv_number_destino);
             punto_destino = itemView.findViewById(R.id.item_destino_punto);
+            fondo_punto = punto_destino.getBackground();
 
             item_call.setOnClickListener(new View.OnClickListener() {
                 @Override
