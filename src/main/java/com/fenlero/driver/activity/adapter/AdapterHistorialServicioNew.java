@@ -99,6 +99,9 @@ public class AdapterHistorialServicioNew extends RecyclerView.Adapter {
         } else if (item.getIdTipoPago() == 26) {
             itemHolder.item_hs_tipo_pago.setImageResource(R.drawable.vector_ic_yape);
             itemHolder.item_hs_tipo.setText(context.getString(R.string.mp_act_frag_servicio_curso_adapter_yape));
+        } else {
+            itemHolder.item_hs_tipo_pago.setImageDrawable(null);
+            itemHolder.item_hs_tipo.setText("");
         }
 
         // This check does not depend on payment type. It can re-show the dot that the voucher
@@ -112,15 +115,15 @@ public class AdapterHistorialServicioNew extends RecyclerView.Adapter {
         itemHolder.item_hs_origen.setText(item.getDirOrigen());
         itemHolder.item_hs_destino.setText(item.getDirDestino());
 
-        // A settlement value of 1 shows a green marker and 2 shows a red one. Any other value
-        // hides it.
+        // For VETS clients, a settlement value of 1 shows a green marker and 2 shows a red one.
+        // Any other value or client hides it.
         switch (item.getLiquidacion()) {
             case 1:
-                itemHolder.item_hs_liquidacion.setVisibility(View.VISIBLE);
+                itemHolder.item_hs_liquidacion.setVisibility(Client.isVETS(context) ? View.VISIBLE : View.GONE);
                 itemHolder.item_hs_liquidacion.setColorFilter(SDUtil.getColor(context, R.color.md_green_700));
                 break;
             case 2:
-                itemHolder.item_hs_liquidacion.setVisibility(View.VISIBLE);
+                itemHolder.item_hs_liquidacion.setVisibility(Client.isVETS(context) ? View.VISIBLE : View.GONE);
                 itemHolder.item_hs_liquidacion.setColorFilter(SDUtil.getColor(context, R.color.md_red_700));
                 break;
             default:
