@@ -167,7 +167,7 @@ public class AdapterServDisponibles extends RecyclerView.Adapter {
 
     /**
      * The list is cleared and then refilled. The change notification comes from the chosen sort
-     * method, not from this method.
+     * method, or from this method when no sort code matches.
      */
     public void swap(ArrayList<BeanDisponiblePorZonasDet> disponiblePorZonasDets, int sortBy) {
         items.clear();
@@ -185,6 +185,9 @@ public class AdapterServDisponibles extends RecyclerView.Adapter {
                 break;
             case DISTANCIA:
                 sortByDistancia();
+                break;
+            default:
+                notifyDataSetChanged();
                 break;
         }
     }
