@@ -70,7 +70,7 @@ public class ActCanjearCuponesSos extends SDCompactActivity implements View.OnCl
             dialogFin();
         } else if (v == btnCanjearCupon) {
             // A start after the end sends nothing and shows a count of 0.
-            if (cInicio.getTimeInMillis() <= cFin.getTimeInMillis()) {
+            if (fechaInicio.compareTo(fechaFin) <= 0) {
                 subHttpCanjearCupon();
             } else {
                 itemTotalCupones_Solicitados.setText("0");
@@ -160,9 +160,9 @@ public class ActCanjearCuponesSos extends SDCompactActivity implements View.OnCl
         // Counts both ends, so the same start and end day gives 1.
         ++difference;
         itemTotalCupones_Solicitados.setText(difference + "");
-        // The calendars are compared here, not the strings; a start after the end forces the shown
+        // The parsed days are compared here, not the calendars; a start after the end forces the shown
         // and returned count to 0.
-        if (cInicio.getTimeInMillis() > cFin.getTimeInMillis()) {
+        if (strDate1.getTime() > strDate2.getTime()) {
             Toast.makeText(context, "La fecha inicio debe ser menor a la fecha fin", Toast.LENGTH_SHORT).show();
             difference = 0;
             itemTotalCupones_Solicitados.setText("0");
