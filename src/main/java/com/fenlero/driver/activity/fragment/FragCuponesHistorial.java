@@ -71,9 +71,11 @@ public class FragCuponesHistorial extends SDFragment implements OnItemSelectedLi
     public void subAccDesMensaje( long lngProcessBridge) {
         Log.v(getClass().getSimpleName(), "subAccDesMensaje process = " + getHttpConexion(lngProcessBridge).getIiProcessKey());
 
-        // Only the history request is handled here. Error results leave the layouts as they were.
+        // Only the history request is handled here. Error results hide the loading layout and
+        // leave the others as they were.
         switch (getHttpConexion(lngProcessBridge).getIiProcessKey()) {
             case PROCESS_CUPONES_HISTORIAL:
+                lytCargandoCupones.setVisibility(View.GONE);
                 switch (getIdHttpResultado(lngProcessBridge)) {
                     case OK_MSG:
                     case OK_NOMSG:
