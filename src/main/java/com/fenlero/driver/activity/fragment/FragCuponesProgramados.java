@@ -99,6 +99,10 @@ public class FragCuponesProgramados extends SDFragment implements OnItemSelected
                     case OK_NOMSG:
                         subLlenarCuponesProgramdos(getHttpConexion(lngProcessBridge).getHttpResponseObject());
                         break;
+                    case ERROR_MSG:
+                    case ERROR_NOMSG:
+                        lytCargandoCupones.setVisibility(View.GONE);
+                        break;
                 }
                 break;
 
