@@ -78,7 +78,7 @@ public class FragMensajeEntrantes extends Fragment implements OnItemSelectedList
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        UtilNotification.clearNotification(context, getActivity().getIntent());
+        UtilNotification.clearNotification(getActivity(), getActivity().getIntent());
         super.onCreate(savedInstanceState);
         // The instance survives configuration changes, so the selected message persists. Views and
         // dialogs are still rebuilt in onCreateView each time.
