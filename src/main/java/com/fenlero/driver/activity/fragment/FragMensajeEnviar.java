@@ -198,6 +198,7 @@ public class FragMensajeEnviar extends Fragment implements View.OnClickListener 
             edtCuerpoMsg.setText("");
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "error <subGuardarNuevoMsg>: " + e.getMessage());
+            SDToast.showToastCustom(context, getString(R.string.mp_enviar_mensaje_cant_save_empty_message));
         }
     }
 
