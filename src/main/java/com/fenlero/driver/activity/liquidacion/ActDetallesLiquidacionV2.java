@@ -21,7 +21,9 @@ import com.fenlero.driver.bean.liquidacion.detalle_liquidacion.BeanTotalCalculad
 import com.fenlero.driver.util.UtilClient;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import pe.com.sielibsdroid.actividad.SDCompactActivity;
 import pe.com.sielibsdroid.bean.BeanMapper;
@@ -324,7 +326,7 @@ public class ActDetallesLiquidacionV2 extends SDCompactActivity implements View.
 
                     totalMontos += monto;
                     // Formatear el total para mostrar dos decimales
-                    DecimalFormat decimalFormat = new DecimalFormat("#.##");
+                    DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                     double totalFormateado = Double.parseDouble(decimalFormat.format(totalMontos));
 
                     // Agregar la vista del reintegro al contenedor
