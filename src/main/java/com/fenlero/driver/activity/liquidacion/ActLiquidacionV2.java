@@ -203,8 +203,8 @@ public class ActLiquidacionV2 extends SDCompactActivity implements View.OnClickL
     }
 
     /**
-     * A non-empty result builds a new adapter each search. An empty one only shows the placeholder
-     * and does not touch the RecyclerView.
+     * A non-empty result builds a new adapter each search. An empty one shows the placeholder
+     * and detaches the previous adapter from the RecyclerView.
      */
     private void setAdapter(List<BeanLiquidacion> cards) {
         if (cards.size() > 0) {
@@ -213,6 +213,7 @@ public class ActLiquidacionV2 extends SDCompactActivity implements View.OnClickL
             servicios = new AdapterObtenerLiquidacion(cards, this);
             rcv_settlement.setAdapter(servicios);
         } else {
+            rcv_settlement.setAdapter(null);
             lytEmptySettlement.setVisibility(View.VISIBLE);
         }
     }
