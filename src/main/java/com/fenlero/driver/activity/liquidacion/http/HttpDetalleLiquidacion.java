@@ -21,6 +21,7 @@ import retrofit2.Retrofit;
 
 public class HttpDetalleLiquidacion extends HttpRetrofit {
     private BeanRequestLiquidacion ioBean;
+    private boolean ibErrorHttp = false;
 
     /**
      * Wraps one liquidacionV2 request; OnPreConnect, OnConnect and OnPostConnect are the
@@ -45,14 +46,14 @@ public class HttpDetalleLiquidacion extends HttpRetrofit {
     public void OnPostConnect() {
         BeanResponseLiquidacion beanObtenerResponse = (BeanResponseLiquidacion) getHttpResponseObject();
 
-        // A null response object is reported as "no data" with ERROR_NOMSG rather than as a
-        // connection error.
+        // A null response object is reported as "no data" with ERROR_NOMSG, unless a non-2xx
+        // status was already reported.
         if (beanObtenerResponse != null) {
             String lsMensaje = beanObtenerResponse.getResultado();
 
             subSetHttpResponseIdMessage(beanObtenerResponse.getIdResultado(), lsMensaje);
 
-        } else {
+        } else if (!ibErrorHttp) {
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG,
                     "Servidor respondio: 'No se encontraron datos para Mostrar'");
         }
@@ -91,8 +92,8 @@ public class HttpDetalleLiquidacion extends HttpRetrofit {
             // the request fails.
             Response<BeanResponseLiquidacion> responseBean = respuestaServidor.execute();
             if (responseBean.isSuccessful()){
-                // Only 200 stores the body; other 2xx codes report an error, and non-2xx codes set
-                // neither object nor message here.
+                // Only 200 stores the body; other 2xx codes report an error, and non-2xx codes are
+                // reported as an error below.
                 if (responseBean.code() == 200) {
 
                     BeanResponseLiquidacion liquidacionResp = responseBean.body();
@@ -100,6 +101,9 @@ public class HttpDetalleLiquidacion extends HttpRetrofit {
                 } else {
                     subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + responseBean.errorBody());
                 }
+            } else {
+                ibErrorHttp = true;
+                subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + responseBean.code());
             }
         } catch (Exception e) {
             // Any failure, including I/O errors, body conversion errors or an invalid base URL,
