@@ -25,6 +25,7 @@ import retrofit2.Retrofit;
  */
 public class HttpLiquidacion extends HttpRetrofit {
     private BeanRequestLiquidacionV2 ioBean;
+    private boolean ibErrorHttp = false;
 
     public HttpLiquidacion(Context poContext, BeanRequestLiquidacionV2 poBeanGeneric,
                                   ConfiguracionLib.EnumTypeActivity poEnumTipActividad, int piIdCodeCallHttp) {
@@ -44,14 +45,14 @@ public class HttpLiquidacion extends HttpRetrofit {
     public void OnPostConnect() {
         BeanResponseObtenerLiquidacion beanObtenerResponse = (BeanResponseObtenerLiquidacion) getHttpResponseObject();
 
-        // When no body was stored, it reports ERROR_NOMSG; otherwise the server's own result id
-        // and text are passed on unchanged.
+        // When no body was stored, it reports ERROR_NOMSG unless a non-2xx status was already
+        // reported; otherwise the server's own result id and text are passed on unchanged.
         if (beanObtenerResponse != null) {
             String lsMensaje = beanObtenerResponse.getResultado();
 
             subSetHttpResponseIdMessage(beanObtenerResponse.getIdResultado(), lsMensaje);
 
-        } else {
+        } else if (!ibErrorHttp) {
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG,
                     "Servidor respondio: 'No se encontraron datos para Mostrar'");
         }
@@ -92,8 +93,8 @@ public class HttpLiquidacion extends HttpRetrofit {
 
             if (responseBean.isSuccessful()){
 
-                // Non-200 2xx codes become an error message, and responses outside 2xx leave the
-                // result unset.
+                // Non-200 2xx codes become an error message, and responses outside 2xx are reported
+                // as an HTTP error with their status code.
                 if (responseBean.code() == 200) {
 
                     BeanResponseObtenerLiquidacion liquidacionResp = responseBean.body();
@@ -102,6 +103,9 @@ public class HttpLiquidacion extends HttpRetrofit {
                 } else {
                         subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + responseBean.errorBody());
                     }
+            } else {
+                ibErrorHttp = true;
+                subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + responseBean.code());
             }
             } catch (Exception e) {
             // Network, parsing and URL errors are all reported the same way, as ERROR_MSG with the
