@@ -143,8 +143,8 @@ public class NotificarGps extends Service {
             Log.d(TAG, "Starting foreground service");
             startForeground(NOTIFICATION_ID, getNotification2());
         }
-        // The default returns false, so later clients come back through onBind, not onRebind.
-        return super.onUnbind(intent);
+        // Returning true makes later clients come back through onRebind.
+        return true;
     }
 
     /**
@@ -369,18 +369,17 @@ public class NotificarGps extends Service {
     }
 
     /**
-     * Returns true if this service is running and the GPS widget setting is enabled.
+     * Returns true if this service is running in the foreground and the GPS widget setting is enabled.
      *
      * @param context The {@link Context}.
      */
     public boolean serviceIsRunningInForeground(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(
                 Context.ACTIVITY_SERVICE);
-        // This matches by class name only: a bound or started service counts, and foreground state
-        // is not checked.
+        // This matches by class name and requires the service to be in the foreground.
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(
                 Integer.MAX_VALUE)) {
-            if (getClass().getName().equals(service.service.getClassName())) {
+            if (getClass().getName().equals(service.service.getClassName()) && service.foreground) {
                 if (isWidgetGPS()) {
                     return true;
                 }
