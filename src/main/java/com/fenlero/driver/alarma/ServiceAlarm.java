@@ -43,7 +43,6 @@ import pe.com.sielibsdroid.bean.BeanMapper;
 import pe.com.sielibsdroid.service.SDService;
 import pe.com.sielibsdroid.util.ConfiguracionLib;
 import pe.com.sielibsdroid.util.SDPreference;
-import pe.com.sielibsdroid.util.Utilitario;
 import pe.com.sielibsdroid.view.dialog.SDDialog;
 
 /**
@@ -105,14 +104,14 @@ public class ServiceAlarm extends SDService {
                 break;
             case ERROR_NOMSG:
                 Log.i(this.getClass().getSimpleName(), "Mensaje: ERROR_NOMSG");
-                if(process == PROCESS_SERVICIO_VERIFICADO){
+                if(getHttpConexion(process).getIiProcessKey() == PROCESS_SERVICIO_VERIFICADO){
                     Log.i(this.getClass().getSimpleName(), "Mensaje: PROCESS_SERVICIO_VERIFICADO");
                     BeanVerificarTerminoServicio beanVerificarTerminoServicio = (BeanVerificarTerminoServicio)getHttpConexion(process).getHttpResponseObject();
                     SDDialog.showDialogBottomSheet(context, "Problemas de conectividad, reintente envio.");
-                }else if(process == PROCESS_RESETEAR_DESTINOS){
+                }else if(getHttpConexion(process).getIiProcessKey() == PROCESS_RESETEAR_DESTINOS){
                     Log.i(this.getClass().getSimpleName(), "Mensaje: PROCESS_SERVICIO_VERIFICADO");
                     SDDialog.showDialogBottomSheet(context, "Problemas de conectividad, reintente envio.");
-                }else if(process == PROCESS_COBRAR_DESPLAZAMIENTO){
+                }else if(getHttpConexion(process).getIiProcessKey() == PROCESS_COBRAR_DESPLAZAMIENTO){
                     SDDialog.showDialogBottomSheet(context, "Problemas de conectividad, reintente envio.");
                 }
                 break;
@@ -124,6 +123,7 @@ public class ServiceAlarm extends SDService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.e(this.getClass().getSimpleName(), "<servicioDemora>: sono y se mostrara el view");
+        super.onStartCommand(intent, flags, startId);
 
         // Guards against adding a second overlay window when the service is started again while
         // one is showing.
@@ -168,11 +168,6 @@ public class ServiceAlarm extends SDService {
 
         YoYo.with(Techniques.FlipInX).pivot(Float.MAX_VALUE, Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).duration(1000).playOn(viewNotificacion);
 
-        // The listeners use the vibrator assigned just below. Clicks are delivered on the main
-        // thread only after crearView returns, so it is set by then.
-        subSetControles(viewNotificacion, intent);
-        Log.e(this.getClass().getSimpleName(), "<servicioDemora>: Creo el view");
-
         //Vibrate in Start
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
@@ -181,6 +176,10 @@ public class ServiceAlarm extends SDService {
         // cancel() is called.
         long[] mVibratePattern ={400,600,100,300,100,150,100,75};
         vibrator.vibrate(mVibratePattern,0);
+
+        // The listeners use the vibrator assigned just above, so it is set before they run.
+        subSetControles(viewNotificacion, intent);
+        Log.e(this.getClass().getSimpleName(), "<servicioDemora>: Creo el view");
     }
 
     public void subSetControles(final View view, Intent intent){
@@ -395,7 +394,7 @@ public class ServiceAlarm extends SDService {
 
             beanVerificarTerminoServicio.setIdTipoPago(beanServicioOferta.getIdTipoPago());
             beanVerificarTerminoServicio.setIdServicio(beanServicioOferta.getIdServicio());
-            beanVerificarTerminoServicio.setNroDniPasajero(Utilitario.fnReadParamProperty(this, "key_ParqueoValue"));
+            beanVerificarTerminoServicio.setNroDniPasajero(SDPreference.fnRead(this, "key_NumeroDNIValue"));
             beanVerificarTerminoServicio.setIdConductor(ApplicationClass.getInstance().getCurrentConductor().getIdConductor());
             beanVerificarTerminoServicio.setIdDestino(beanServicioOferta.getIdDestino());
 
