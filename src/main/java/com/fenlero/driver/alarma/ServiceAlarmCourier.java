@@ -46,6 +46,7 @@ public class ServiceAlarmCourier extends SDService {
     }
 
     public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
         // Skips building a second overlay if the service is started again while one is showing.
         if (this.viewNotification == null) {
             this.createView();
