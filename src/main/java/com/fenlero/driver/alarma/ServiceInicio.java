@@ -48,6 +48,8 @@ public class ServiceInicio extends SDService {
 
     WindowManager.LayoutParams params;
 
+    CountDownTimer countDownTimer;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -56,6 +58,7 @@ public class ServiceInicio extends SDService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.e(this.getClass().getSimpleName(), "<servicioInicio>: sono y se mostrara el view");
+        onStart(intent, startId);
 
         // Skips adding a second overlay if the service is started again while one is showing.
         if(viewNotificacion == null){
@@ -127,6 +130,8 @@ public class ServiceInicio extends SDService {
             public void onClick(View view) {
 
                 // "2" records a refusal; every other path writes "1".
+                if (countDownTimer != null) countDownTimer.cancel();
+
                 SDPreference.fnWrite(thisContext, "PREFERENCE_KEY_SERVICIO_INICIADO", "2");
 
                 destruirServicio(false);
@@ -139,7 +144,7 @@ public class ServiceInicio extends SDService {
 
         // A 20 s countdown with 1 s ticks. The division truncates, so 19990 ms left shows "Si
         // (19s)".
-        new CountDownTimer(20000, 1000) {
+        countDownTimer = new CountDownTimer(20000, 1000) {
             @Override
             public void onTick(long l) {
 
