@@ -93,7 +93,7 @@ class NXChartViewItem(val context: Context, val chartInterface: ChartInterface) 
             NXView.setHeightAnim(
                 viewItemLine,
                 0,
-                parent.measuredHeight + 502043193
+                parent.measuredHeight
             )
         }
     }
@@ -145,7 +145,7 @@ class NXChartViewItem(val context: Context, val chartInterface: ChartInterface) 
 
     fun setHeightItem() {
         // Alto de la barra proporcional al valor maximo (100%)
-        val totalHeightPerOne = (chartInterface.CHART_ITEM_MAX_HEIGHT / 100).toDouble()
+        val totalHeightPerOne = chartInterface.CHART_ITEM_MAX_HEIGHT.toDouble() / 100
         // Percentage of the maximum: the largest value gives 100. setChartData must have run
         // first, or this throws.
         val totalItemPortion = 100 * (chartData!!.itemValue) / chartInterface.CHART_ITEM_MAX_VALUE

@@ -36,10 +36,10 @@ public class NXChartViewTest {
         loChart.cargarDatos();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        // Body 400 px: the largest bar gets 85% (340), taken in whole hundredths (3 px each).
+        // Body 400 px: the largest bar gets 85% (340), the other in proportion.
         ViewGroup loBarras = loChart.findViewById(R.id.v_chart_body_container);
         assertEquals(2, loBarras.getChildCount());
-        assertEquals(150, loBarras.getChildAt(0).findViewById(R.id.v_chart_item_progress).getLayoutParams().height);
-        assertEquals(300, loBarras.getChildAt(1).findViewById(R.id.v_chart_item_progress).getLayoutParams().height);
+        assertEquals(170, loBarras.getChildAt(0).findViewById(R.id.v_chart_item_progress).getLayoutParams().height);
+        assertEquals(340, loBarras.getChildAt(1).findViewById(R.id.v_chart_item_progress).getLayoutParams().height);
     }
 }
