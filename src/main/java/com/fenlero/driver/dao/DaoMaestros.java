@@ -76,6 +76,7 @@ public class DaoMaestros extends DAOGestor {
             loSB.append(idServicio);
             loSB.append(" Order by idDestino ASC Limit 1 ");
             Log.i(getClass().getSimpleName(), "SQL <fnActualizarCabeceraServicio> sqldestino :[" + loSB.toString() + "]");
+            setObject(null);
             getSQLQuery(loSB.toString(), new RowListener() {
                 @Override
                 public void setRow(long rowId, Cursor loCursor) throws Exception {
@@ -2382,8 +2383,7 @@ public class DaoMaestros extends DAOGestor {
     public void guardarTarifaPactada(float texto) {
         Log.i(getClass().getSimpleName(), "guardarTarifaPactada");
         try {
-            Log.i(getClass().getSimpleName(), "SQL <fnEliminarOferta>: UPDATE TROferta set flagEstado = 7");
-            executeSQLQuery("UPDATE TROferta set flagEstado = 7");
+            fnActualizarTarifa((double) texto);
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error SQL <fnEliminarOferta>: " + e.getMessage());
         }
