@@ -103,6 +103,9 @@ public class HttpActualizarServicio extends HttpRetrofit {
 
                 Log.e("Retrofit", "error code " + resultado.code());
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error code:" + resultado.code());
+                response.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getValue());
+                response.setResultado("Error code:" + resultado.code());
+                this.setHttpResponseObject(response);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
