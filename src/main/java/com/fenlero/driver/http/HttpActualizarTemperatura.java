@@ -27,6 +27,7 @@ public class HttpActualizarTemperatura extends HttpRetrofit {
     //  DEFINICIÓN DE ATRIBUTOS DE LA CLASE
     //----------------------------------------------------------------------------------------------
     private BeanTemperatura ioBean;
+    private boolean ibErrorHttp = false;
 
     /**
      * Constructor de la clase.
@@ -47,7 +48,7 @@ public class HttpActualizarTemperatura extends HttpRetrofit {
         BeanTemperatura objResult = (BeanTemperatura) this.getHttpResponseObject();
         if (objResult != null) {
             subSetHttpResponseIdMessage(objResult.getIdResultado(), objResult.getResultado());
-        } else {
+        } else if (!ibErrorHttp) {
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG,
                     "Servidor respondio: 'No se encontraron datos para Mostrar'");
         }
@@ -93,10 +94,14 @@ public class HttpActualizarTemperatura extends HttpRetrofit {
                 } else {
                     subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + resultado.errorBody());
                 }
+            } else {
+                ibErrorHttp = true;
+                subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + resultado.code());
             }
         } catch (Exception ex) {
             ex.printStackTrace();
             Log.e(this.getClass().getSimpleName(), "Error: " + ex.getMessage());
+            ibErrorHttp = true;
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + ex.getMessage());
         }
     }
