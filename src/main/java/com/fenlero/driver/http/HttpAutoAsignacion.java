@@ -28,6 +28,7 @@ public class HttpAutoAsignacion extends HttpRetrofit {
     //  DEFINICIÓN DE ATRIBUTOS DE LA CLASE
     //----------------------------------------------------------------------------------------------
     private BeanAsignacionQR ioBean;
+    private boolean ibErrorHttp = false;
 
     /**
      * Constructor de la clase.
@@ -48,7 +49,7 @@ public class HttpAutoAsignacion extends HttpRetrofit {
         BeanGeneric objResult = (BeanGeneric) this.getHttpResponseObject();
         if (objResult != null) {
             subSetHttpResponseIdMessage(objResult.getIdResultado(), objResult.getResultado());
-        } else {
+        } else if (!ibErrorHttp) {
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG,
                     "Servidor respondio: 'No se encontraron datos para Mostrar'");
         }
@@ -92,12 +93,14 @@ public class HttpAutoAsignacion extends HttpRetrofit {
                 if (resultado.code() == 200) {
                     this.setHttpResponseObject(resultado.body());
                 } else {
+                    ibErrorHttp = true;
                     subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + resultado.errorBody());
                 }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
             Log.e(this.getClass().getSimpleName(), "Error: " + ex.getMessage());
+            ibErrorHttp = true;
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + ex.getMessage());
         }
     }
