@@ -35,6 +35,7 @@ public class HttpDescargaHistorialServicio extends HttpRetrofit {
      * True selects the destinations endpoint.
      */
     private boolean ioDownloadDestinations;
+    private boolean ioErrorReported;
 
     public HttpDescargaHistorialServicio(Context context, BeanGeneric ioBeanGeneric,
                                          boolean downloadDestinations,
@@ -56,8 +57,8 @@ public class HttpDescargaHistorialServicio extends HttpRetrofit {
         BeanHistorialServicio model = (BeanHistorialServicio) getHttpResponseObject();
         if (model != null) {
             subSetHttpResponseIdMessage(model.getIdResultado(), model.getResultado());
-        } else {
-            // Reached when no body was stored: a non-2xx status, an empty body, or an exception.
+        } else if (!ioErrorReported) {
+            // Reached when no body was stored and no error was already reported: a non-2xx status or an empty body.
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, "Servidor respondio: 'No se encontraron datos para Mostrar'");
         }
     }
@@ -78,6 +79,7 @@ public class HttpDescargaHistorialServicio extends HttpRetrofit {
      * Metodo que se conecta al ws
      */
     protected void suConnectHttp() {
+        ioErrorReported = false;
         try {
             // server url
             String serverUrl = Util.fnGetUrlServer(ioContext) + "/";
@@ -105,7 +107,8 @@ public class HttpDescargaHistorialServicio extends HttpRetrofit {
             if (ioResponseHttp.isSuccessful()) {
                 // Only 200 is accepted. Other 2xx codes are reported as ERROR_MSG.
                 if (ioResponseHttp.code() != 200) {
-                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + ioResponseHttp.errorBody());
+                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + ioResponseHttp.code() + " " + ioResponseHttp.message());
+                    ioErrorReported = true;
                     return;
                 }
                 //Seteamos el objeto de respuesta
@@ -119,6 +122,7 @@ public class HttpDescargaHistorialServicio extends HttpRetrofit {
             ioExcepcion.printStackTrace();
             Log.e(getClass().getSimpleName(), "Error: " + ioExcepcion.getMessage());
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + ioExcepcion.getMessage());
+            ioErrorReported = true;
         }
     }
 }
