@@ -28,6 +28,7 @@ public class HttpDescargaHistorialServicioGanancia extends HttpRetrofit {
      */
     private Context ioContext;
     private BeanGeneric ioBeanGeneric;
+    private boolean ibErrorExcepcion = false;
 
     public HttpDescargaHistorialServicioGanancia(Context context, BeanGeneric ioBeanGeneric,
                                          ConfiguracionLib.EnumTypeActivity enumType, int idProceso) {
@@ -47,8 +48,8 @@ public class HttpDescargaHistorialServicioGanancia extends HttpRetrofit {
         BeanGeneric model = (BeanGeneric) getHttpResponseObject();
         if (model != null) {
             subSetHttpResponseIdMessage(model.getIdResultado(), model.getResultado());
-        } else {
-            // Reached when no body was stored: a non-2xx status, an empty body, or an exception.
+        } else if (!ibErrorExcepcion) {
+            // Reached when no body was stored and no exception was reported: a non-2xx status or an empty body.
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, "Servidor respondio: 'No se encontraron datos para Mostrar'");
         }
     }
@@ -102,6 +103,7 @@ public class HttpDescargaHistorialServicioGanancia extends HttpRetrofit {
             ioExcepcion.printStackTrace();
             Log.e(getClass().getSimpleName(), "Error: " + ioExcepcion.getMessage());
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + ioExcepcion.getMessage());
+            ibErrorExcepcion = true;
         }
     }
 }
