@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.fenlero.driver.R;
 import com.fenlero.driver.activity.Async.CoroutinesAsyncTask;
 import com.fenlero.driver.bean.direction.DirectionRequest;
@@ -128,8 +129,8 @@ public class HttpDirectionPoints extends CoroutinesAsyncTask<String, Void, Direc
             // The body can be read only once, so the string is kept for logging and parsing.
             String resJson = ioResponseHttp.body().string();
             Log.i(getClass().getSimpleName(), "resJson:[" + resJson + "]");
-            // Replaces the default result. A Gson parse error is not an IOException and is not
-            // caught here.
+            // Replaces the default result. A Gson parse error is not an IOException and is
+            // caught separately below.
             dirResult = new Gson().fromJson(resJson, DirectionResult.class);
 
             // Logging is wrapped so a serialization failure cannot discard the parsed result.
@@ -145,6 +146,9 @@ public class HttpDirectionPoints extends CoroutinesAsyncTask<String, Void, Direc
             Log.e(getClass().getSimpleName(), "Error: " + ioException.getMessage());
             dirResult.status = "Error : " + ioException.getMessage();
             ioException.printStackTrace();
+        } catch (JsonParseException parseException) {
+            Log.e(getClass().getSimpleName(), "Error: " + parseException.getMessage());
+            dirResult.status = "Error : " + parseException.getMessage();
         }
         return dirResult;
 }
