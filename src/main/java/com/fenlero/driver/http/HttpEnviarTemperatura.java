@@ -93,7 +93,7 @@ public class HttpEnviarTemperatura extends HttpRetrofit{
                 if (resultado.code() == 200) {
                     setHttpResponseObject(resultado.body());
                 } else {
-                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: "+resultado.errorBody());
+                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: "+resultado.code());
                 }
             }
         }
