@@ -94,7 +94,7 @@ public class HttpGetConductoresCercanos extends HttpRetrofit{
                 if (resultado.code() == 200) {
                     setHttpResponseObject(resultado.body());
                 } else {
-                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: "+resultado.errorBody());
+                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: "+resultado.code());
                 }
             }
         } catch (IOException e) {
