@@ -36,7 +36,7 @@ public class HttpGetMapaCalor extends HttpRetrofit {
         BeanMapaCalor beanMapaCalor = (BeanMapaCalor) getHttpResponseObject();
         if(beanMapaCalor!=null)
             subSetHttpResponseIdMessage(beanMapaCalor.getIdResultado(),beanMapaCalor.getResultado());
-        else
+        else if (getHttpResultado().isEmpty())
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG,getContext().getString(R.string.msg_servidor_no_se_encontraron_datos));
 
     }
@@ -69,6 +69,8 @@ public class HttpGetMapaCalor extends HttpRetrofit {
                 } else {
                     subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, "Error HTTP: " + response.errorBody());
                 }
+            } else {
+                subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, "Error HTTP: " + response.code());
             }
         } catch (IOException e) {
             e.printStackTrace();
