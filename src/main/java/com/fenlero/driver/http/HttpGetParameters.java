@@ -61,6 +61,11 @@ public class HttpGetParameters extends HttpRetrofit {
                     .post(body)
                     .build();
             Response response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, ioContext.getString(R.string.mp_disponible_zona_incoveniente));
+                return;
+            }
             if (response.body() != null)
                 respEntity = response.body().string();
             Log.v(getClass().getSimpleName(), "xxxxxxxrespEntityxxxxxxxxx " + respEntity);
