@@ -26,6 +26,7 @@ import retrofit2.Retrofit;
 public class HttpGuardarIncidenciaConductor extends HttpRetrofit {
 
     private BeanServicioIncidencia beanServicioIncidencia;
+    private boolean lbErrorHttp = false;
 
     public HttpGuardarIncidenciaConductor(Context poContext, BeanServicioIncidencia poBeanServicioIncidencia, ConfiguracionLib.EnumTypeActivity poEnumTipActividad, int piWebServiceTag) {
         super(poContext, poContext.getString(R.string.ws_msg_conectando), poEnumTipActividad, piWebServiceTag);
@@ -67,6 +68,7 @@ public class HttpGuardarIncidenciaConductor extends HttpRetrofit {
                     setHttpResponseObject(response.body());
                 } else {
                     subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
+                    lbErrorHttp = true;
                 }
             }
         } catch (Exception e) {
@@ -75,6 +77,7 @@ public class HttpGuardarIncidenciaConductor extends HttpRetrofit {
             e.printStackTrace();
             Log.e(getClass().getSimpleName(), "Error: " + e.getMessage());
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + e.getMessage());
+            lbErrorHttp = true;
         }
     }
 
@@ -87,11 +90,11 @@ public class HttpGuardarIncidenciaConductor extends HttpRetrofit {
     public void OnPostConnect() {
         // The cast assumes the stored object is either a BeanGeneric or null.
         BeanGeneric beanGeneric = (BeanGeneric) getHttpResponseObject();
-        // A stored bean supplies the server's own result id and text; otherwise a fixed
-        // ERROR_NOMSG message is used.
+        // A stored bean supplies the server's own result id and text; otherwise, unless an error
+        // was already recorded, a fixed ERROR_NOMSG message is used.
         if (beanGeneric != null)
             subSetHttpResponseIdMessage(beanGeneric.getIdResultado(), beanGeneric.getResultado());
-        else
+        else if (!lbErrorHttp)
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, "Servidor respondio: 'No se encontraron datos para Mostrar'");
 
     }
