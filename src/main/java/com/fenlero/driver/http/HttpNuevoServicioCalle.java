@@ -25,6 +25,7 @@ public class HttpNuevoServicioCalle extends HttpRetrofit {
 
 
     private BeanServicioCalle ioBean;
+    private boolean ibErrorConexion = false;
 
     public HttpNuevoServicioCalle(Context poContext,
                                   BeanServicioCalle poBean,
@@ -42,12 +43,12 @@ public class HttpNuevoServicioCalle extends HttpRetrofit {
 
     @Override
     public void OnPostConnect() {
-        // A stored bean supplies its raw id and message. With nothing stored, the fixed "no data"
-        // text is reported under ERROR_NOMSG.
+        // A stored bean supplies its raw id and message. With nothing stored and no connection
+        // error already reported, the fixed "no data" text is reported under ERROR_NOMSG.
         BeanServicioCalle bean = (BeanServicioCalle) getHttpResponseObject();
         if (bean != null) {
             subSetHttpResponseIdMessage(bean.getIdResultado(), bean.getResultado());
-        } else {
+        } else if (!ibErrorConexion) {
             String sMsg = "Servidor respondio: 'No se encontraron datos para Mostrar'";
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, sMsg);
         }
@@ -67,6 +68,7 @@ public class HttpNuevoServicioCalle extends HttpRetrofit {
 
     protected void suConnectHttp() {
 
+        ibErrorConexion = false;
         try {
             // The trailing slash is required by Retrofit's baseUrl.
             String URL = Util.fnGetUrlServer(ioContext) + "/";
@@ -97,6 +99,7 @@ public class HttpNuevoServicioCalle extends HttpRetrofit {
             Log.e(getClass().getSimpleName(), "Error: " + e.getMessage());
             String sMensaje = "Error HTTP: " + e.getMessage();
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, sMensaje);
+            ibErrorConexion = true;
         }
 
     }
