@@ -26,6 +26,7 @@ public class HttpNuevoServicioConductor extends HttpRetrofit {
 
 
     private BeanServicioDet ioBean;
+    private boolean ibErrorConexion;
 
     public HttpNuevoServicioConductor(Context poContext,
                                       BeanServicioDet poBean,
@@ -44,11 +45,11 @@ public class HttpNuevoServicioConductor extends HttpRetrofit {
     @Override
     public void OnPostConnect() {
         // The stored object must be a BeanGeneric, since that is the only type suConnectHttp
-        // stores. With nothing stored, the fixed "no data" text goes out under ERROR_NOMSG.
+        // stores. With nothing stored and no error already set, the fixed "no data" text goes out under ERROR_NOMSG.
         BeanGeneric poBeanGeneric = (BeanGeneric) getHttpResponseObject();
         if (poBeanGeneric != null) {
             subSetHttpResponseIdMessage(poBeanGeneric.getIdResultado(), poBeanGeneric.getResultado());
-        } else {
+        } else if (!ibErrorConexion) {
             String sMsg = "Servidor respondio: 'No se encontraron datos para Mostrar'";
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, sMsg);
         }
@@ -68,6 +69,7 @@ public class HttpNuevoServicioConductor extends HttpRetrofit {
 
     protected void suConnectHttp() {
 
+        ibErrorConexion = false;
         try {
             // The trailing slash is required by Retrofit's baseUrl.
             String URL = Util.fnGetUrlServer(ioContext) + "/";
@@ -91,8 +93,9 @@ public class HttpNuevoServicioConductor extends HttpRetrofit {
                     BeanGeneric data = response.body();
                     setHttpResponseObject(data);
                 } else {
-                    String sMensaje = "Error HTTP: " + response.errorBody();
+                    String sMensaje = "Error HTTP: " + code + " " + response.message();
                     subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, sMensaje);
+                    ibErrorConexion = true;
                 }
             }
         } catch (Exception e) {
@@ -102,6 +105,7 @@ public class HttpNuevoServicioConductor extends HttpRetrofit {
             Log.e(getClass().getSimpleName(), "Error: " + e.getMessage());
             String sMensaje = "Error HTTP: " + e.getMessage();
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, sMensaje);
+            ibErrorConexion = true;
         }
 
     }
