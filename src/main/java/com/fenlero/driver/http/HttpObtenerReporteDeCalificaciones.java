@@ -25,6 +25,7 @@ import retrofit2.Retrofit;
 public class HttpObtenerReporteDeCalificaciones extends HttpRetrofit {
 
     private BeanConductor ioBean;
+    private boolean ibErrorConexion;
 
     public HttpObtenerReporteDeCalificaciones(Context poContext,
                                               BeanConductor poBean,
@@ -42,14 +43,14 @@ public class HttpObtenerReporteDeCalificaciones extends HttpRetrofit {
     @Override
     public void OnPostConnect() {
         // Unlike the service-creation classes, this one converts the stored raw id with
-        // EnumServerResponse.get. With no bean, the fixed "no data" text is reported under
-        // ERROR_NOMSG.
+        // EnumServerResponse.get. With no bean and no error set during connect, the fixed
+        // "no data" text is reported under ERROR_NOMSG.
         BeanReporteCalificacion poBean = (BeanReporteCalificacion) getHttpResponseObject();
 
         if (poBean != null) {
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(poBean.getIdResultado()), poBean.getResultado());
             Log.i(getClass().getSimpleName(), "Resultado--> Obetener Reporte Calificacion" + BeanMapper.toJson(poBean) + "]");
-        } else {
+        } else if (!ibErrorConexion) {
             String sMsg = "Servidor respondio: 'No se encontraron datos para Mostrar'";
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, sMsg);
             Log.i(getClass().getSimpleName(), "ERROR---> Obetener Reporte Calificacion");
@@ -71,6 +72,7 @@ public class HttpObtenerReporteDeCalificaciones extends HttpRetrofit {
 
     protected void suConnectHttp() {
 
+        ibErrorConexion = false;
         try {
             // The trailing slash is required by Retrofit's baseUrl.
             String URL = Util.fnGetUrlServer(ioContext) + "/";
@@ -90,13 +92,14 @@ public class HttpObtenerReporteDeCalificaciones extends HttpRetrofit {
                 int code = response.code();
 
                 // Only status 200 stores the report. Other success codes are reported as ERROR_MSG
-                // with the error body text.
+                // with the status code.
                 if (code == 200) {
                     BeanReporteCalificacion data = response.body();
                     setHttpResponseObject(data);
                 } else {
-                    String sMensaje = "Error HTTP: " + response.errorBody();
+                    String sMensaje = "Error HTTP: " + code;
                     subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, sMensaje);
+                    ibErrorConexion = true;
                 }
             }
 
@@ -107,6 +110,7 @@ public class HttpObtenerReporteDeCalificaciones extends HttpRetrofit {
             Log.e(getClass().getSimpleName(), "Error: " + e.getMessage());
             String sMensaje = "Error HTTP: " + e.getMessage();
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, sMensaje);
+            ibErrorConexion = true;
         }
     }
 }
