@@ -90,12 +90,14 @@ public class HttpPausarServicio extends HttpRetrofit {
             //---------------------------[START RESPONSE]---------------------------------------
             if (loResponse.isSuccessful()) {
                 // isSuccessful covers 200–299. Within that range only 200 stores the body, and
-                // other 2xx codes report ERROR_MSG with errorBody() appended.
+                // other 2xx codes report ERROR_MSG with the status code appended.
                 if (loResponse.code() == 200) {
                     setHttpResponseObject(loResponse.body());
                 } else {
-                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + loResponse.errorBody());
+                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + loResponse.code());
                 }
+            } else {
+                subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + loResponse.code());
             }
             //---------------------------[END RESPONSE]-----------------------------------------
         } catch (Exception e) {
