@@ -16,6 +16,8 @@ import pe.com.sielibsdroid.util.ConfiguracionLib;
 import pe.com.sielibsdroid.util.converter.SDGsonConverterFactory;
 import pe.com.sielibsdroid.util.device.SDPhone;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -91,15 +93,16 @@ public class HttpRechazarServicio extends HttpRetrofit {
             Response<BeanGeneric> loResponse = loCall.execute();
 
             // Any code other than 200, whether another 2xx or a failure, reports ERROR_MSG with
-            // errorBody() appended. No object is stored, so OnPostConnect skips the mapping.
+            // the error body text, or the status line when there is none, appended. No object is
+            // stored, so OnPostConnect skips the mapping.
             if (loResponse.isSuccessful()) {
                 if (loResponse.code() == 200) {
                     setHttpResponseObject(loResponse.body());
                 } else {
-                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + loResponse.errorBody());
+                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + fnErrorText(loResponse));
                 }
             }else {
-                subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + loResponse.errorBody());
+                subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + fnErrorText(loResponse));
             }
         } catch (Exception e) {
             // The exception message is shown after "Error HTTP: ". A null message appears as the
@@ -108,5 +111,12 @@ public class HttpRechazarServicio extends HttpRetrofit {
             Log.e(getClass().getSimpleName(), "Error: "+e.getMessage());
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + e.getMessage());
         }
+    }
+
+    private static String fnErrorText(Response<?> poResponse) throws IOException {
+        if (poResponse.errorBody() != null) {
+            return poResponse.errorBody().string();
+        }
+        return poResponse.code() + " " + poResponse.message();
     }
 }
