@@ -26,6 +26,7 @@ import retrofit2.Retrofit;
 public class HttpSendTracking_bck extends HttpRetrofit {
 
     private List<BeanTracking> loLstPendientes;
+    private String lsMensajeExcepcion;
 
 
     public HttpSendTracking_bck(Context poContext, List<BeanTracking> poLstPendientes, EnumTypeActivity poEnumTipActividad, int processID) {
@@ -41,11 +42,13 @@ public class HttpSendTracking_bck extends HttpRetrofit {
 
     @Override
     public void OnPostConnect() {
-        // When no response object was stored, a fixed ERROR_NOMSG text is reported. The raw int id
-        // is passed without EnumServerResponse.get.
+        // When no response object was stored, the caught exception's text or a fixed ERROR_NOMSG
+        // text is reported. The raw int id is passed without EnumServerResponse.get.
         BeanGeneric poBeanResultado = (BeanGeneric) this.getHttpResponseObject();
         if (poBeanResultado != null) {
             this.subSetHttpResponseIdMessage(poBeanResultado.getIdResultado(), poBeanResultado.getResultado());
+        } else if (lsMensajeExcepcion != null) {
+            this.subSetHttpResponseIdMessage(EnumServerResponse.ERROR_NOMSG, lsMensajeExcepcion);
         } else {
             this.subSetHttpResponseIdMessage(EnumServerResponse.ERROR_NOMSG, "Servidor respondio: 'No se encontraron datos para Mostrar'");
         }
@@ -106,9 +109,9 @@ public class HttpSendTracking_bck extends HttpRetrofit {
                 }
             }
         } catch (Exception e) {
-            // Exceptions are only printed. No object is stored, so OnPostConnect reports its
-            // fallback message.
+            // Exceptions are printed and their text is kept, so OnPostConnect reports it.
             e.printStackTrace();
+            lsMensajeExcepcion = "Error de conexion: " + e.getMessage();
         }
     }
 
