@@ -50,7 +50,7 @@ public class HttpValidarConductorPlaca extends HttpRetrofit {
 
     @Override
     public void OnPostConnect() {
-        // When the body was null or the call failed, no id or message is set here.
+        // When the body was null or the status was not 2xx, no id or message is set here.
         if (this.getHttpResponseObject() != null) {
             BeanConductor loBeanSolicitud = (BeanConductor) this.getHttpResponseObject();
             this.subSetHttpResponseIdMessage(EnumServerResponse.get(loBeanSolicitud.getIdResultado()), loBeanSolicitud.getResultado());
@@ -103,9 +103,9 @@ public class HttpValidarConductorPlaca extends HttpRetrofit {
 
             }
 
-            // request() builds the URL before execute(), so the logged URL includes the query
-            // values above.
-            Log.i(getClass().getSimpleName(), "suConnectHttp URL: " + loCallBean.request().url().toString());
+            // request() builds the URL before execute(); only the host is logged so the
+            // values above are kept out of the log.
+            Log.i(getClass().getSimpleName(), "suConnectHttp host: " + loCallBean.request().url().host());
             Response<BeanConductor> loResponseBean = loCallBean.execute();
 
             // Any 2xx status stores the body, even if it is null.
@@ -125,6 +125,7 @@ public class HttpValidarConductorPlaca extends HttpRetrofit {
                 loBeanResultado.setIdResultado(EnumServerResponse.ERROR_SERVER.getValue());
                 loBeanResultado.setResultado(ioContext.getString(R.string.mp_ofertas_mssg_error_defecto));
             }
+            setHttpResponseObject(loBeanResultado);
         }
     }
 }
