@@ -28,6 +28,7 @@ public class HttphistorialServiciosV2 extends HttpRetrofit {
     private Context ioContext;
     private BeanRequestHistorial beanRequestHistorial;
     private boolean ioDownloadDestinations;
+    private boolean ioHttpError;
 
     /**
      * The connecting message comes from ws_msg_conectando. The request bean is kept as given and
@@ -55,8 +56,8 @@ public class HttphistorialServiciosV2 extends HttpRetrofit {
         // The server's own id and message are reported only when a response object is present.
         if(oResponse != null){
             subSetHttpResponseIdMessage(oResponse.getIdResultado(), oResponse.getResultado());
-        }else{
-            // With no stored response, a fixed "no data" text is reported as ERROR_NOMSG.
+        }else if(!ioHttpError){
+            // With no stored response and no recorded error, a fixed "no data" text is reported as ERROR_NOMSG.
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, "Servidor respondio: 'No se encontraron datos para Mostrar'");
         }
     }
@@ -79,6 +80,7 @@ public class HttphistorialServiciosV2 extends HttpRetrofit {
 
     protected void suConnectHttp() {
 
+        ioHttpError = false;
         try {
             Context loContext = this.ioContext;
             // Retrofit requires a base URL that ends in "/", so the slash is appended to the
@@ -111,8 +113,12 @@ public class HttphistorialServiciosV2 extends HttpRetrofit {
                     this.setHttpResponseObject(historialServicio);
 
                 }else{
+                    ioHttpError = true;
                     subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + httpResponse.errorBody());
                 }
+            }else{
+                ioHttpError = true;
+                subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + httpResponse.code());
             }
 
         }catch(Exception ex){
@@ -120,6 +126,7 @@ public class HttphistorialServiciosV2 extends HttpRetrofit {
             // becomes ERROR_MSG with the exception text instead of propagating.
             ex.printStackTrace();
             Log.e(this.getClass().getSimpleName(), "Error: " + ex.getMessage());
+            ioHttpError = true;
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + ex.getMessage());
         }
     }
