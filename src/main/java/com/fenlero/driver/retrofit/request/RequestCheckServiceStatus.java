@@ -57,15 +57,20 @@ public class RequestCheckServiceStatus {
                 @Override
                 public void onResponse(Call<List<BeanMensajePush>> call, Response<List<BeanMensajePush>> response) {
 
-                    // Only 2xx responses reach the callback, and the body is passed on even when
-                    // null. On other codes or onFailure the callback is never invoked, so the
-                    // caller gets no answer at all.
+                    // 2xx responses pass the body to the callback, even when null. On other codes
+                    // or onFailure the callback receives null, so the caller always gets an answer.
                     if(response.isSuccessful()){
 
                         Log.i(TAG,"OK");
                         Log.i(TAG,"wmConsultarEstadoServicio.JSON RESPONSE: ["+ response.body() + "]");
 
                         iCallBackCheckServiceStatus.onCompleteCheckServiceStatus(response.body());
+
+                    } else {
+
+                        Log.i(TAG,"wmConsultarEstadoServicio.ERROR CODE: ["+ response.code() + "]");
+
+                        iCallBackCheckServiceStatus.onCompleteCheckServiceStatus(null);
 
                     }
 
@@ -74,6 +79,7 @@ public class RequestCheckServiceStatus {
                 public void onFailure(Call<List<BeanMensajePush>> call, Throwable t) {
                     Log.i(TAG,"ERROR");
                     t.printStackTrace();
+                    iCallBackCheckServiceStatus.onCompleteCheckServiceStatus(null);
                 }
             });
 
