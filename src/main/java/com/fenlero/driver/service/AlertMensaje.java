@@ -73,6 +73,7 @@ public class AlertMensaje extends SDService {
     private BeanMensajeEntrante beanMensajeEntrante;
     private Context thisContext = this;
     private OnMensajeListener onMensajeListener;
+    private CountDownTimer countDownTimer;
 
     @Override
     public void onCreate() {
@@ -105,6 +106,9 @@ public class AlertMensaje extends SDService {
     public void onDestroy() {
         // The view may already have been removed by the exit animation, or never added if the
         // service stopped early; the catch absorbs either case.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         try {
             manager.removeView(viewNotificacion);
         } catch (Exception e) {
@@ -198,6 +202,9 @@ public class AlertMensaje extends SDService {
      */
     public void destruirServicio(boolean isDemanda) {
         if (!isDemanda) {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             try {
                 YoYo.with(Techniques.FlipOutX)
                         .pivot(Float.MAX_VALUE, Float.MAX_VALUE)
@@ -308,7 +315,6 @@ public class AlertMensaje extends SDService {
                     btnAceptar.setVisibility(View.GONE);
                     txtMensaje.setTextColor(ContextCompat.getColor(thisContext, R.color.colorPrimary));
 
-                    edtMsgUResp.performClick();
                     edtMsgUResp.setOnClickListener(view -> {
                         // Flag changes take effect only after updateViewLayout. wasInFocus is set
                         // so the touch listener does not toggle the flags straight back.
@@ -318,6 +324,7 @@ public class AlertMensaje extends SDService {
                         wasInFocus = true;
                         showSoftKeyboard(view);
                     });
+                    edtMsgUResp.performClick();
                 } else {
                     txtTipoMensaje.setVisibility(View.GONE);
                     llAmVieRespuesta.setVisibility(View.GONE);
@@ -361,7 +368,7 @@ public class AlertMensaje extends SDService {
             // The setting is in seconds. For example, 15 gives 15000 ms, with a tick every 1000
             // ms. When it finishes, the close action runs as if the user pressed it.
             long timeToShow = Parameters.dialogMensajeCerrarAutomaticoTiempo(getApplicationContext()) * 1000;
-            new CountDownTimer(timeToShow, 1000) {
+            countDownTimer = new CountDownTimer(timeToShow, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     long seconds = millisUntilFinished / 1000;
@@ -376,7 +383,7 @@ public class AlertMensaje extends SDService {
     }
 
     private void btnClick() {
-        // With an empty value nothing happens and the overlay stays visible.
+        // With an empty value the overlay is simply dismissed.
         if (!beanMensajePush.getValue().isEmpty()) {
             BeanMensajeEntrante beanMensajeEntrante = BeanMapper.fromJson(beanMensajePush.getValue(), BeanMensajeEntrante.class);
             // tipo 2: mensaje urgente
@@ -389,6 +396,9 @@ public class AlertMensaje extends SDService {
             } else {
                 subGoToMensajes();
             }
+        } else {
+            subClearNotification();
+            destruirServicio(false);
         }
     }
 
