@@ -122,15 +122,16 @@ public class AlertMessageService extends SDService implements View.OnTouchListen
 
     @Override
     public void onDestroy() {
-        // All steps share one try block, so an exception in any step, such as removeView with a
-        // null manager, skips the steps after it.
+        // All steps share one try block, so an exception in any step skips the steps after it.
+        // Speech and sound stop first; removeView throws when destruirServicio already removed the
+        // view (as after accepting), so the service in progress is then kept.
         try {
             // The flag is cleared first so the polling thread exits after its current sleep.
             seguirThread = false;
-            manager.removeView(viewNotificacion);
-            limpiarDatosConductor();
             Util.fnDetenerNotificacionSpeak();
             subStopSound();
+            manager.removeView(viewNotificacion);
+            limpiarDatosConductor();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -532,7 +533,6 @@ public class AlertMessageService extends SDService implements View.OnTouchListen
             }
         }
 
-        mMediaPlayer = new MediaPlayer();
         mMediaPlayer = MediaPlayer.create(this, pRaw);
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mMediaPlayer.setLooping(pLooping);
@@ -978,13 +978,13 @@ public class AlertMessageService extends SDService implements View.OnTouchListen
                 Log.e("touch", "moviendo :3 nnt");
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        isLastMoving = false;
                         initialX = paramsF.x;
                         initialY = paramsF.y;
                         initialTouchX = event.getRawX();
                         initialTouchY = event.getRawY();
                         break;
                     case MotionEvent.ACTION_UP:
-                        isLastMoving = false;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         isLastMoving = true;
@@ -1004,10 +1004,12 @@ public class AlertMessageService extends SDService implements View.OnTouchListen
         });
 
         // getExtras() must not be null here, so every intent that creates the window has to carry
-        // extras. TTS is on whenever key_TTSEnable holds any text. Because this runs inside
-        // crearViewOnService, before addNewService parses the intent, it speaks the
-        // beanMensajePush held at that moment, which is the default new bean on a first start.
+        // extras. TTS is on whenever key_TTSEnable holds any text. The offer carried by the
+        // intent, when present, is read first so that it is the one spoken.
         actualizacion = intent.getExtras().getBoolean("EXTRA_KEY_ACTUALIZACION");
+        String jsonBeanMensajePush = intent.getExtras().getString("key_Notification");
+        if (jsonBeanMensajePush != null)
+            beanMensajePush = BeanMapper.fromJson(jsonBeanMensajePush, BeanMensajePush.class);
         if (!SDPreference.fnRead(getApplicationContext(), "key_TTSEnable").isEmpty())
             subMostrarAudio(beanMensajePush.getIdMensajePush(), beanMensajePush.getTituloMensaje() + ". " + beanMensajePush.getCuerpoMensaje());
     }
