@@ -51,6 +51,7 @@ import com.fenlero.driver.util.UtilNotification;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -367,13 +368,13 @@ public class AlertMessageServiceIndriver extends SDService implements View.OnTou
                 Log.e("touch", "moviendo :3 nnt");
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        isLastMoving = false;
                         initialX = paramsF.x;
                         initialY = paramsF.y;
                         initialTouchX = event.getRawX();
                         initialTouchY = event.getRawY();
                         break;
                     case MotionEvent.ACTION_UP:
-                        isLastMoving = false;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         isLastMoving = true;
@@ -523,7 +524,7 @@ public class AlertMessageServiceIndriver extends SDService implements View.OnTou
                             .getIdServicio()) {
                         found = true;
                         index = indexOf(itemnotification);
-                        if (itempreviewnewnotification.getTarifa() == itempreviewnewnotification.getTarifa()) {
+                        if (Objects.equals(itempreviewnewnotification.getTarifa(), itempreviewnotification.getTarifa())) {
                             updateItem(index);
                             update = true;
                         } else {
@@ -682,7 +683,7 @@ public class AlertMessageServiceIndriver extends SDService implements View.OnTou
 
                         // An empty result is replaced by a default confirmation text. The dialog
                         // is shown only for this client.
-                        String mensaje = getHttpResultado(processKey) == "" ? "Servicio rechazado correctamente" : getHttpResultado(processKey);
+                        String mensaje = "".equals(getHttpResultado(processKey)) ? "Servicio rechazado correctamente" : getHttpResultado(processKey);
                         final SDAlertDialogSystem alertDialog = new SDAlertDialogSystem(thisContext, getString(R.string.mg_title_company_name),
                                 mensaje, ConfiguracionLib.EnumTypeDialog.INFORMATION);
 
