@@ -159,15 +159,16 @@ public class AlertMessageServiceTaxiDirecto extends SDService implements View.On
 
     @Override
     public void onDestroy() {
-        // All cleanup shares one try. If removeView throws, for example while manager is still
-        // null because no view was created, the driver data, speech and sound are not cleared.
+        // All cleanup shares one try. Speech and sound stop first; removeView throws when
+        // destruirServicio already removed the view (as after accepting), so the service in
+        // progress is then kept.
         try {
             seguirThread = false;
-            manager.removeView(viewNotificacion);
-            limpiarDatosConductor();
             Util.fnDetenerNotificacionSpeak();
             // Detiene el sonido de alguna notificación que se esté escuchando
             subStopSound();
+            manager.removeView(viewNotificacion);
+            limpiarDatosConductor();
         } catch(Exception e) {
             e.printStackTrace();
         }
@@ -276,8 +277,8 @@ public class AlertMessageServiceTaxiDirecto extends SDService implements View.On
             } else {
                 gravity = Gravity.TOP | Gravity.LEFT;
             }
-            // A new params object replaces params; the drag listener keeps the object it captured
-            // in subSetControles.
+            // A new params object replaces params; the drag listener picks it up on its next
+            // touch.
             params = new WindowManager.LayoutParams(currentAncho, currentAlto, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
             params.gravity = gravity;
             params.x = 0;
@@ -527,7 +528,6 @@ public class AlertMessageServiceTaxiDirecto extends SDService implements View.On
             }
         }
 
-        mMediaPlayer = new MediaPlayer();
         mMediaPlayer = MediaPlayer.create(this, tipoNotificacion);
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mMediaPlayer.setLooping(looping);
@@ -902,12 +902,13 @@ public class AlertMessageServiceTaxiDirecto extends SDService implements View.On
             private int initialY;
             private float initialTouchX;
             private float initialTouchY;
-            // Captures the params object current when the listener is made; later replacements of
-            // params by actualizarViewParams are not seen here.
+            // Refreshed from params on every touch, so replacements of params by
+            // actualizarViewParams are seen here.
             private WindowManager.LayoutParams paramsF = params;
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                paramsF = params;
 
 
                 // Keeps the size in step with the latest currentAncho/currentAlto before moving.
