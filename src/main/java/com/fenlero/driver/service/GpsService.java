@@ -181,6 +181,7 @@ public class GpsService extends GpsServiceWidget  implements IHttpSeandTracking 
             if (!conductorPrueba && SDUtilGPS.checkMockGPS(location)) {
                 subActionStop("GPS_STOP");
                 subShowCurrentActivity();
+                return;
             }
             subGuardarPosicion(location);
             subActionEnvio();
