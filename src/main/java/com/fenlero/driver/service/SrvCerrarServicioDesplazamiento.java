@@ -32,11 +32,11 @@ public class SrvCerrarServicioDesplazamiento extends JobIntentService implements
         enqueueWork(context, SrvCerrarServicioDesplazamiento.class, JOB_ID, work);
     }
 
-    private Thread thread = null;
+    private static volatile Thread thread = null;
     private BeanServicioOferta beanServicioOferta;
 
     //DECIMOS EL BOOLEANO CONTINUE THREAD ES VERDADERO , PARA QUE SIEMPRE E VALIDATESTATUS HAGA LA VALIDACION CORRESPONDIENTE...
-    private boolean continueThread = true;
+    private static volatile boolean continueThread = true;
 
     @Override
     public void responseCerrarServicioDesplazamiento(BeanResponseHttp responseHttp) {
@@ -85,13 +85,15 @@ public class SrvCerrarServicioDesplazamiento extends JobIntentService implements
 
     private void subStartService() {
         // onHandleWork returns right after starting this thread, so polling outlives the work item
-        // and ends only when continueThread becomes false.
+        // and ends when continueThread becomes false or a newer polling thread replaces it.
+        continueThread = true;
+        Thread previous = thread;
         thread = new Thread() {
             @Override
             public void run() {
                 // Validation runs before the first sleep, so the first check happens immediately.
                 // An interrupt is caught and the loop re-checks the flag.
-                while (continueThread) {
+                while (continueThread && thread == this) {
                     try {
                         subValidateStatusService();  //va al metodo, donde se hace la validacion de status del servicio, la cantidad de destinos...
                         Thread.sleep(intervaloConsulta());
@@ -101,6 +103,9 @@ public class SrvCerrarServicioDesplazamiento extends JobIntentService implements
                 }
             }
         };
+        if (previous != null) {
+            previous.interrupt();
+        }
         thread.start();
         Log.wtf((getClass().getSimpleName()), "subStartService.inicio");
     }
