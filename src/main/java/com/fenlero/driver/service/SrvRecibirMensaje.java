@@ -276,10 +276,10 @@ public class SrvRecibirMensaje extends IntentService  implements IDownloadNotifi
         loIntent.setClass(this, ActNotification.class);
         loIntent.putExtra("key_ExtraButtonBackNot", "");
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent, and its extras are replaced by the latest message. FLAG_IMMUTABLE is
+        // The notification id as request code gives each notification its own PendingIntent, and
+        // FLAG_UPDATE_CURRENT replaces the extras when the same id comes again. FLAG_IMMUTABLE is
         // required for mutability on newer Android versions.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, idNotification,
                 loIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         //Aqui la notificacion antes de entrar a la aplicacion
