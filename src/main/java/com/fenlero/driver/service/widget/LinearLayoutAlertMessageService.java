@@ -359,6 +359,7 @@ public class LinearLayoutAlertMessageService extends LinearLayout implements OnI
     private void subDisplayDataService(View view, final BeanMensajePush ioBeanMensajePush) {
         try {
             this.holderNNT = new HolderNDU(view);
+            final HolderNDU holder = this.holderNNT;
 
             if (!Parameters.mostrarFotoEnAlertaServicio(getContext())) {
                 this.holderNNT.imvFotoCliente.setVisibility(View.GONE);
@@ -715,9 +716,9 @@ public class LinearLayoutAlertMessageService extends LinearLayout implements OnI
             this.holderNNT.dlg_btn_regresar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holderNNT.cardViewOpcionesRechazo.setVisibility(View.GONE);
+                    holder.cardViewOpcionesRechazo.setVisibility(View.GONE);
                     itemMotivoCancelacion = null;
-                    holderNNT.dlg_btn_rechazar.setTextColor(getResources().getColor(R.color.colorTextGray));
+                    holder.dlg_btn_rechazar.setTextColor(getResources().getColor(R.color.colorTextGray));
                 }
             });
 
@@ -760,11 +761,11 @@ public class LinearLayoutAlertMessageService extends LinearLayout implements OnI
                         return;
                     }
 
-                    // The panel opened is the one on holderNNT, the most recently displayed card.
+                    // The panel opened is the one on this card.
                     if (Parameters.mostrarMovitosRechazo(getContext())) {
-                        holderNNT.cardViewOpcionesRechazo.setVisibility(View.VISIBLE);
-                        holderNNT.rcv_motivos.setLayoutManager(new LinearLayoutManager(getContext()));
-                        subCargarListaMotivoCancelV2(holderNNT.rcv_motivos);
+                        holder.cardViewOpcionesRechazo.setVisibility(View.VISIBLE);
+                        holder.rcv_motivos.setLayoutManager(new LinearLayoutManager(getContext()));
+                        subCargarListaMotivoCancelV2(holder.rcv_motivos);
                         Log.i("RECHAZO_MOTIVO", "RECHAZO_MOTIVO");
                     } else {
                         final AlertMessageService context = (AlertMessageService) getContext();
@@ -802,6 +803,11 @@ public class LinearLayoutAlertMessageService extends LinearLayout implements OnI
             Log.e(getClass().getSimpleName(), "subDisplayDataService.Exception :[" + e.getMessage() + "]");
             FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
+            removeView(view);
+            getIoLstNotifications().remove(ioBeanMensajePush);
+            if (getIoLstNotifications().isEmpty()) {
+                ((AlertMessageService) getContext()).subCloseNotificationNoResponse();
+            }
         }
     }
 
