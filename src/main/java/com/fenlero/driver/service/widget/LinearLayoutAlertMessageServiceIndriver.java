@@ -35,7 +35,9 @@ import com.fenlero.driver.util.Parameters;
 import com.fenlero.driver.util.Util;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import pe.com.sielibsdroid.bean.BeanMapper;
 import pe.com.sielibsdroid.util.SDMath;
@@ -47,9 +49,10 @@ public class LinearLayoutAlertMessageServiceIndriver extends LinearLayout {
 
     private int contador = 0;
     private CountDownTimer countDownTimer;
+    private final Map<BeanMensajePush, CountDownTimer> countDownTimers = new IdentityHashMap<>();
     /**
-     * One value for the whole layout: every card's +/- buttons and its accept button read and
-     * change the same raise amount.
+     * Layout-wide raise amount. The cards do not use it; each card keeps its own raise in
+     * HolderNDU.
      */
     private double aumentoOferta = 0;
     /**
@@ -85,6 +88,7 @@ public class LinearLayoutAlertMessageServiceIndriver extends LinearLayout {
         // DATA DE TARIFA
         LinearLayout lyTarifa, btnTarifaOfertaDecrementar, btnTarifaOfertaIncrementar, lytDetailOferta;
         TextView txvTarifa, txvTiempo, txvDistancia;
+        double aumentoOferta = 0;
 
         public HolderNDU(View ioItemView) {
             //HEADER
@@ -212,13 +216,12 @@ public class LinearLayoutAlertMessageServiceIndriver extends LinearLayout {
 
                             @Override
                             public void onAnimationEnd(Animator animation) {
-                                // The view leaves the layout before the timer is stopped. The
-                                // onFinish run by subDetenerCountDownTimer calls
-                                // deleteNotification again, and that call finds no child with this
-                                // tag.
+                                // The view leaves the layout before this card's timer is stopped.
+                                // Stopping it does not run onFinish, so deleteNotification is not
+                                // called again.
                                 removeView(view);
                                 getIoLstNotifications().remove(notificationDelete);
-                                subDetenerCountDownTimer();
+                                subDetenerCountDownTimerNotificacion(notificationDelete);
                                 // The host screen is told to close only when the last card is
                                 // gone.
                                 if (getIoLstNotifications().isEmpty())
@@ -250,7 +253,7 @@ public class LinearLayoutAlertMessageServiceIndriver extends LinearLayout {
             if (view.getTag() == notificationDelete) {
                 removeView(view);
                 getIoLstNotifications().remove(notificationDelete);
-                subDetenerCountDownTimer();
+                subDetenerCountDownTimerNotificacion(notificationDelete);
                 if (getIoLstNotifications().isEmpty())
                     ((AlertMessageServiceIndriver) getContext()).subCloseNotificationNoResponse(notificationDelete);
             }
@@ -348,6 +351,7 @@ public class LinearLayoutAlertMessageServiceIndriver extends LinearLayout {
                     }
 
                 }.start();
+                countDownTimers.put(notificationDelete, countDownTimer);
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
@@ -373,6 +377,13 @@ public class LinearLayoutAlertMessageServiceIndriver extends LinearLayout {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer.onFinish();
+        }
+    }
+
+    private void subDetenerCountDownTimerNotificacion(BeanMensajePush notification) {
+        CountDownTimer timer = countDownTimers.remove(notification);
+        if (timer != null) {
+            timer.cancel();
         }
     }
 
@@ -606,8 +617,8 @@ public class LinearLayoutAlertMessageServiceIndriver extends LinearLayout {
                     beanAceptarOfertaRequest.setTarifa(beanPreviewNotification.getTarifa());
                     // The request carries the base tariff, the offered tariff and the raise.
                     // Example: tariff 12 after two raises gives aumento 1.0 and tarifaNueva 13.0.
-                    beanAceptarOfertaRequest.setTarifaNueva(beanPreviewNotification.getTarifa() + aumentoOferta);
-                    beanAceptarOfertaRequest.setAumento(aumentoOferta);
+                    beanAceptarOfertaRequest.setTarifaNueva(beanPreviewNotification.getTarifa() + tv.aumentoOferta);
+                    beanAceptarOfertaRequest.setAumento(tv.aumentoOferta);
                     ((AlertMessageServiceIndriver) getContext()).subHttpAceptarOferta(ioBeanMensajePush, beanAceptarOfertaRequest);
 
                     // The card is removed at once after the request is sent. It does not wait for
@@ -656,8 +667,8 @@ public class LinearLayoutAlertMessageServiceIndriver extends LinearLayout {
 
                     // Example with tariff 10: one raise makes 10.5. One lower makes 10.0, which is
                     // not above 10, so the lower button is disabled again.
-                    aumentoOferta -= tarifaAumento;
-                    double resultado = beanPreviewNotification.getTarifa() + aumentoOferta;
+                    tv.aumentoOferta -= tarifaAumento;
+                    double resultado = beanPreviewNotification.getTarifa() + tv.aumentoOferta;
                     if (resultado <= beanPreviewNotification.getTarifa()) {
                         tv.btnTarifaOfertaDecrementar.setEnabled(false);
                         tv.btnTarifaOfertaDecrementar.setAlpha(0.5f);
@@ -675,8 +686,8 @@ public class LinearLayoutAlertMessageServiceIndriver extends LinearLayout {
                 public void onClick(View v) {
                     BeanPreviewNotification beanPreviewNotification = BeanMapper.fromJson(ioBeanMensajePush.getValue(), BeanPreviewNotification.class);
 
-                    aumentoOferta += tarifaAumento;
-                    double resultado = beanPreviewNotification.getTarifa() + aumentoOferta;
+                    tv.aumentoOferta += tarifaAumento;
+                    double resultado = beanPreviewNotification.getTarifa() + tv.aumentoOferta;
                     // After any raise the offer is above the base tariff, so lowering is allowed.
                     tv.btnTarifaOfertaDecrementar.setEnabled(true);
                     tv.btnTarifaOfertaDecrementar.setAlpha(1f);
