@@ -69,15 +69,19 @@ public class LinearLayoutAlertMessageServiceTaxiDirecto extends LinearLayout imp
     private BeanMotivoCancelacion itemMotivoCancelacion = null;
     ArrayList<BeanMotivoCancelacion> itemsMotivoCancel = null;
     /**
-     * Overwritten by every subDisplayDataService call. The click listeners and onItemSelected read
-     * this field when they run, so with several cards they act on the card built last.
+     * Overwritten by every subDisplayDataService call. The click listeners keep their own card's
+     * holder, so with several cards each acts on its own card.
      */
     private HolderNDU holderNNT = null;
     /**
-     * Also overwritten per card. onItemSelected sends the rejection and removes the card for
-     * whichever bean was displayed last.
+     * Also overwritten per card. It holds whichever bean was displayed last.
      */
     private BeanMensajePush ioBeanMensajePush2 = new BeanMensajePush();
+    /**
+     * Card whose reasons list was opened last. onItemSelected sends the rejection for it.
+     */
+    private HolderNDU holderMotivo = null;
+    private BeanMensajePush ioBeanMensajeMotivo = null;
 
     public LinearLayoutAlertMessageServiceTaxiDirecto(Context context) {
         super(context);
@@ -238,6 +242,10 @@ public class LinearLayoutAlertMessageServiceTaxiDirecto extends LinearLayout imp
 
                 @Override
                 public void onTick(long millisUntilFinished) {
+                    if (!isCardInLayout(tv)) {
+                        cancel();
+                        return;
+                    }
                     Log.e("testactualizacion", "idNotificacion " + ioBeanMensajePush.getIdMensajePush() + " idservicio " + ioBeanMensajePush.idServicio + " estado " + ioBeanMensajePush.estadoServicio);
                     long seconds = millisUntilFinished / 1000;
                     // Shown value is the whole seconds left minus 2. For example, 10500 ms left
@@ -356,7 +364,8 @@ public class LinearLayoutAlertMessageServiceTaxiDirecto extends LinearLayout imp
     private void subDisplayDataService(View view, final BeanMensajePush ioBeanMensajePush) {
         try {
             holderNNT = new HolderNDU(view);
-            // Kept for onItemSelected, which has no bean of its own.
+            final HolderNDU holder = holderNNT;
+            // Kept as the bean displayed last.
             ioBeanMensajePush2 = ioBeanMensajePush;
 
             if (!Parameters.mostrarFotoEnAlertaServicio(getContext()))
@@ -545,7 +554,7 @@ public class LinearLayoutAlertMessageServiceTaxiDirecto extends LinearLayout imp
 
                                 @Override
                                 public void onAnimationEnd(Animation animation) {
-                                    holderNNT.cvFechaServicio.startAnimation(animation);
+                                    holder.cvFechaServicio.startAnimation(animation);
                                 }
 
                                 @Override
@@ -732,9 +741,9 @@ public class LinearLayoutAlertMessageServiceTaxiDirecto extends LinearLayout imp
             holderNNT.dlg_btn_regresar.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                   holderNNT.cardViewOpcionesRechazo.setVisibility(GONE);
+                   holder.cardViewOpcionesRechazo.setVisibility(GONE);
                    itemMotivoCancelacion = null;
-                   holderNNT.dlg_btn_rechazar.setTextColor(getResources().getColor(R.color.colorTextGray));
+                   holder.dlg_btn_rechazar.setTextColor(getResources().getColor(R.color.colorTextGray));
                 }
             });
 
@@ -757,8 +766,8 @@ public class LinearLayoutAlertMessageServiceTaxiDirecto extends LinearLayout imp
                         // When reasons are required, a confirmation card replaces the alert
                         // instead of sending anything.
                         if (Parameters.mostrarMovitosRechazo(getContext())) {
-                            holderNNT.cardViewConsultaRechazo.setVisibility(VISIBLE);
-                            holderNNT.cardViewAlert.setVisibility(View.GONE);
+                            holder.cardViewConsultaRechazo.setVisibility(VISIBLE);
+                            holder.cardViewAlert.setVisibility(View.GONE);
                             ((AlertMessageServiceTaxiDirecto) getContext()).transparentBackground();
                         } else {
                             ((AlertMessageServiceTaxiDirecto) getContext()).subHttpRechazarServicio(ioBeanMensajePush.getIdServicio());
@@ -778,8 +787,8 @@ public class LinearLayoutAlertMessageServiceTaxiDirecto extends LinearLayout imp
                 @Override
                 public void onClick(View v) {
                     BeanPreviewNotification beanPreviewNotification = BeanMapper.fromJson(ioBeanMensajePush.getValue(), BeanPreviewNotification.class);
-                    holderNNT.cardViewConsultaRechazo.setVisibility(View.GONE);
-                    holderNNT.cardViewAlert.setVisibility(VISIBLE);
+                    holder.cardViewConsultaRechazo.setVisibility(View.GONE);
+                    holder.cardViewAlert.setVisibility(VISIBLE);
                     if (beanPreviewNotification.isAnticipadoAlMomento()) {
                         ((AlertMessageServiceTaxiDirecto) getContext()).RedBackground();
                     }
@@ -791,10 +800,12 @@ public class LinearLayoutAlertMessageServiceTaxiDirecto extends LinearLayout imp
             holderNNT.dlg_afirma_rechazo.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holderNNT.cardViewConsultaRechazo.setVisibility(View.GONE);
-                    holderNNT.cardViewOpcionesRechazo.setVisibility(VISIBLE);
-                    holderNNT.rcv_motivos.setLayoutManager(new LinearLayoutManager(getContext()));
-                    subCargarListaMotivoCancelV2(holderNNT.rcv_motivos);
+                    holder.cardViewConsultaRechazo.setVisibility(View.GONE);
+                    holder.cardViewOpcionesRechazo.setVisibility(VISIBLE);
+                    holderMotivo = holder;
+                    ioBeanMensajeMotivo = ioBeanMensajePush;
+                    holder.rcv_motivos.setLayoutManager(new LinearLayoutManager(getContext()));
+                    subCargarListaMotivoCancelV2(holder.rcv_motivos);
                     Log.i("RECHAZO_MOTIVO","RECHAZO_MOTIVO");
                 }
             });
@@ -824,6 +835,8 @@ public class LinearLayoutAlertMessageServiceTaxiDirecto extends LinearLayout imp
             Log.e(getClass().getSimpleName(), "subDisplayDataService.Exception :["+ex.getMessage()+"]");
             FirebaseCrashlytics.getInstance().recordException(ex);
             ex.printStackTrace();
+            if (view.getParent() == null && getIoLstNotifications().remove(ioBeanMensajePush) && getIoLstNotifications().isEmpty())
+                ((AlertMessageServiceTaxiDirecto) getContext()).subCloseNotificationNoResponse();
         }
     }
 
@@ -845,35 +858,44 @@ public class LinearLayoutAlertMessageServiceTaxiDirecto extends LinearLayout imp
 
     /**
      * setearMin and setearKM post each other every 4000 ms on the main looper. The label
-     * alternates between minutes and km, and nothing in this class removes those callbacks.
+     * alternates between minutes and km until the card leaves this layout.
      */
     private void setearMin(HolderNDU tv, BeanPreviewNotification beanPreviewNotification) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (!isCardInLayout(tv)) return;
             tv.txvDetalleDistancia.setText("a " + beanPreviewNotification.getTiempo() + " min de ti");
             setearKM(tv, beanPreviewNotification);
             }, 4000);
     }
 
+    private boolean isCardInLayout(HolderNDU tv) {
+        for (View v = tv.cardViewAlert; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
+            if (v.getParent() == this)
+                return true;
+        return false;
+    }
+
     private void setearKM(HolderNDU tv, BeanPreviewNotification beanPreviewNotification) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (!isCardInLayout(tv)) return;
             tv.txvDetalleDistancia.setText("a " + beanPreviewNotification.getDistancia() + " km de ti");
             setearMin(tv, beanPreviewNotification);
             }, 4000);
     }
 
     /**
-     * Sends the rejection with the chosen reason for ioBeanMensajePush2 and removes that card
-     * without animation.
+     * Sends the rejection with the chosen reason for the card whose reasons list was opened and
+     * removes that card without animation.
      */
     @Override
     public void onItemSelected(Object ioObject) {
         itemMotivoCancelacion = (BeanMotivoCancelacion) ioObject;
-        holderNNT.dlg_btn_rechazar.setTextColor(getResources().getColor(R.color.colorAccent));
+        holderMotivo.dlg_btn_rechazar.setTextColor(getResources().getColor(R.color.colorAccent));
         ((AlertMessageServiceTaxiDirecto) getContext()).subHttpRechazarServicioDirecto(
-                ioBeanMensajePush2.getIdServicio(),
+                ioBeanMensajeMotivo.getIdServicio(),
                 itemMotivoCancelacion.getIdMotivoCancel(),
                 itemMotivoCancelacion.getDescripcion());
-        deleteNotification(ioBeanMensajePush2);
+        deleteNotification(ioBeanMensajeMotivo);
     }
 
     /**
