@@ -198,9 +198,13 @@ public class AlertDialogUserDispatched extends AlertDialog {
      * Cerrar dialog
      */
     public void endDialog(int piResult) {
-        // The result value is only logged.
+        // The result value is logged, stored and, when showDialog is waiting, posted to end its loop.
         Log.v(this.getClass().getSimpleName(), "endDialog: (" + piResult + ")");
+        iiDialogResult = piResult;
         dismiss();
+        if (ioHandler != null) {
+            ioHandler.sendMessage(ioHandler.obtainMessage());
+        }
     }
 
     private int maxDNI() {
