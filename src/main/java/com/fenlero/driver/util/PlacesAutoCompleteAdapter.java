@@ -45,17 +45,20 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
                 if (constraint != null) {
-                    resultList = autocomplete(constraint.toString());
+                    ArrayList<String> list = autocomplete(constraint.toString());
                     // Assign the data to the FilterResults
-                    if (resultList != null) {
-                        filterResults.values = resultList;
-                        filterResults.count = resultList.size();
+                    if (list != null) {
+                        filterResults.values = list;
+                        filterResults.count = list.size();
                     }
                 }
                 return filterResults;
             }
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                if (constraint != null && results != null) {
+                    resultList = (ArrayList<String>) results.values;
+                }
                 // Zero or missing results invalidate the view instead of refreshing it.
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged();
