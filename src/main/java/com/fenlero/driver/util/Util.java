@@ -82,6 +82,10 @@ public class Util {
      * Music volume saved by fnStreamVolume and restored by fnReturnStreamVolume.
      */
     private static int volumeStream = 0;
+    /**
+     * Ring volume saved by fnStreamVolume and restored by fnReturnStreamVolume.
+     */
+    private static int volumeRing = 0;
 
     private static CountDownTimer countDownTimer;
     /**
@@ -137,6 +141,9 @@ public class Util {
      * Detener el speak activo
      */
     public static void fnDetenerNotificacionSpeak() {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+
         if (t1 != null) {
             t1.stop();
             t1.shutdown();
@@ -223,9 +230,10 @@ public class Util {
     public static void fnReturnStreamVolume() {
         if (am != null) {
             Log.i(TAG, "<fnReturnStreamVolume> volumeStream: " + volumeStream);
-            // Restores only STREAM_MUSIC, to the value saved by the latest fnStreamVolume. Does
-            // nothing if fnStreamVolume never ran.
+            // Restores STREAM_MUSIC and STREAM_RING, to the values saved by the latest
+            // fnStreamVolume. Does nothing if fnStreamVolume never ran.
             am.setStreamVolume(AudioManager.STREAM_MUSIC, Util.volumeStream, 0);
+            am.setStreamVolume(AudioManager.STREAM_RING, Util.volumeRing, 0);
         }
     }
 
@@ -314,11 +322,12 @@ public class Util {
         // Saves the current music volume as the restore point for fnReturnStreamVolume. A second
         // call before restoring overwrites it with the already raised value.
         volumeStream = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+        volumeRing = am.getStreamVolume(AudioManager.STREAM_RING);
 
         Log.i(TAG, "<fnStreamVolume> volumeStream: " + volumeStream);
 
         am.setStreamVolume(AudioManager.STREAM_MUSIC, am.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
-        // The ring stream is raised to maximum as well, but its previous level is not saved.
+        // The ring stream is raised to maximum as well; its previous level is saved in volumeRing.
         am.setStreamVolume(AudioManager.STREAM_RING, am.getStreamMaxVolume(AudioManager.STREAM_RING), 0);
     }
 
@@ -457,6 +466,10 @@ public class Util {
 
     public static boolean fnVerificarOnlyTTSEnable(final Context context) {
 
+        if (t1 != null) {
+            t1.shutdown();
+        }
+
         t1 = new TextToSpeech(context,
                 new TextToSpeech.OnInitListener() {
                     @Override
@@ -479,6 +492,10 @@ public class Util {
     }
 
     public static void fnVerificarTTSEnable(final Context context) {
+
+        if (t1 != null) {
+            t1.shutdown();
+        }
 
         t1 = new TextToSpeech(context,
                 new TextToSpeech.OnInitListener() {
