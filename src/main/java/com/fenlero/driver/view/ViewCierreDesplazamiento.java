@@ -177,8 +177,13 @@ public class ViewCierreDesplazamiento {
 
     private void setDefaultValue(EditText editText) {
         String dValue = editText.getText().toString();
-        // Empty text counts as 0. Any other text must parse as a double.
-        double dParqueo = dValue.equals("") ? 0 : Double.parseDouble(editText.getText().toString());
+        // Empty text counts as 0, and so does text that does not parse as a double.
+        double dParqueo;
+        try {
+            dParqueo = dValue.equals("") ? 0 : Double.parseDouble(editText.getText().toString());
+        } catch (NumberFormatException e) {
+            dParqueo = 0;
+        }
         String formattedDouble = Utilitario.fnFormatDecimal(dParqueo, 2);
         editText.setText(formattedDouble);
     }
