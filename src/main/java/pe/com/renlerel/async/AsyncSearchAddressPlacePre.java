@@ -110,7 +110,7 @@ public class AsyncSearchAddressPlacePre extends CoroutinesAsyncTask<CameraPositi
 		String[] direccion = beanGeneric.getValue().split(",");
 		if (direccion.length > 0) {
 			ioBeanLocationPlaces.setmAddress(direccion[0].trim());
-			ioBeanLocationPlaces.setmAddressDesc(direccion[1].trim());
+			ioBeanLocationPlaces.setmAddressDesc(direccion.length > 1 ? direccion[1].trim() : "");
 			// The zone result carries no street number, so "0" is stored.
 			ioBeanLocationPlaces.setmNumber("0");
 		}
@@ -136,9 +136,14 @@ public class AsyncSearchAddressPlacePre extends CoroutinesAsyncTask<CameraPositi
 			response = client.execute(httppost);
 			HttpEntity entity = response.getEntity();
 			InputStream stream = entity.getContent();
-			int b;
-			while ((b = stream.read()) != -1) {
-				stringBuilder.append((char) b);
+			try {
+				InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
+				int b;
+				while ((b = reader.read()) != -1) {
+					stringBuilder.append((char) b);
+				}
+			} finally {
+				stream.close();
 			}
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
