@@ -642,7 +642,7 @@ public class DaoMaestros extends DAOGestor {
 	public boolean fnObtenerParaderoNombre(String nombre) {
 		StringBuilder lsql= new StringBuilder();
 		lsql.append(" Select idParadero, idPlaza, nombre, descripcion, urlImagen from GRParaderos");
-		lsql.append(" where nombre=").append(nombre);
+		lsql.append(" where nombre=").append(sqlText(nombre));
 		Log.d(getClass().getSimpleName(), "SQL <fnObtenerParaderoNombre>:"+lsql.toString());
 		return getExist(lsql.toString());
 	}
@@ -1357,6 +1357,7 @@ public class DaoMaestros extends DAOGestor {
 		ArrayList<String> lsSql = new ArrayList<>();
 		if(lsActualLugarFavorito!=null) {
 			for (BeanFavorito beanFavorito : lsActualLugarFavorito) {
+				boolean esFavorito = beanFavorito.isFavorito();
 				if (beanFavorito.isRuta() && fnValidateFavoritoRuta(beanFavorito)) {
 					StringBuffer query = new StringBuffer();
 					query.append("INSERT INTO TRLugarFavoritoRuta ");
@@ -1382,7 +1383,7 @@ public class DaoMaestros extends DAOGestor {
 					lsSql.add(query.toString());
 				}
 
-				if (beanFavorito.isFavorito() && fnValidateFavorito(beanFavorito)) {
+				if (esFavorito && fnValidateFavorito(beanFavorito)) {
 					StringBuffer query = new StringBuffer();
 					query.append("INSERT INTO TRLugarFavoritoRuta ");
 					query.append("(idLugarFavorito, idCliente, nombreOrigen, descripcionOrigen, latitudOrigen, longitudOrigen, nombreDestino, descripcionDestino, latitudDestino, ");
@@ -1806,7 +1807,7 @@ public class DaoMaestros extends DAOGestor {
 	}
 
 	public ArrayList<BeanFavorito> fnNewObtenerFavoritosCustom() {
-		context.getResources().getXml(R.xml.tables);
+		context.getResources().getXml(R.xml.tables).close();
 		Log.d(getClass().getSimpleName(), "fnNewObtenerFavoritosCustom");
 		StringBuilder lsql = new StringBuilder();
 		lsql.append(" Select idLugarFavorito, idCliente, nombreOrigen, descripcionOrigen, latitudOrigen, longitudOrigen,");
@@ -1843,7 +1844,7 @@ public class DaoMaestros extends DAOGestor {
 
 	public ArrayList<BeanFavorito> fnObtenerAllSedes(){
         {
-            context.getResources().getXml(R.xml.tables);
+            context.getResources().getXml(R.xml.tables).close();
             Log.d(getClass().getSimpleName(), "fnNewObtenerFavoritosCustom");
             StringBuilder lsql = new StringBuilder();
             lsql.append(" Select latitud, longitud, direccion from TRSede");
@@ -1867,7 +1868,7 @@ public class DaoMaestros extends DAOGestor {
 
 	public ArrayList<BeanPunto> fnObtenerSedes(String text){
         {
-            context.getResources().getXml(R.xml.tables);
+            context.getResources().getXml(R.xml.tables).close();
             Log.d(getClass().getSimpleName(), "fnNewObtenerFavoritosCustom");
             StringBuilder lsql = new StringBuilder();
             lsql.append(" Select latitud, longitud, direccion from TRSede where  nombreFavorito like ")
@@ -2528,6 +2529,7 @@ public class DaoMaestros extends DAOGestor {
 		lsql.append(" Select  idTipoVehiculo from TRTipoVehiculo ");
 		lsql.append(" where descripcion = ").append(sqlText(tipoVehiculo));
 		Log.d(getClass().getSimpleName(), "SQL <fnObtenerIdTipoVehiculo>:" + lsql.toString());
+		setObject(null);
 		try {
 			getSQLQuery(lsql.toString(),new RowListener(){
 				@Override
@@ -2538,7 +2540,7 @@ public class DaoMaestros extends DAOGestor {
 		}catch (Exception e){
 			e.printStackTrace();
 		}
-		return  (int) getObject();
+		return  (getObject() != null) ? (int) getObject() : 0;
 	}
 
 	public ArrayList<BeanMaestro> fnObtenerMaestros(String Cod_Table) {
@@ -2636,6 +2638,7 @@ public class DaoMaestros extends DAOGestor {
 
 	public  BeanServicioBD fnObtenerServicioActualClienteActivo() {
 		BeanClienteUsuario cliente = fnObtenerClienteActivo();
+		if (cliente == null) return null;
 		BeanServicioBD  servicio = fnObtenerServicioActual(cliente.getIdCliente());
         return  servicio;
     }
