@@ -147,9 +147,9 @@ public class DaoTipoServicio extends DAOGestor {
 				// descripcionLarga is always written, whatever usarDirectionsBackup returns.
 				sb.append("idTipoServicio, descripcion, descripcionLarga) VALUES (");
 				sb.append(_bean.getIdTipoServicio()).append(",'");
-				sb.append(escapeSql(_bean.getDescripcion())).append("','");
-				// A null description is stored as the text null, not as SQL NULL.
-				sb.append(escapeSql(_bean.getDescripcionLarga())).append("')");
+				sb.append(escapeSql(_bean.getDescripcion())).append("',");
+				// A null long description is stored as SQL NULL.
+				sb.append(_bean.getDescripcionLarga() == null ? "NULL" : "'" + escapeSql(_bean.getDescripcionLarga()) + "'").append(")");
 
 				loListQuery.add(sb.toString());
 			}
