@@ -77,6 +77,7 @@ public class HttpCalificarConductor extends HttpConexion {
                 nexRepWmCalificarConductor.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getValue());
                 nexRepWmCalificarConductor.setResultado(e.getMessage());
             }
+            setHttpResponseObject(nexRepWmCalificarConductor);
         }
     }
 
