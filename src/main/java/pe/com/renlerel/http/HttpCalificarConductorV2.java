@@ -66,6 +66,7 @@ public class HttpCalificarConductorV2 extends HttpConexion {
                 servicio.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getValue());
                 servicio.setResultado(e.getMessage());
             }
+            setHttpResponseObject(servicio);
         }
     }
 
