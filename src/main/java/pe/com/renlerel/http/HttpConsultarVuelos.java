@@ -40,7 +40,9 @@ public class HttpConsultarVuelos extends HttpConexion {
 
     @Override
     public void OnPostConnect() {
-        subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(2), "");
+        if (getHttpResponseObject() != null) {
+            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(2), "");
+        }
     }
 
     @Override
@@ -76,7 +78,9 @@ public class HttpConsultarVuelos extends HttpConexion {
                     .build();
             Response response = client.newCall(request).execute();
 
-            if (response.body() != null) {
+            if (!response.isSuccessful()) {
+                subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.code());
+            } else if (response.body() != null) {
 
                 respEntity = response.body().string();
 
