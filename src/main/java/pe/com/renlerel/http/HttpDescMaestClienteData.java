@@ -93,7 +93,7 @@ public class HttpDescMaestClienteData extends HttpConexion {
                 setHttpResponseObject((Object) response.body());
                 String resposeServer = BeanMapper.toJson(response.body());
                 Headers headers1 = response.headers();
-                String s = headers.get("Customer-Id");
+                String s = headers1.get("Customer-Id");
                 Log.e("Marta", "suConnectHttp: " + headers1);
                 if (s == null) {
                     SDPreference.fnWrite(ioContext, "PREF_KEY_HEADERS", "");
