@@ -55,7 +55,7 @@ public class HttpDirectionPointsServer extends CoroutinesAsyncTask<String, Void,
                 Log.e(getClass().getSimpleName(), "CallBack not implement, please Implement, response message : " + result.status);
                 return;
             }
-            if (result.status.toUpperCase().equals("OK")) {
+            if (result != null && result.status != null && result.status.toUpperCase().equals("OK")) {
                 ioCallBack.onCompleteRequestDirectionPoints(result, poProcess);
             } else {
                 ioCallBack.onCompleteRequestDirectionPoints(null, poProcess);
