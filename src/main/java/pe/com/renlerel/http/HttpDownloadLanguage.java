@@ -13,6 +13,7 @@ import java.util.zip.GZIPInputStream;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 
@@ -90,7 +91,14 @@ public class HttpDownloadLanguage extends HttpConexion {
                 }
             }
             poInputStreamLanguages = httpResponse.getEntity().getContent();
-            subSaveLanguage(poInputStreamLanguages);
+            int piStatusCode = httpResponse.getStatusLine().getStatusCode();
+            if (piStatusCode != HttpStatus.SC_OK) {
+                poInputStreamLanguages.close();
+                throw new IOException("HTTP " + piStatusCode);
+            }
+            if (!subSaveLanguage(poInputStreamLanguages)) {
+                throw new IOException("No se pudo leer el idioma descargado");
+            }
             subSaveDateUpdateLanguage(poJsonFechaActualizacionHeaders);
             BeanRespuesta poBeanResponse = new BeanRespuesta();
             setHttpResponseObject(BeanMapper.fromJson(poJsonBeanRespuestaHeaders, BeanRespuesta.class));
@@ -113,9 +121,9 @@ public class HttpDownloadLanguage extends HttpConexion {
                 Log.i("StackOverflow", inputLine);
 
                 // each line is "key=value"
-                StringTokenizer token = new StringTokenizer(inputLine,"=");
-                String key = token.nextToken();
-                String value = token.nextToken();
+                int piPosIgual = inputLine.indexOf('=');
+                String key = inputLine.substring(0, piPosIgual);
+                String value = inputLine.substring(piPosIgual + 1);
                 SDPreference.fnWrite(ioContext, "key_CodCurrentLanguage", key.substring(0,3));
                 SDPreference.fnWrite(ioContext, key, value);
 
@@ -123,6 +131,17 @@ public class HttpDownloadLanguage extends HttpConexion {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
+        } finally {
+            try {
+                if (gzipInputStream != null) {
+                    gzipInputStream.close();
+                } else {
+                    ipInputStreamLanguagesParam.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
        return true;
     }
