@@ -40,7 +40,7 @@ public class HttpGetConductoresCercanos extends HttpConexion {
         BeanGeneric poBeanGeneric = (BeanGeneric) getHttpResponseObject();
         if (poBeanGeneric!=null){
             subSetHttpResponseIdMessage(poBeanGeneric.getIdResultado(), poBeanGeneric.getResultado());
-        }else{
+        }else if (getIdHttpResultado() == ConfiguracionLib.EnumServerResponse.ALGUNERROR){
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG,"Servidor respondio: 'No se encontraron datos para Mostrar'");
         }
     }
@@ -77,6 +77,8 @@ public class HttpGetConductoresCercanos extends HttpConexion {
                 } else {
                     subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + c.errorBody() );
                 }
+            } else {
+                subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + c.code() + " " + c.message());
             }
 
         } catch (IOException e) {
