@@ -36,7 +36,8 @@ public class HttpGetDatosReglaAntifraude extends HttpConexion {
     public void OnPostConnect() {
         if (getHttpResponseObject()!=null) {
             String lsGson = ((BeanGeneric)getHttpResponseObject()).getResultado();
-            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.OK_NOMSG,lsGson);
+            int liIdResultado = ((BeanGeneric)getHttpResponseObject()).getIdResultado();
+            subSetHttpResponseIdMessage(liIdResultado < 0 ? ConfiguracionLib.EnumServerResponse.get(liIdResultado) : ConfiguracionLib.EnumServerResponse.OK_NOMSG,lsGson);
         }else{
             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG,"Lo sentimos, :'(" );
         }
