@@ -89,6 +89,7 @@ public class HttpGuardarFacturaServicio extends HttpConexion {
 
         }catch(Exception e) {
             e.printStackTrace();
+            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error:" + e.getMessage());
         }
     }
 
