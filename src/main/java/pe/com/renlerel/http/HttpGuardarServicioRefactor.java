@@ -116,9 +116,9 @@ public class HttpGuardarServicioRefactor extends HttpConexion {
             }
 
         } catch (Exception e) {
-            // An exception sets neither an object nor a message, so OnPostConnect sees null and
-            // does nothing.
+            // An exception sets no object, only an error message for the caller.
             e.printStackTrace();
+            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error:" + e.getMessage());
         }
     }
 
