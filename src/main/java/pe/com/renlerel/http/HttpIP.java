@@ -25,6 +25,8 @@ import retrofit2.http.GET;
  */
 public class HttpIP extends HttpConexion {
 
+    private boolean ibExito;
+
     public HttpIP(Context poContext, ConfiguracionLib.EnumTypeActivity enumTypeActivity, int innTypeResponse) {
         super(poContext, "", enumTypeActivity, innTypeResponse);
     }
@@ -32,6 +34,7 @@ public class HttpIP extends HttpConexion {
     @Override
     public void OnConnect() {
         BeanGeneric response = new BeanGeneric();
+        ibExito = false;
         try {
             // Retrofit requires a base URL ending in "/". The relative "?format=json" in the
             // interface is resolved against it.
@@ -57,10 +60,11 @@ public class HttpIP extends HttpConexion {
 
                 // isSuccessful() accepts any 2xx, but only 200 stores the body. Other 2xx codes
                 // are reported as errors.
-                if (responseRetrofit.code() == 200)
+                if (responseRetrofit.code() == 200) {
                     setHttpResponseObject(responseRetrofit.body());
-                else
-                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + responseRetrofit.errorBody());
+                    ibExito = true;
+                } else
+                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + responseRetrofit.code());
 
             } else {
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + responseRetrofit.code());
@@ -71,9 +75,11 @@ public class HttpIP extends HttpConexion {
             if (e.getMessage() == null) {
                 response.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG.getValue());
                 response.setResultado(ioContext.getString(R.string.msg_lo_sentimos_intente_nuevamente));
+                subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, ioContext.getString(R.string.msg_lo_sentimos_intente_nuevamente));
             } else {
                 response.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getValue());
                 response.setResultado(e.getMessage());
+                subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, e.getMessage());
             }
         }
 
@@ -81,8 +87,9 @@ public class HttpIP extends HttpConexion {
 
     @Override
     public void OnPostConnect() {
-        // Reports the OK code with an empty message on every run, whatever OnConnect recorded.
-        subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(Configuracion.RESPONSE_SERVER_OK_NOMSG), "");
+        // Reports the OK code with an empty message only when OnConnect stored the IP.
+        if (ibExito)
+            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(Configuracion.RESPONSE_SERVER_OK_NOMSG), "");
     }
 
     @Override
