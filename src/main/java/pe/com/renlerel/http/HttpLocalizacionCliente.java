@@ -78,13 +78,15 @@ public class HttpLocalizacionCliente extends HttpConexion {
             Log.i(getClass().getSimpleName(), "localizacionCliente: " + BeanMapper.toJson(ioLocalizacionCliente));
 
             Response<BeanLocalizacionCliente> response = request.execute();
-            // A non-2xx response sets neither an object nor a message. Within 2xx, only 200 stores
+            // A non-2xx response reports "Error HTTP:" plus its status code. Within 2xx, only 200 stores
             // the body, and other codes report "Error HTTP:" plus the error body.
             if (response.isSuccessful()) {
                 if (response.code() == 200)
                     setHttpResponseObject(response.body());
                 else
                     subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
+            } else {
+                subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.code());
             }
         } catch (Exception e) {
             // Any exception, such as a timeout or a malformed URL, is reported as ERROR_MSG with
