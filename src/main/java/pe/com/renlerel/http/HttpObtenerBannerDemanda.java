@@ -100,8 +100,9 @@ public class HttpObtenerBannerDemanda extends HttpConexion {
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, "Error code:" + response.message());
             }
         } catch (Exception e) {
-            // Exceptions are only printed. No code or message is set here.
+            // Exceptions are printed and reported with the generic retry text.
             e.printStackTrace();
+            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, ioContext.getString(R.string.msg_lo_sentimos_intente_nuevamente));
         }
     }
 
