@@ -3,6 +3,8 @@ package pe.com.renlerel.http;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.concurrent.CountDownLatch;
+
 import androidx.fragment.app.Fragment;
 
 import okhttp3.ResponseBody;
@@ -30,6 +32,8 @@ public class HttpSendMail extends HttpConexion {
 
     private int idServicio;
 
+    private boolean ibError;
+
     public HttpSendMail(Fragment poFragmet, int idServicio, ConfiguracionLib.EnumTypeActivity pidActivity, int pidTypeMessage) {
         super(poFragmet, poFragmet.getString(R.string.ws_msg_conectando), pidActivity, pidTypeMessage);
         ioFragment      = poFragmet;
@@ -52,10 +56,12 @@ public class HttpSendMail extends HttpConexion {
             STLogicRetrofit loRestServices = retrofit.create(STLogicRetrofit.class);
 
             final Call<ResponseBody> oCall = loRestServices.sendMail(idServicio);
+            final CountDownLatch loLatch = new CountDownLatch(1);
 
             oCall.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> poCall, Response<ResponseBody> poResponse) {
+                    try {
                     Log.d("HttpSendMail", "Response: "+poResponse);
                     Log.d("HttpSendMail", "Body: "+String.valueOf(poResponse.body()));
                     Log.d("HttpSendMail", "URL: "+poCall.request().url().toString());
@@ -64,18 +70,27 @@ public class HttpSendMail extends HttpConexion {
                             Log.i(getClass().getSimpleName(), "Response = " + BeanMapper.toJson(poResponse.body()));
                             setHttpResponseObject(poResponse.body());
                         }else {
+                            ibError = true;
                             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG,"Error HTTP: "+poResponse.errorBody());
                         }
                     }else{
+                        ibError = true;
                         subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG,"Error HTTP: el servidor respondio "+poResponse.code());
+                    }
+                    } finally {
+                        loLatch.countDown();
                     }
                 }
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    ibError = true;
+                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, t.getMessage() != null ? t.getMessage() : ioContext.getString(R.string.msg_lo_sentimos_intente_nuevamente));
+                    loLatch.countDown();
                 }
             });
+            loLatch.await();
         }catch (Exception loEx){
+            ibError = true;
             if (loEx.getMessage() == null) {
                 loResponse.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG.getValue());
                 loResponse.setResultado(ioContext.getString(R.string.msg_lo_sentimos_intente_nuevamente));
@@ -88,7 +103,9 @@ public class HttpSendMail extends HttpConexion {
 
     @Override
     public void OnPostConnect() {
-        subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(Configuracion.RESPONSE_SERVER_OK_NOMSG),"");
+        if (!ibError) {
+            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.get(Configuracion.RESPONSE_SERVER_OK_NOMSG),"");
+        }
     }
 
     @Override
