@@ -106,8 +106,9 @@ public class HttpValidarEmail extends HttpConexion {
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error code:" + execute.message());
             }
         } catch (Exception e) {
-            // Exceptions are only printed. Nothing is stored, so OnPostConnect has nothing to map.
+            // Exceptions are printed and reported as an error. Nothing is stored, so OnPostConnect has nothing to map.
             e.printStackTrace();
+            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error: " + e.getMessage());
         }
     }
 }
