@@ -79,7 +79,7 @@ public class HttpValidarUsuario extends HttpConexion {
             // The null check guards only the log line. The bean is handed to validarUsuario either
             // way.
             if (ioBeanClienteUsuario != null) {
-                Log.i(this.getClass().getSimpleName(), "ioBeanClienteUsuario: " + BeanMapper.toJson(ioBeanClienteUsuario));
+                Log.i(this.getClass().getSimpleName(), "ioBeanClienteUsuario present");
             }
 
             // Ejecucion!!!
