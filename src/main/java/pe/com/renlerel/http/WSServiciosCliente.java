@@ -491,11 +491,11 @@ public class WSServiciosCliente extends SOAPWebService {
 					
 				} catch (Exception e) {
 
-					// Unlike the other calls, the message-less case sets only the id. No text is
-					// set on the bean here, so the reported message is whatever the new bean
-					// already holds.
+					// As in the other calls, the message-less case sets the id and the generic
+					// retry text.
 					if (e.getMessage() == null) {
 						resultadoComprobarTelefono.setIdResultado(EnumServerResponse.ERROR_NOMSG.getValue());
+						resultadoComprobarTelefono.setResultado(ioContext.getString(R.string.msg_lo_sentimos_intente_nuevamente));
 					} else {
 						resultadoComprobarTelefono.setIdResultado(EnumServerResponse.ERROR_MSG.getValue());
 						resultadoComprobarTelefono.setResultado(e.getMessage().toString());
