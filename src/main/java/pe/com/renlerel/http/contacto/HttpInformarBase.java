@@ -69,14 +69,13 @@ public class HttpInformarBase extends HttpConexion {
             Response<BeanBase> response = call.execute();
 
             if (response.isSuccessful()) {
-                // isSuccessful() spans 200-299, so a 2xx other than 200 falls to the errorBody
-                // message.
-                if (response.code() == 200) {
+                // isSuccessful() spans 200-299; any 2xx that carries a body is taken as the result.
+                if (response.body() != null) {
                     setHttpResponseObject(response.body());
                 } else {
                     // These paths store no response object; the id and message are set directly
                     // rather than through OnPostConnect.
-                    subSetHttpResponseIdMessage(ERROR_NOMSG, "Error HTTP: " + response.errorBody());
+                    subSetHttpResponseIdMessage(ERROR_NOMSG, "Error HTTP: el servidor respondio " + response.code());
                 }
             } else {
                 subSetHttpResponseIdMessage(ERROR_NOMSG, "Error HTTP: el servidor respondio " + response.code());
