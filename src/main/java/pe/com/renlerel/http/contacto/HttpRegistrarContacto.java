@@ -54,12 +54,12 @@ public class HttpRegistrarContacto extends HttpConexion {
             Response<BeanContactoPanico> response = call.execute();
 
             if (response.isSuccessful()) {
-                // Only 200 stores the body; other 2xx codes reach the errorBody message with
-                // ERROR_MSG.
-                if (response.code() == 200) {
+                // Any 2xx with a body stores the body; a 2xx without the expected body is reported
+                // with ERROR_MSG and the HTTP code.
+                if (response.body() != null) {
                     setHttpResponseObject(response.body());
                 } else {
-                    subSetHttpResponseIdMessage(ERROR_MSG, "Error HTTP: " + response.errorBody());
+                    subSetHttpResponseIdMessage(ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
                 }
             } else {
                 subSetHttpResponseIdMessage(ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
