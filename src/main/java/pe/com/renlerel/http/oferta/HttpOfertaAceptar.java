@@ -60,8 +60,9 @@ public class HttpOfertaAceptar extends HttpConexion<BeanOfertaAceptaResponse>{
                 // 2xx codes are reported as an error that includes the error body.
                 if (response.code() == 200) {
                     BeanOfertaAceptaResponse beanContra = response.body();
-                    if (beanContra != null) {
-                        beanContra.setDefaults();
+                    if (beanContra == null) {
+                        subSetHttpResponseIdMessage(EnumServerResponse.ERROR_NOMSG, ioContext.getString(R.string.msg_lo_sentimos_intente_nuevamente));
+                        return;
                     }
                     // A missing resultado is replaced so that OnPostConnect always has message
                     // text to show.
@@ -87,8 +88,7 @@ public class HttpOfertaAceptar extends HttpConexion<BeanOfertaAceptaResponse>{
                 beanOfertaAceptaResponse.setIdResultado(EnumServerResponse.ERROR_MSG.getValue());
                 beanOfertaAceptaResponse.setResultado(ioException.getMessage().toString());
             }
-            String message = "Error :" + ioException.getMessage();
-            subSetHttpResponseIdMessage(EnumServerResponse.ERROR_MSG, message);
+            subSetHttpResponseIdMessage(EnumServerResponse.get(beanOfertaAceptaResponse.getIdResultado()), beanOfertaAceptaResponse.getResultado());
         }
 
     }
