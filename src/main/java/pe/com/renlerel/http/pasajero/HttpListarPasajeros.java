@@ -77,9 +77,11 @@ public class HttpListarPasajeros extends HttpConexion {
             if (ex.getMessage() == null) {
                 responsePanico.setIdResultado(EnumServerResponse.ERROR_NOMSG.getValue());
                 responsePanico.setResultado(ioContext.getString(R.string.msg_lo_sentimos_intente_nuevamente));
+                subSetHttpResponseIdMessage(EnumServerResponse.ERROR_NOMSG, ioContext.getString(R.string.msg_lo_sentimos_intente_nuevamente));
             } else {
                 responsePanico.setIdResultado(EnumServerResponse.ERROR_MSG.getValue());
                 responsePanico.setResultado(ex.getMessage());
+                subSetHttpResponseIdMessage(EnumServerResponse.ERROR_MSG, ex.getMessage());
             }
         }
     }
