@@ -66,7 +66,7 @@ public class HttpListarPasajerosSatelital extends HttpConexion {
                 if (responseCall.code() == 200) {
                     setHttpResponseObject(responseCall.body());
                 } else {
-                    subSetHttpResponseIdMessage(EnumServerResponse.ERROR_MSG, "Error HTTP: " + responseCall.errorBody());
+                    subSetHttpResponseIdMessage(EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + responseCall.code());
                 }
             } else {
                 subSetHttpResponseIdMessage(EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + responseCall.code());
@@ -74,11 +74,9 @@ public class HttpListarPasajerosSatelital extends HttpConexion {
         } catch (Exception ex) {
             ex.printStackTrace();
             if (ex.getMessage() == null) {
-                responsePanico.setIdResultado(EnumServerResponse.ERROR_NOMSG.getValue());
-                responsePanico.setResultado(ioContext.getString(R.string.msg_lo_sentimos_intente_nuevamente));
+                subSetHttpResponseIdMessage(EnumServerResponse.ERROR_NOMSG, ioContext.getString(R.string.msg_lo_sentimos_intente_nuevamente));
             } else {
-                responsePanico.setIdResultado(EnumServerResponse.ERROR_MSG.getValue());
-                responsePanico.setResultado(ex.getMessage());
+                subSetHttpResponseIdMessage(EnumServerResponse.ERROR_MSG, ex.getMessage());
             }
         }
     }
