@@ -93,6 +93,7 @@ public class HttpSaveFavoritos extends HttpConexion {
                 errorResponse.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getValue());
                 errorResponse.setResultado(e.getMessage());
             }
+            setHttpResponseObject(errorResponse);
 
         }
     }
