@@ -83,6 +83,7 @@ public class HttpUpdateFavoritos extends HttpConexion {
                 errorResponse.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getValue());
                 errorResponse.setResultado(e.getMessage());
             }
+            setHttpResponseObject(errorResponse);
 
         }
     }
