@@ -94,7 +94,7 @@ public class HttpRegistrarPromocion extends HttpConexion {
                     break;
                 // Every other status, other 2xx included, becomes ERROR_MSG with the numeric code.
                 default:
-                    Log.e(getClass().getSimpleName(), "error code " + response.code() + " - " + response.errorBody().string());
+                    Log.e(getClass().getSimpleName(), "error code " + response.code() + " - " + (response.errorBody() != null ? response.errorBody().string() : ""));
                     subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error code:" + response.code());
 
             }
