@@ -61,7 +61,8 @@ public class HttpRPPServicioAbandonar extends HttpConexion {
                 if (response.code() == 200) {
                     setHttpResponseObject(response.body());
                 } else {
-                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
+                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio "
+                            + response.code());
                 }
             } else {
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio "
@@ -72,11 +73,9 @@ public class HttpRPPServicioAbandonar extends HttpConexion {
             // An exception without a message maps to ERROR_NOMSG and the generic retry text;
             // otherwise it maps to ERROR_MSG with the exception text.
             if (e.getMessage() == null) {
-                beanResponse.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG.getValue());
-                beanResponse.setResultado(ioContext.getString(R.string.msg_lo_sentimos_intente_nuevamente));
+                subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, ioContext.getString(R.string.msg_lo_sentimos_intente_nuevamente));
             } else {
-                beanResponse.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getValue());
-                beanResponse.setResultado(e.getMessage());
+                subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, e.getMessage());
             }
         }
     }
