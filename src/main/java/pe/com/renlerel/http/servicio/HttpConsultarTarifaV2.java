@@ -62,6 +62,7 @@ public class HttpConsultarTarifaV2 extends HttpConexion {
                 oBeanServicio.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getValue());
                 oBeanServicio.setResultado(loEx.getMessage().toString());
             }
+            setHttpResponseObject(oBeanServicio);
         }
     }
 
