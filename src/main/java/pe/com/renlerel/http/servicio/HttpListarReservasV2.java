@@ -97,6 +97,7 @@ public class HttpListarReservasV2 extends HttpConexion {
             }
         } catch (Exception loEx) {
              loEx.printStackTrace();
+             subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error:" + loEx.getMessage());
         }
 
 
