@@ -72,10 +72,14 @@ public class PlacesJsonParser {
 			StringBuilder builder = new StringBuilder();
 			HttpResponse response = client.execute(httpGet);
 			InputStream content = response.getEntity().getContent();
-
-			int b;
-			while ((b = content.read()) != -1) {
-				builder.append((char) b);
+			InputStreamReader reader = new InputStreamReader(content, "UTF-8");
+			try {
+				int b;
+				while ((b = reader.read()) != -1) {
+					builder.append((char) b);
+				}
+			} finally {
+				reader.close();
 			}
 
 			Log.v("ZZZZZZ", "json=" + builder.toString());
@@ -230,10 +234,14 @@ public class PlacesJsonParser {
 		try {
 			HttpResponse response = client.execute(httpGet);
 			InputStream content = response.getEntity().getContent();
-
-			int b;
-			while ((b = content.read()) != -1) {
-				builder.append((char) b);
+			InputStreamReader reader = new InputStreamReader(content, "UTF-8");
+			try {
+				int b;
+				while ((b = reader.read()) != -1) {
+					builder.append((char) b);
+				}
+			} finally {
+				reader.close();
 			}
 
 		} catch (ClientProtocolException e) {
@@ -275,7 +283,7 @@ public class PlacesJsonParser {
 
 					String numero = null;
 					if (addressComponentsArray.getJSONObject(0)
-							.getString("types").equals("street_number"))
+							.getJSONArray("types").optString(0).equals("street_number"))
 						numero = addressComponentsArray.getJSONObject(0)
 								.getString("long_name");
 					// BeanLocationPlaces always receives a non-null number, "" when none was
