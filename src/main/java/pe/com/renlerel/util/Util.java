@@ -348,17 +348,18 @@ public class Util {
     public static boolean fnRequiredToUpdateGooglePlayServicesAndShowDialog(final Context pContext) {
         int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(pContext);
         if (status != ConnectionResult.SUCCESS) {
+            final AlertDialog[] dialogo = new AlertDialog[1];
             SDDialogBuilder builder = new SDDialogBuilder(pContext, pContext.getString(R.string.mg_play_services_requerido));
             builder.setPositiveButton(pContext.getString(R.string.mg_play_services_requerido_actualizar), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Util.dlgActualziarAPP.dismiss();
+                    dialogo[0].dismiss();
                     Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.google.android.gms"));
                     pContext.startActivity(marketIntent);
                 }
             });
-            Util.dlgActualziarAPP = builder.getAlertDialog();
-            Util.dlgActualziarAPP.show();
+            dialogo[0] = builder.getAlertDialog();
+            dialogo[0].show();
             return true;
         }
         return false;
@@ -530,7 +531,7 @@ public class Util {
                     }
                     break;
                 case XmlPullParser.END_TAG:
-                    if (keyDynamic != null && valueDynamic != null) {
+                    if (parser.getName().equals(startTag) && keyDynamic != null && valueDynamic != null) {
                         dynamicFields.put(keyDynamic, valueDynamic);
                     }
                     break;
