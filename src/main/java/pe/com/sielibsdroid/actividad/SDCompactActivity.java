@@ -52,6 +52,10 @@ public class SDCompactActivity extends AppCompatActivity implements HttpConexion
 
     @Override
     protected void onDestroy() {
+        for (ProgressDialog loDialogo : ioMapProgreso.values()) {
+            if (loDialogo.isShowing()) loDialogo.dismiss();
+        }
+        ioMapProgreso.clear();
         SDActivityGestor.getInstance().subQuitarActividad(this);
         super.onDestroy();
     }
@@ -171,8 +175,9 @@ public class SDCompactActivity extends AppCompatActivity implements HttpConexion
      */
     @Override
     public boolean onSupportNavigateUp() {
+        int liPila = getSupportFragmentManager().getBackStackEntryCount();
         onBackPressed();
-        if (!isFinishing()) finish();
+        if (liPila == 0 && !isFinishing()) finish();
         return true;
     }
 
