@@ -140,7 +140,9 @@ public class SDMapActivity extends SDCompactActivity {
             @Override
             public void run() {
                 jobHandler();
-                ioHandler.postDelayed(this, piIntervalo);
+                if (ioTarea == this) {
+                    ioHandler.postDelayed(this, piIntervalo);
+                }
             }
         };
         ioHandler.postDelayed(ioTarea, piIntervalo);
