@@ -27,7 +27,11 @@ public class SDGsonConverterFactory extends Converter.Factory {
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type poType, Annotation[] paAnnotations, Retrofit poRetrofit) {
-        if (poType == Bitmap.class) return (Converter<ResponseBody, Bitmap>) poBody -> BitmapFactory.decodeStream(poBody.byteStream());
+        if (poType == Bitmap.class) return (Converter<ResponseBody, Bitmap>) poBody -> {
+            try (ResponseBody loBody = poBody) {
+                return BitmapFactory.decodeStream(loBody.byteStream());
+            }
+        };
         return ioGsonFactory.responseBodyConverter(poType, paAnnotations, poRetrofit);
     }
 
