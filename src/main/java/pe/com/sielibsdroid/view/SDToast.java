@@ -27,7 +27,7 @@ public class SDToast {
      * Muestra el mensaje solo durante piMilisegundos y luego lo oculta.
      */
     public static void showToast(Context poContext, String psMensaje, int piMilisegundos) {
-        final Toast loToast = Toast.makeText(poContext, psMensaje, Toast.LENGTH_SHORT);
+        final Toast loToast = Toast.makeText(poContext, psMensaje, Toast.LENGTH_LONG);
         subMostrar(loToast, Gravity.CENTER);
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
