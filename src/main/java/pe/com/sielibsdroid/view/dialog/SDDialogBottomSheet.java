@@ -122,7 +122,9 @@ public class SDDialogBottomSheet {
                 if (ibOcultarAlClick) {
                     ioDialog.dismiss();
                 }
-                poListener.onClick(poView);
+                if (poListener != null) {
+                    poListener.onClick(poView);
+                }
             }
         });
     }
