@@ -56,7 +56,7 @@ public class ActLogin extends SDCompactActivity {
     private Context thisContext                 = this;
     /**
      * Retry state. 0 means the next failure retries once; 1 means a retry is pending, so the next
-     * failure shows the error dialog and goes back to 0. Only validarContadorError changes it.
+     * failure shows the error dialog and goes back to 0. A success also sets it back to 0.
      */
     private int cantIntentosErrorServer         = 0;
     /**
@@ -90,6 +90,7 @@ public class ActLogin extends SDCompactActivity {
             case OK_MSG:
             case OK_NOMSG:
 
+                cantIntentosErrorServer = 0;
                 // One callback serves both requests; the process key tells them apart.
                 if(getHttpConexion(iProcessId).getIiProcessKey() == PROCESS_VALIDAR_CONDUCTOR) {
 
