@@ -103,7 +103,7 @@ public class HttpVerificarTerminoServicio extends HttpRetrofit {
                     .addConverterFactory(SDGsonConverterFactory.create())
                     .build();
 
-            Log.e(getClass().getSimpleName(), "Request = "+BeanMapper.toJson(beanVerificarTerminoServicio));
+            Log.e(getClass().getSimpleName(), "Request = wmVerificarTerminoServicio");
             // No status check is made. On non-2xx, Retrofit's body() is null, which leads to
             // msg_lo_sentimos in OnPostConnect.
             loResponseBean = retrofit.create(STLogicRetrofit.class).fnCallWMVerificarTerminoServicio(beanVerificarTerminoServicio).execute();
