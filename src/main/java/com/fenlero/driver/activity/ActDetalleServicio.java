@@ -407,7 +407,7 @@ public class ActDetalleServicio extends SDCompactActivity implements View.OnClic
             BeanGeneric cVias = new BeanGeneric();
             HashMap<String, String> map = new HashMap<>();
             map.put("idConductor", ApplicationClass.getInstance().getCurrentConductor().getIdConductor());
-            map.put("idMovil", ApplicationClass.getInstance().getCurrentConductor().getIdConductor());
+            map.put("idMovil", ApplicationClass.getInstance().getCurrentConductor().getIdMovil());
             map.put("fecha", SDDateTime.convertToString(ioCalendar.getTime(), SDDateTime.FORMAT.MILITAR_DATE_HOUR_POOL));
             // The timestamp is taken when the request is built, so every retry sends a new one.
             map.put("pagina", "-1");
