@@ -3,6 +3,8 @@ package pe.com.renlerel.http;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.gson.JsonParseException;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +55,7 @@ public class HttpDirectionPoints extends CoroutinesAsyncTask<String, Void, Direc
             Log.e(getClass().getSimpleName(), "CallBack not implement, please Implement, response message : " + result.status);
             return;
         }
-        if (result.status.toUpperCase().equals("OK")) {
+        if (result != null && result.status != null && result.status.toUpperCase().equals("OK")) {
             ioCallBack.onCompleteRequestDirectionPoints(result, poProcess);
         } else {
             ioCallBack.onCompleteRequestDirectionPoints(null, poProcess);
@@ -107,6 +109,10 @@ public class HttpDirectionPoints extends CoroutinesAsyncTask<String, Void, Direc
             Log.e(getClass().getSimpleName(), "Error: " + e.getMessage());
             directionResult.status = "Error : " + e.getMessage();
             e.printStackTrace();
+            return directionResult;
+        } catch (JsonParseException e) {
+            Log.e(getClass().getSimpleName(), "Error: " + e.getMessage());
+            directionResult.status = "Error : " + e.getMessage();
             return directionResult;
         }
 
