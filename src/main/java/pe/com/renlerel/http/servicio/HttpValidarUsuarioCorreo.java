@@ -83,7 +83,7 @@ public class HttpValidarUsuarioCorreo extends HttpConexion {
             Log.i(getClass().getSimpleName(), "suConnectHttp URL: " + loObjCallBeanClienteUsuario.request().url().toString());
             // A null bean only skips this log line; the call has already been built with it.
             if(ioBeanClienteUsuario != null){
-                Log.i(getClass().getSimpleName(), "ioBeanClienteUsuarioEmail: " + BeanMapper.toJson(ioBeanClienteUsuario));
+                Log.i(getClass().getSimpleName(), "ioBeanClienteUsuarioEmail present");
             }
 
             // execute() blocks the calling thread for up to the 60 s connect and 60 s read limits.
@@ -98,7 +98,7 @@ public class HttpValidarUsuarioCorreo extends HttpConexion {
                 String json = BeanMapper.toJson(lObjResponse.body());
                 Log.i(getClass().getSimpleName(), "RESPONSE bean cliente : " + json);
             } else {
-                Log.e("Retrofit", "error code "+lObjResponse.code()+ " - " + lObjResponse.errorBody().string());
+                Log.e("Retrofit", "error code "+lObjResponse.code()+ " - " + (lObjResponse.errorBody() != null ? lObjResponse.errorBody().string() : ""));
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG,"Error code:"+lObjResponse.code());
             }
 
