@@ -82,7 +82,7 @@ public class HttpValidarRedSocial extends HttpConexion {
 
             Log.i(getClass().getSimpleName(), "suConnectHttp URL: " + loObjCallBeanClienteUsuario.request().url().toString());
             if(ioBeanClienteUsuario != null){
-                Log.i(getClass().getSimpleName(), "ioBeanClienteUsuarioEmail: " + BeanMapper.toJson(ioBeanClienteUsuario));
+                Log.i(getClass().getSimpleName(), "ioBeanClienteUsuarioEmail present");
             }
 
             // execute() is synchronous and blocks the calling thread for up to the 60 s connect
@@ -99,7 +99,7 @@ public class HttpValidarRedSocial extends HttpConexion {
                 String json = BeanMapper.toJson(lObjResponse.body());
                 Log.i(getClass().getSimpleName(), "RESPONSE bean cliente : " + json);
             } else {
-                Log.e("Retrofit", "error code "+lObjResponse.code()+ " - " + lObjResponse.errorBody().string());
+                Log.e("Retrofit", "error code "+lObjResponse.code()+ " - " + (lObjResponse.errorBody() != null ? lObjResponse.errorBody().string() : ""));
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG,"Error code:"+lObjResponse.code());
             }
 
