@@ -69,7 +69,7 @@ public class HttpValidarAccesoEmailApiFB extends HttpConexion {
             STLogicRetrofit loAppClientService = loRetrofit.create(STLogicRetrofit.class);
 
             Log.i(this.getClass().getSimpleName(),"suConnectHttp URL: "+lsUrlBase+"api/usuario/wmValidarAccesoEmailApiFB");
-            Log.i(this.getClass().getSimpleName(),"ioBeanClienteUsuario: "+ BeanMapper.toJson(ioBeanClienteUsuario));
+            Log.i(this.getClass().getSimpleName(),"ioBeanClienteUsuario present");
 
             loResponse = loAppClientService.valodarAccesoEmailApiFB(ioBeanClienteUsuario).execute();
 
@@ -82,7 +82,7 @@ public class HttpValidarAccesoEmailApiFB extends HttpConexion {
                 setHttpResponseObject(loResponse.body());
 
             } else {
-                Log.e("Retrofit", "error code " + loResponse.code() + " - " + loResponse.errorBody().string());
+                Log.e("Retrofit", "error code " + loResponse.code() + " - " + (loResponse.errorBody() != null ? loResponse.errorBody().string() : ""));
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error code:"+loResponse.code());
 
             }
