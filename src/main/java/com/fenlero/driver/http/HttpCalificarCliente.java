@@ -88,7 +88,7 @@ public class HttpCalificarCliente extends HttpRetrofit {
                     BeanServicioCalif beanGeneric = response.body();
                     setHttpResponseObject(beanGeneric);
                 } else {
-                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
+                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
                 }
             }
 
