@@ -89,7 +89,7 @@ public class HttpConsultarZona extends HttpRetrofit {
                     HttpResponseBean beanZona = response.body();
                     setHttpResponseObject(beanZona);
                 } else {
-                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
+                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
                 }
             }
 
