@@ -96,9 +96,8 @@ public class HttpValidarConductorXPlaca extends HttpRetrofit {
                 if (loResponseBean.code() == HttpURLConnection.HTTP_OK) {
                     setHttpResponseObject(loResponseBean.body());
                 } else {
-                    // This branch runs only for a 2xx code other than 200. Retrofit returns a null
-                    // errorBody() for successful responses, so the text reads "Error HTTP: null".
-                    this.subSetHttpResponseIdMessage(EnumServerResponse.ERROR_MSG, "Error HTTP: " + loResponseBean.errorBody());
+                    // This branch runs only for a 2xx code other than 200, reported with its code.
+                    this.subSetHttpResponseIdMessage(EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + loResponseBean.code());
                 }
             }
         } catch (Exception e) {
