@@ -64,7 +64,7 @@ public class HttpVisa extends HttpConexion {
 				if (execute.code() == 200) {
 					setHttpResponseObject(execute.body());
 				} else {
-					subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + execute.errorBody());
+					subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + execute.code());
 				}
 			} else {
 				subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + execute.code());
