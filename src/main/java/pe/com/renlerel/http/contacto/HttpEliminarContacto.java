@@ -59,7 +59,7 @@ public class HttpEliminarContacto extends HttpConexion {
                 if (response.code() == 200) {
                     setHttpResponseObject(response.body());
                 } else {
-                    subSetHttpResponseIdMessage(ERROR_MSG, "Error HTTP: " + response.errorBody());
+                    subSetHttpResponseIdMessage(ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
                 }
             } else {
                 subSetHttpResponseIdMessage(ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
