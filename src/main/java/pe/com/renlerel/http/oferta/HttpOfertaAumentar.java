@@ -54,9 +54,13 @@ public class HttpOfertaAumentar extends HttpConexion<BeanGeneric> {
             if (response.isSuccessful()) {
                 Log.i(getClass().getSimpleName(),"HttpOfertaAumentar.code:[ "+response.code()+"]");
                 // isSuccessful covers any 2xx code. Only exactly 200 reads the body, and other 2xx
-                // codes become an error message that includes the error body.
+                // codes become an error message that includes the status code.
                 if (response.code() == 200) {
                     BeanGeneric beanContra = response.body();
+                    if (beanContra == null) {
+                        subSetHttpResponseIdMessage(EnumServerResponse.ERROR_NOMSG, ioContext.getString(R.string.msg_lo_sentimos_intente_nuevamente));
+                        return;
+                    }
                     // A missing resultado is replaced so that OnPostConnect always has text.
                     // Unlike the acceptance call, setDefaults is not applied here.
                     if (beanContra.getResultado() == null) {
@@ -64,7 +68,7 @@ public class HttpOfertaAumentar extends HttpConexion<BeanGeneric> {
                     }
                     setHttpResponseObject(beanContra);
                 } else {
-                    String message = "Error HTTP: " + response.errorBody();
+                    String message = "Error HTTP: el servidor respondio " + response.code();
                     subSetHttpResponseIdMessage(EnumServerResponse.ERROR_MSG, message);
                 }
             } else {
@@ -80,8 +84,7 @@ public class HttpOfertaAumentar extends HttpConexion<BeanGeneric> {
                 beanGeneric.setIdResultado(EnumServerResponse.ERROR_MSG.getValue());
                 beanGeneric.setResultado(ioException.getMessage().toString());
             }
-            String message = "Error :" + ioException.getMessage();
-            subSetHttpResponseIdMessage(EnumServerResponse.ERROR_MSG, message);
+            subSetHttpResponseIdMessage(EnumServerResponse.get(beanGeneric.getIdResultado()), beanGeneric.getResultado());
         }
 
     }
