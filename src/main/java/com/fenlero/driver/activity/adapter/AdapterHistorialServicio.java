@@ -121,6 +121,9 @@ public class AdapterHistorialServicio extends RecyclerView.Adapter {
             } else if( item.getIdTipoPago() == 2 ) {
                 rowHolder.item_hs_tipo_pago.setImageResource(R.drawable.vector_ic_banknotes);
                 rowHolder.item_hs_tipo.setText(context.getString(R.string.mp_act_frag_servicio_curso_adapter_efectivo));
+            } else {
+                rowHolder.item_hs_tipo_pago.setImageDrawable(null);
+                rowHolder.item_hs_tipo.setText("");
             }
 
             // This check applies to every payment type and runs after the branch above. When the
@@ -139,15 +142,15 @@ public class AdapterHistorialServicio extends RecyclerView.Adapter {
             rowHolder.item_hs_origen.setText(item.getDirOrigen());
             rowHolder.item_hs_destino.setText(item.getDirDestino());
 
-            // A value of 1 shows a green indicator and 2 a red one. Any other value hides the
-            // indicator.
+            // For VETS clients, a value of 1 shows a green indicator and 2 a red one. Any other
+            // value or client hides the indicator.
             switch (item.getLiquidacion()) {
                 case 1:
-                    rowHolder.item_hs_liquidacion.setVisibility(View.VISIBLE);
+                    rowHolder.item_hs_liquidacion.setVisibility(Client.isVETS(context) ? View.VISIBLE : View.GONE);
                     rowHolder.item_hs_liquidacion.setColorFilter(SDUtil.getColor(context, R.color.md_green_700));
                     break;
                 case 2:
-                    rowHolder.item_hs_liquidacion.setVisibility(View.VISIBLE);
+                    rowHolder.item_hs_liquidacion.setVisibility(Client.isVETS(context) ? View.VISIBLE : View.GONE);
                     rowHolder.item_hs_liquidacion.setColorFilter(SDUtil.getColor(context, R.color.md_red_700));
                     break;
                 default:
@@ -249,8 +252,8 @@ public class AdapterHistorialServicio extends RecyclerView.Adapter {
                 }
             });
 
-            // This runs once when the holder is created, not on each bind. Bind still shows the
-            // liquidation indicator when the liquidation value is 1 or 2.
+            // This runs once when the holder is created, not on each bind. Bind shows the
+            // liquidation indicator only for VETS clients.
             if (Client.isVETS(context)) {
                 item_hs_origen.setVisibility(View.GONE);
             } else {
