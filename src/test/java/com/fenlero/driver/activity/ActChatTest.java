@@ -42,6 +42,15 @@ public class ActChatTest extends PruebaConServidor {
     }
 
     @Test
+    public void unMensajePredefinidoConfirmadoSeEnvia() throws Exception {
+        base("parametro?nombre=OCULTAR_MENSAJE_ENVIAR&valor=1");
+        entrarConectado();
+        hacer("tocar apa_imbMenu", "esperar 1000", "tocar apam_btnMenuMensajeria", "tocar Trafico pesado", "tocar Enviar mensaje");
+        esperarHasta(() -> laBaseRecibio("Trafico pesado"), 20000);
+        assertTrue(laBaseRecibio("Trafico pesado"));
+    }
+
+    @Test
     public void respondeUnMensajeUrgenteDesdeElAviso() throws Exception {
         base("parametro?nombre=CONDUCTOR_DIALOG_MENSAJE_DETALLE&valor=1");
         base("parametro?nombre=CONDUCTOR_DIALOG_MENSAJE_RESPUESTA&valor=1");

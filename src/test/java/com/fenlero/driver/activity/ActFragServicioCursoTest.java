@@ -197,6 +197,8 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         assertEquals("3.50", pe.com.sielibsdroid.util.SDPreference.fnRead(app, "key_PeajeValue"));
         assertEquals("0.00", pe.com.sielibsdroid.util.SDPreference.fnRead(app, "key_ParqueoValue"));
+        hacer("tocar serv_c_btn_peaje", "escribir dma_edtMontoPeaje", "tocar btn_aceptar");
+        assertEquals("0.00", pe.com.sielibsdroid.util.SDPreference.fnRead(app, "key_PeajeValue"));
         hacer("tocar serv_c_btn_dni", "escribir dialog_user_dispatched_nombre Luis Rojas", "escribir dialog_user_dispatched_dni 1234567",
                 "tocar dialog_user_dispatched_add");
         android.widget.TextView aviso = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(com.fenlero.driver.R.id.sd_toast_txvMensaje);

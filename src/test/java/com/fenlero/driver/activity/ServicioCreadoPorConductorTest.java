@@ -110,7 +110,8 @@ public class ServicioCreadoPorConductorTest extends PruebaConServidor {
         int enlazado = AlertMessageServiceTest.servicio("Aeropuerto Jorge Chavez", -12.0219, -77.1143);
         hacer("tocar apa_imbMenu", "esperar 500", "tocar apam_btnMenuNuevoServicio", "tocar sd_db_btnPositivo");
         esperarHasta(() -> seVe("des_btnNexus"), 10000);
-        hacer("tocar des_btnNexus", "escribir des_edtIdServicio " + enlazado, "tocar ans_enlazarReserva");
+        hacer("tocar des_btnNexus", "escribir des_edtIdServicio 12345678901", "tocar ans_enlazarReserva",
+                "escribir des_edtIdServicio " + enlazado, "tocar ans_enlazarReserva");
         esperarHasta(() -> "101".equals(conductorDe(enlazado)), 10000);
         assertEquals("101", conductorDe(enlazado));
         hacer("atras");

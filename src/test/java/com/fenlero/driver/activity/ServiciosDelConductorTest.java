@@ -61,7 +61,7 @@ public class ServiciosDelConductorTest extends PruebaConServidor {
         int id = servicioDe101("Av Larco 345");
         hacer("tocar apa_imbMenu", "esperar 500", "tocar apam_btnMenuServicioCursoMultiple");
         esperarHasta(() -> seVe("Av Larco 345"), 15000);
-        hacer("tocar Av Larco 345");
+        hacer("tocar item_servicio_ir", "tocar Av Larco 345");
         esperarHasta(() -> dispositivo.actual() instanceof ActFragServicioCurso, 15000);
         assertEquals(id, new DaoMaestros(app).fnAllServicio_ex1().getIdServicio());
         assertTrue(SDPreference.fnRead(app, "BEAN_ORIGEN").contains("Av Larco 345"));
