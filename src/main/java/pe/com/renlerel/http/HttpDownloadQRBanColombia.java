@@ -82,7 +82,7 @@ public class HttpDownloadQRBanColombia extends HttpConexion {
             if (response.code() == 200) {
                 setHttpResponseObject(response.body());
             } else {
-                Log.e("Retrofit", "error code " + response.code() + " - " + response.errorBody().string());
+                Log.e("Retrofit", "error code " + response.code() + " - " + (response.errorBody() != null ? response.errorBody().string() : ""));
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error code:" + response.code());
             }
 
