@@ -91,7 +91,7 @@ public class HttpObtenerPregunta extends HttpConexion {
                 subSetHttpResponseIdMessage(response.body().getIdResultado(), response.body().getResultado());
                 setHttpResponseObject(response.body());
             } else {
-                Log.e("Retrofit", "error code " + response.code() + " - " + response.errorBody().string());
+                Log.e("Retrofit", "error code " + response.code() + " - " + (response.errorBody() != null ? response.errorBody().string() : ""));
                 // Non-200 responses report only the numeric status code.
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error code:" + response.code());
             }
