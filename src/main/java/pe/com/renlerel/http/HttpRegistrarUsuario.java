@@ -89,7 +89,7 @@ public class HttpRegistrarUsuario extends HttpConexion {
                 }
                 SDPreference.fnWrite(ioContext, "PREF_KEY_HEADERS", customerId);
             } else {
-                Log.e("Retrofit", "error code " + loResponse.code() + " - " + loResponse.errorBody().string());
+                Log.e("Retrofit", "error code " + loResponse.code() + " - " + (loResponse.errorBody() != null ? loResponse.errorBody().string() : ""));
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error code:"+loResponse.code());
 
             }
