@@ -81,7 +81,7 @@ public class HttpSolicitarPrecioV2 extends HttpConexion {
                 subSetHttpResponseIdMessage(loResponse.body().getIdResultado(), loResponse.body().getResultado());
                 setHttpResponseObject(loResponse.body());
             } else {
-                Log.e("Retrofit", "error code " + loResponse.code() + " - " + loResponse.errorBody().string());
+                Log.e("Retrofit", "error code " + loResponse.code() + " - " + (loResponse.errorBody() != null ? loResponse.errorBody().string() : ""));
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error code:" + loResponse.code());
 
             }
