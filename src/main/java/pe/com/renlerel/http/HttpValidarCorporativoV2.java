@@ -91,7 +91,7 @@ public class HttpValidarCorporativoV2 extends HttpConexion {
                 subSetHttpResponseIdMessage(execute.body().getIdResultado(), execute.body().getResultado());
                 setHttpResponseObject(execute.body());
             } else {
-                Log.e("Retrofit", "error code " + execute.code() + " - " + execute.errorBody().string());
+                Log.e("Retrofit", "error code " + execute.code() + " - " + (execute.errorBody() != null ? execute.errorBody().string() : ""));
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error code:" + execute.code());
             }
         } catch (Exception e) {
