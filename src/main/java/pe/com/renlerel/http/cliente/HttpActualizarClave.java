@@ -104,7 +104,7 @@ public class HttpActualizarClave extends HttpConexion {
         }
         // No response object is stored on this path, only the status with the code.
         default: {
-          Log.e(getClass().getSimpleName(), "error code " + response.code() + " - " + response.errorBody().string());
+          Log.e(getClass().getSimpleName(), "error code " + response.code() + " - " + (response.errorBody() != null ? response.errorBody().string() : ""));
           subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error code:" + response.code());
         }
       }
