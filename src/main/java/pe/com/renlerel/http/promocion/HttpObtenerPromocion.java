@@ -81,7 +81,7 @@ public class HttpObtenerPromocion extends HttpConexion {
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.OK_NOMSG, "OK");
                 setHttpResponseObject(response.body());
             } else {
-                Log.e(getClass().getSimpleName(), "error code " + response.code() + " - " + response.errorBody().string());
+                Log.e(getClass().getSimpleName(), "error code " + response.code() + " - " + (response.errorBody() != null ? response.errorBody().string() : ""));
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error code:" + response.code());
             }
         } catch (Exception e) {
