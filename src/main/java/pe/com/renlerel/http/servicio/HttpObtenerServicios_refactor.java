@@ -79,7 +79,7 @@ public class HttpObtenerServicios_refactor extends HttpConexion{
                 String responseJson   = BeanMapper.toJson(oResponse.body() );
                 Log.i(getClass().getSimpleName(), "REPONSE bean cliente : " + responseJson);
             } else {
-                Log.e("Retrofit", "error code " + oResponse.code() + " - " + oResponse.errorBody().string());
+                Log.e("Retrofit", "error code " + oResponse.code() + " - " + (oResponse.errorBody() != null ? oResponse.errorBody().string() : ""));
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error code:" + oResponse.code());
             }
 
