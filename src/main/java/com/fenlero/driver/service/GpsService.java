@@ -806,7 +806,7 @@ public class GpsService extends GpsServiceWidget  implements IHttpSeandTracking 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("TAG", e.getMessage());
+            Log.e("TAG", String.valueOf(e.getMessage()), e);
         }
 
         Log.i(getClass().getSimpleName(), "idUltimoDestino   : " + result);
