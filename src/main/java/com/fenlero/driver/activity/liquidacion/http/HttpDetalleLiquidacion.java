@@ -99,7 +99,7 @@ public class HttpDetalleLiquidacion extends HttpRetrofit {
                     BeanResponseLiquidacion liquidacionResp = responseBean.body();
                     setHttpResponseObject(liquidacionResp);
                 } else {
-                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + responseBean.errorBody());
+                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + responseBean.code());
                 }
             } else {
                 ibErrorHttp = true;
