@@ -101,7 +101,7 @@ public class HttpLiquidacion extends HttpRetrofit {
 
                     setHttpResponseObject(liquidacionResp);
                 } else {
-                        subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + responseBean.errorBody());
+                        subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + responseBean.code());
                     }
             } else {
                 ibErrorHttp = true;
