@@ -92,7 +92,7 @@ public class HttpActualizarTemperatura extends HttpRetrofit {
                 if (resultado.code() == 200) {
                     this.setHttpResponseObject(resultado.body());
                 } else {
-                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + resultado.errorBody());
+                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + resultado.code());
                 }
             } else {
                 ibErrorHttp = true;
