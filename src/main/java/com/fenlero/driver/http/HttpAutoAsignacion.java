@@ -94,7 +94,7 @@ public class HttpAutoAsignacion extends HttpRetrofit {
                     this.setHttpResponseObject(resultado.body());
                 } else {
                     ibErrorHttp = true;
-                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + resultado.errorBody());
+                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + resultado.code());
                 }
             }
         } catch (Exception ex) {
