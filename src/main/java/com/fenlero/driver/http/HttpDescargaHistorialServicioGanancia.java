@@ -91,7 +91,7 @@ public class HttpDescargaHistorialServicioGanancia extends HttpRetrofit {
             if (ioResponseHttp.isSuccessful()) {
                 // Only 200 is accepted. Other 2xx codes are reported as ERROR_MSG.
                 if (ioResponseHttp.code() != 200) {
-                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + ioResponseHttp.errorBody());
+                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + ioResponseHttp.code());
                     return;
                 }
                 //Seteamos el objeto de respuesta
