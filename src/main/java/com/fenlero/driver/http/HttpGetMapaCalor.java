@@ -67,7 +67,7 @@ public class HttpGetMapaCalor extends HttpRetrofit {
                 if (response.code() == 200) {
                     super.setHttpResponseObject(response.body());
                 } else {
-                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, "Error HTTP: " + response.errorBody());
+                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, "Error HTTP: el servidor respondio " + response.code());
                 }
             } else {
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, "Error HTTP: " + response.code());
