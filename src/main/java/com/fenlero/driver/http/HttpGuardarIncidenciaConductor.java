@@ -67,7 +67,7 @@ public class HttpGuardarIncidenciaConductor extends HttpRetrofit {
                 if (response.code() == 200) {
                     setHttpResponseObject(response.body());
                 } else {
-                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
+                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
                     lbErrorHttp = true;
                 }
             }
