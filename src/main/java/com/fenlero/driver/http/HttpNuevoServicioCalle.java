@@ -88,7 +88,7 @@ public class HttpNuevoServicioCalle extends HttpRetrofit {
                     BeanServicioCalle data = response.body();
                     setHttpResponseObject(data);
                 } else {
-                    String sMensaje = "Error HTTP: " + response.errorBody();
+                    String sMensaje = "Error HTTP: el servidor respondio " + response.code();
                     subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, sMensaje);
                 }
             }
