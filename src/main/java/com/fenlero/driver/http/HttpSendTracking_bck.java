@@ -102,10 +102,8 @@ public class HttpSendTracking_bck extends HttpRetrofit {
                     // The stored object is the same body just modified above.
                     setHttpResponseObject(loResponseBean.body());
                 } else {
-                    // This branch is reached only for a 2xx code other than 200. Retrofit's
-                    // errorBody() is null on successful responses, so the text reads "Error HTTP:
-                    // null".
-                    this.subSetHttpResponseIdMessage(EnumServerResponse.ERROR_NOMSG, "Error HTTP: " + loResponseBean.errorBody());
+                    // This branch is reached only for a 2xx code other than 200, reported with its code.
+                    this.subSetHttpResponseIdMessage(EnumServerResponse.ERROR_NOMSG, "Error HTTP: el servidor respondio " + loResponseBean.code());
                 }
             }
         } catch (Exception e) {
