@@ -114,7 +114,7 @@ public class HttphistorialServiciosV2 extends HttpRetrofit {
 
                 }else{
                     ioHttpError = true;
-                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + httpResponse.errorBody());
+                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + httpResponse.code());
                 }
             }else{
                 ioHttpError = true;
