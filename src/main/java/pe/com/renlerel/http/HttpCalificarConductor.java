@@ -64,7 +64,7 @@ public class HttpCalificarConductor extends HttpConexion {
                 if (loRetrofitResponse.code() == 200) {
                     setHttpResponseObject(loRetrofitResponse.body());
                 } else {
-                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + loRetrofitResponse.errorBody());
+                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + loRetrofitResponse.code());
                 }
             } else {
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + loRetrofitResponse.code());
