@@ -54,7 +54,7 @@ public class HttpGuardarComentario extends HttpConexion {
                 if (c.code() == 200) {
                     setHttpResponseObject(c.body());
                 } else {
-                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + c.errorBody() );
+                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + c.code() );
                 }
             } else {
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio "+c.code());
