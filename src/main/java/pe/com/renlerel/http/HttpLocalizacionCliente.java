@@ -79,12 +79,12 @@ public class HttpLocalizacionCliente extends HttpConexion {
 
             Response<BeanLocalizacionCliente> response = request.execute();
             // A non-2xx response reports "Error HTTP:" plus its status code. Within 2xx, only 200 stores
-            // the body, and other codes report "Error HTTP:" plus the error body.
+            // the body, and other codes report "Error HTTP:" plus the status code.
             if (response.isSuccessful()) {
                 if (response.code() == 200)
                     setHttpResponseObject(response.body());
                 else
-                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
+                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
             } else {
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.code());
             }
