@@ -71,7 +71,7 @@ public class HttpSendMail extends HttpConexion {
                             setHttpResponseObject(poResponse.body());
                         }else {
                             ibError = true;
-                            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG,"Error HTTP: "+poResponse.errorBody());
+                            subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG,"Error HTTP: el servidor respondio " + poResponse.code());
                         }
                     }else{
                         ibError = true;
