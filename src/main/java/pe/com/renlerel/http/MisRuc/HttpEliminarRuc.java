@@ -55,7 +55,7 @@ public class HttpEliminarRuc extends HttpConexion {
 					setHttpResponseObject(response.body());
 				} else {
 					String msj = "Error HTTP: ";
-					msj += response.errorBody();
+					msj += "el servidor respondio " + response.code();
 					subSetHttpResponseIdMessage(EnumServerResponse.ERROR_MSG, msj);
 				}
 			} else {
