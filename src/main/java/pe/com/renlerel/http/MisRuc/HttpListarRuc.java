@@ -54,7 +54,7 @@ public class HttpListarRuc extends HttpConexion {
 					setHttpResponseObject(response.body());
 				} else {
 					String msj = "Error HTTP: ";
-					msj += response.errorBody();
+					msj += "el servidor respondio " + response.code();
 					subSetHttpResponseIdMessage(EnumServerResponse.ERROR_MSG, msj);
 				}
 			} else {
