@@ -57,7 +57,7 @@ public class HttpOfertaAceptar extends HttpConexion<BeanOfertaAceptaResponse>{
             if (response.isSuccessful()) {
                 Log.i(getClass().getSimpleName(),"HttpOfertaAceptar.code:[ "+response.code()+"]");
                 // isSuccessful accepts any 2xx code, but only exactly 200 reads the body. Other
-                // 2xx codes are reported as an error that includes the error body.
+                // 2xx codes are reported as an error that includes the status code.
                 if (response.code() == 200) {
                     BeanOfertaAceptaResponse beanContra = response.body();
                     if (beanContra == null) {
@@ -72,7 +72,7 @@ public class HttpOfertaAceptar extends HttpConexion<BeanOfertaAceptaResponse>{
                     beanContra.setDefaults();
                     setHttpResponseObject(beanContra);
                 } else {
-                    String message = "Error HTTP: " + response.errorBody();
+                    String message = "Error HTTP: el servidor respondio " + response.code();
                     subSetHttpResponseIdMessage(EnumServerResponse.ERROR_MSG, message);
                 }
             } else {
