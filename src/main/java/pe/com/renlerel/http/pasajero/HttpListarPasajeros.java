@@ -66,7 +66,7 @@ public class HttpListarPasajeros extends HttpConexion {
                 if (responseCall.code() == 200) {
                     setHttpResponseObject(responseCall.body());
                 } else {
-                    subSetHttpResponseIdMessage(EnumServerResponse.ERROR_MSG, "Error HTTP: " + responseCall.errorBody());
+                    subSetHttpResponseIdMessage(EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + responseCall.code());
                 }
             } else {
                 subSetHttpResponseIdMessage(EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + responseCall.code());
