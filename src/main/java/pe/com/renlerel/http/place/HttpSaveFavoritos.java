@@ -75,7 +75,7 @@ public class HttpSaveFavoritos extends HttpConexion {
                     responseHttp = response.body();
                     setHttpResponseObject(responseHttp);
                 } else {
-                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
+                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
                 }
 
             } else {
