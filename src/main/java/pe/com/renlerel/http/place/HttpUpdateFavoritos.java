@@ -65,7 +65,7 @@ public class HttpUpdateFavoritos extends HttpConexion {
                     responseHttp = response.body();
                     setHttpResponseObject(responseHttp);
                 } else {
-                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
+                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
                 }
 
             } else {
