@@ -47,7 +47,7 @@ public class HttpConsultarTarifaV2 extends HttpConexion {
                 if (oResponse.code() == 200) {
                     setHttpResponseObject(oResponse.body());
                 } else {
-                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + oResponse.errorBody());                }
+                    subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + oResponse.code());                }
                 return;
             }
 
