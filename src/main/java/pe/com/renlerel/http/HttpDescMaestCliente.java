@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -104,7 +103,7 @@ public class HttpDescMaestCliente extends HttpConexion {
             } else if (execute.code()==401){
                 inicioSesion = true;
             } else {
-                Log.e("Retrofit", "error code " + execute.code() + " - " + Objects.requireNonNull(execute.errorBody()).string());
+                Log.e("Retrofit", "error code " + execute.code() + " - " + (execute.errorBody() != null ? execute.errorBody().string() : ""));
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error code:" + execute.code());
             }
 
