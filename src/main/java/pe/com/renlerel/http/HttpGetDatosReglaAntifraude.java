@@ -77,7 +77,7 @@ public class HttpGetDatosReglaAntifraude extends HttpConexion {
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, ioContext.getString(R.string.msg_lo_sentimos_intente_nuevamente));
             }else {
                 Log.e("Retrofit", "error code "+c.code() +" - "+
-                        c.errorBody().string());
+                        (c.errorBody() != null ? c.errorBody().string() : ""));
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error code:" + c.message());
             }
 
