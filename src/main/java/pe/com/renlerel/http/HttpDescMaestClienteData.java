@@ -5,7 +5,6 @@ import android.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Headers;
@@ -104,7 +103,7 @@ public class HttpDescMaestClienteData extends HttpConexion {
                 Log.i(getClass().getSimpleName(), "RESPONSE bean cliente : " + resposeServer);
 
             } else {
-                Log.e("Retrofit", "error code " + response.code() + " - " + Objects.requireNonNull(response.errorBody()).string());
+                Log.e("Retrofit", "error code " + response.code() + " - " + (response.errorBody() != null ? response.errorBody().string() : ""));
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error code:" + response.code());
             }
 
