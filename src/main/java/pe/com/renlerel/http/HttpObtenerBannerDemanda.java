@@ -96,7 +96,7 @@ public class HttpObtenerBannerDemanda extends HttpConexion {
                 // message, and both use ERROR_NOMSG.
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, ioContext.getString(R.string.msg_lo_sentimos_intente_nuevamente));
             } else {
-                Log.e(TAG, "error code " + response.code() + " - " + response.errorBody().string());
+                Log.e(TAG, "error code " + response.code() + " - " + (response.errorBody() != null ? response.errorBody().string() : ""));
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, "Error code:" + response.message());
             }
         } catch (Exception e) {
