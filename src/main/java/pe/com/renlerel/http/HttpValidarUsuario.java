@@ -109,7 +109,7 @@ public class HttpValidarUsuario extends HttpConexion {
 
                 Log.i(this.getClass().getSimpleName(), "RESPONSE bean cliente : " + resp);
             } else {
-                Log.e("Retrofit", "error code " + execute.code() + " - " + execute.errorBody().string());
+                Log.e("Retrofit", "error code " + execute.code() + " - " + (execute.errorBody() != null ? execute.errorBody().string() : ""));
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error code:" + execute.code());
             }
         } catch (Exception e) {
