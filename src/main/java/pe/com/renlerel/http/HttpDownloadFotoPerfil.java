@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -79,7 +78,7 @@ public class HttpDownloadFotoPerfil extends HttpConexion {
                 Bitmap body = execute.body();
                 setHttpResponseObject(body);
             } else {
-                Log.e("Retrofit", "error code " + execute.code() + " - " + Objects.requireNonNull(execute.errorBody()).string());
+                Log.e("Retrofit", "error code " + execute.code() + " - " + (execute.errorBody() != null ? execute.errorBody().string() : ""));
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error code:" + execute.code());
             }
 
