@@ -87,7 +87,7 @@ public class HttpGuardarServicio extends HttpConexion {
                 Log.e("Retrofit", "error code "+c.code() +" - "+ c.errorBody().string());
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, "Error INICIO DE SESION:");
             }else {
-                Log.e("Retrofit", "error code "+c.code() +" - "+ c.errorBody().string());
+                Log.e("Retrofit", "error code "+c.code() +" - "+ (c.errorBody() != null ? c.errorBody().string() : ""));
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error code:" + c.message());
             }
 
