@@ -111,7 +111,7 @@ public class HttpGuardarServicioRefactor extends HttpConexion {
                 Log.e("Retrofit", "error code " + response.code() + " - " + response.errorBody().string());
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, "Error INICIO DE SESION:");
             } else {
-                Log.e("Retrofit", "error code " + response.code() + " - " + response.errorBody().string());
+                Log.e("Retrofit", "error code " + response.code() + " - " + (response.errorBody() != null ? response.errorBody().string() : ""));
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error code:" + response.message());
             }
 
