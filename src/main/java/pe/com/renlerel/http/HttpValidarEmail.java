@@ -101,7 +101,7 @@ public class HttpValidarEmail extends HttpConexion {
             } else if(codeResponse == 401) {
                 Log.e("Retrofit", "error code " + execute.code() + " - " + execute.errorBody().string());
             }else {
-                Log.e("Retrofit", "error code " + execute.code() + " - " + execute.errorBody().string());
+                Log.e("Retrofit", "error code " + execute.code() + " - " + (execute.errorBody() != null ? execute.errorBody().string() : ""));
                 // This uses the HTTP reason phrase after "Error code:", not the numeric status.
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error code:" + execute.message());
             }
