@@ -93,8 +93,8 @@ public class HttpActualizarFotoPerfil extends HttpConexion {
         // No status is set here; OnPostConnect supplies it once it sees this object.
         setHttpResponseObject(response.body());
       } else {
-        Log.e("Retrofit", "error code " + response.code() + " - " + response.errorBody()
-            .string());
+        Log.e("Retrofit", "error code " + response.code() + " - " + (response.errorBody() != null
+            ? response.errorBody().string() : ""));
         // No object is stored on failure, so OnPostConnect leaves this status unchanged.
         subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG,
             "Error code:" + response.code());
