@@ -91,8 +91,8 @@ public class HttpActualizarPerfil extends HttpConexion {
         setHttpResponseObject(response.body());
       } else {
         // Any code other than 200 is reported with the code only, and no object is stored.
-        Log.e("Retrofit", "error code " + response.code() + " - " + response.errorBody()
-            .string());
+        Log.e("Retrofit", "error code " + response.code() + " - " + (response.errorBody() != null
+            ? response.errorBody().string() : ""));
         subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG,
             "Error code:" + response.code());
       }
