@@ -91,8 +91,8 @@ public class HttpActualizarPerfilV2 extends HttpConexion {
         setHttpResponseObject(response.body());
       } else {
         // For non-200 codes only the code is reported, and no response object is set.
-        Log.e("Retrofit", "error code " + response.code() + " - " + response.errorBody()
-            .string());
+        Log.e("Retrofit", "error code " + response.code() + " - " + (response.errorBody() != null
+            ? response.errorBody().string() : ""));
         subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG,
             "Error code:" + response.code());
       }
