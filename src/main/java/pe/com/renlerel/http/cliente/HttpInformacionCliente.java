@@ -91,8 +91,8 @@ public class HttpInformacionCliente extends HttpConexion {
         subSetHttpResponseIdMessage(usuario.getIdResultado(), usuario.getResultado());
         setHttpResponseObject(response.body());
       } else {
-        Log.e("Retrofit", "error code " + response.code() + " - " + response.errorBody()
-            .string());
+        Log.e("Retrofit", "error code " + response.code() + " - " + (response.errorBody() != null
+            ? response.errorBody().string() : ""));
         // Failures here use ERROR_NOMSG, unlike the other clients, which use ERROR_MSG.
         subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG,
             "Error code:" + response.code());
