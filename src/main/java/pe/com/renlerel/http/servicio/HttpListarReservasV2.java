@@ -91,7 +91,7 @@ public class HttpListarReservasV2 extends HttpConexion {
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, "Error INICIO DE SESION:");
                 return;
             }else {
-                Log.e("Retrofit", "error code " + oResponse.code() + " - " + oResponse.errorBody().string());
+                Log.e("Retrofit", "error code " + oResponse.code() + " - " + (oResponse.errorBody() != null ? oResponse.errorBody().string() : ""));
                 subSetHttpResponseIdMessage(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error code:" + oResponse.message());
                 return;
             }
