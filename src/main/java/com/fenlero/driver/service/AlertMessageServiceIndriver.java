@@ -139,17 +139,17 @@ public class AlertMessageServiceIndriver extends SDService implements View.OnTou
             // for example when the view was never added or destruirServicio already removed it.
             if (!flagRemoveView) {
                 seguirThread = false;
-                manager.removeView(viewNotificacion);
-                limpiarDatosConductor();
                 Util.fnDetenerNotificacionSpeak();
                 subStopSound();
+                manager.removeView(viewNotificacion);
+                limpiarDatosConductor();
 
             } else if (lstBeanMensajePush.size() == 0) {
                 seguirThread = false;
-                manager.removeView(viewNotificacion);
-                limpiarDatosConductor();
                 Util.fnDetenerNotificacionSpeak();
                 subStopSound();
+                manager.removeView(viewNotificacion);
+                limpiarDatosConductor();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -393,6 +393,9 @@ public class AlertMessageServiceIndriver extends SDService implements View.OnTou
 
         // The start intent must carry extras; getExtras() returns null when there are none.
         actualizacion = intent.getExtras().getBoolean("EXTRA_KEY_ACTUALIZACION");
+        String jsonBeanMensajePush = intent.getExtras().getString("key_Notification");
+        if (jsonBeanMensajePush != null)
+            beanMensajePush = BeanMapper.fromJson(jsonBeanMensajePush, BeanMensajePush.class);
 
         String textToSpeech = SDPreference.fnRead(getApplicationContext(), "key_TTSEnable");
         // Text-to-speech is enabled by any non-empty value of the "key_TTSEnable" preference.
@@ -1072,8 +1075,6 @@ public class AlertMessageServiceIndriver extends SDService implements View.OnTou
                 e.printStackTrace();
             }
         }
-        mMediaPlayer = new MediaPlayer();
-
         mMediaPlayer = MediaPlayer.create(this, iHResRawIdSound);
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mMediaPlayer.setLooping(ibLooping);
