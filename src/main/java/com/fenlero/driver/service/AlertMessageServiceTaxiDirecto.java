@@ -944,13 +944,15 @@ public class AlertMessageServiceTaxiDirecto extends SDService implements View.On
         });
 
         actualizacion = intent.getExtras().getBoolean("EXTRA_KEY_ACTUALIZACION");
+        String jsonBeanMensajePush = intent.getExtras().getString("key_Notification");
+        if (jsonBeanMensajePush != null)
+            beanMensajePush = BeanMapper.fromJson(jsonBeanMensajePush, BeanMensajePush.class);
 
 
         //Check first if Text-To-Speech is activated and if then show the text
         if( !SDPreference.fnRead(getApplicationContext(), "key_TTSEnable").isEmpty() ) {
-            // The message id is passed as the type for subMostrarAudio. Because crearViewOnService
-            // runs before addNewService, this uses the beanMensajePush held before the new intent
-            // is parsed.
+            // The message id is passed as the type for subMostrarAudio. The offer carried by the
+            // intent, when present, is read first so that it is the one spoken.
             subMostrarAudio(beanMensajePush.getIdMensajePush(), beanMensajePush.getTituloMensaje() + ". " +
                     beanMensajePush.getCuerpoMensaje());
         }
