@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
-/** G1 and G3: the driver writes to the base from the chat; the base's message pops up, is answered, and lands in the chat. */
+/** The driver writes to the base from the chat; the base's message pops up, is answered, and lands in the chat. */
 public class ActChatTest extends PruebaConServidor {
 
     private static String base(String accion) throws Exception {

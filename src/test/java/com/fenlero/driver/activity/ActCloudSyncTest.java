@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import pe.com.sielibsdroid.util.SDPreference;
 
-/** A1: the launcher's permissions and settings, then the connection config from the server, then the splash. */
+/** The launcher's permissions and settings, then the connection config from the server, then the splash. */
 public class ActCloudSyncTest extends PruebaConServidor {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import pe.com.sielibsdroid.util.SDPreference;
 
-/** A4 with a plate: the server keeps the app's own push topic, which its pushes and the tracking check go by. */
+/** Activation with a plate: the server keeps the app's own push topic, which its pushes and the tracking check go by. */
 public class ActCodigoActivacionPlacaTest extends PruebaConServidor {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A4: activation by code, from the launcher to the main screen, against the stand-in server. */
+/** Activation by code, from the launcher to the main screen, against the stand-in server. */
 public class ActCodigoActivacionTest extends PruebaConServidor {
 
     @Test

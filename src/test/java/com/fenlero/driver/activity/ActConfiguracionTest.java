@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import pe.com.sielibsdroid.util.SDPreference;
 
-/** K2 settings: each switch stored where the app reads it, the navigation app, support and update links. */
+/** Settings: each switch stored where the app reads it, the navigation app, support and update links. */
 public class ActConfiguracionTest extends PruebaConServidor {
 
     @Test

@@ -18,7 +18,7 @@ import java.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** H1-H3: coupon counts, redeeming a date range, scheduled coupons and their history. */
+/** Coupon counts, redeeming a date range, scheduled coupons and their history. */
 public class ActCuponesSosTest extends PruebaConServidor {
 
     private void entrarACupones() throws Exception {

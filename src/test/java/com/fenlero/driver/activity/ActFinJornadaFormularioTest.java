@@ -8,7 +8,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** N1: the end-of-shift form, company and site from the master data and the server, sent to the server. */
+/** The end-of-shift form, company and site from the master data and the server, sent to the server. */
 public class ActFinJornadaFormularioTest extends ConConductorActivo {
 
     @Test

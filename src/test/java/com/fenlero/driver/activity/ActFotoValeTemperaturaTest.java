@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** N2: before going free, the temperature (refused from 37.5) and the selfie through ActFotoVale; then the shift starts with that temperature. */
+/** Before going free, the temperature (refused from 37.5) and the selfie through ActFotoVale; then the shift starts with that temperature. */
 public class ActFotoValeTemperaturaTest extends ConConductorActivo {
 
     @Test

@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** B6 nearby drivers and B7 the heat map, drawn on the main screen's map from the stand-in server's state. */
+/** Nearby drivers and the heat map, drawn on the main screen's map from the stand-in server's state. */
 public class ActFragPosicionActualMapaTest extends PruebaEnElMapa {
 
     /** What the screen's map holds in one of its lists (markers, tile overlays). */

@@ -10,7 +10,7 @@ import com.fenlero.driver.dao.DaoMaestros;
 
 import org.junit.Test;
 
-/** B8: the base suspends the driver on shift, the tracking reply shows the suspended panel with its reason; the push link's state. */
+/** The base suspends the driver on shift, the tracking reply shows the suspended panel with its reason; the push link's state. */
 public class ActFragPosicionActualSuspensionTest extends PruebaEnElMapa {
 
     @Test

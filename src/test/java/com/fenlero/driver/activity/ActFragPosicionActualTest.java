@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import pe.com.sielibsdroid.util.SDPreference;
 
-/** A7 version check and A9 log out, on the main screen against the stand-in server. */
+/** The version check and logging out, on the main screen against the stand-in server. */
 public class ActFragPosicionActualTest extends PruebaConServidor {
 
     private final Application app = RuntimeEnvironment.getApplication();

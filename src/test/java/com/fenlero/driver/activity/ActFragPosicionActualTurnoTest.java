@@ -6,7 +6,7 @@ import com.fenlero.driver.R;
 
 import org.junit.Test;
 
-/** B2 going free, B3 busy, B4 end of shift and B5 zone and queue: which panel each shift state shows, against the stand-in server. */
+/** Going free, busy, end of shift, and zone and queue: which panel each shift state shows, against the stand-in server. */
 public class ActFragPosicionActualTurnoTest extends PruebaEnElMapa {
 
     @Test
@@ -18,7 +18,7 @@ public class ActFragPosicionActualTurnoTest extends PruebaEnElMapa {
         assertTrue(seVe(R.id.apac_lytLibreInfo) && seVe(R.id.apa_btnPonerFinJornada) && seVe(R.id.apac_btnPonerOcupado));
         assertTrue(!seVe(R.id.apac_lytOcupadoInfo) && !seVe(R.id.apad_ocupado_mask));
 
-        // B5: the fix is tracked inside Miraflores; the zone request (every 10th tick while the
+        // The fix is tracked inside Miraflores; the zone request (every 10th tick while the
         // driver stays put) shows the zone and the place in its queue.
         hacer("ubicacion -12.1101 -77.0401");
         android.widget.TextView zona = dispositivo.actual().findViewById(R.id.apa_txvZona);

@@ -79,7 +79,7 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         }, 10000);
     }
 
-    /** D1 route through Google's host (the stand-in's CONNECT proxy), D2 states 4, 6, 14 with their confirmations. */
+    /** The route through Google's host (the stand-in's CONNECT proxy), and states 4, 6, 14 with their confirmations. */
     @Test
     public void laRutaLlegaYLosEstadosAvanzan() throws Exception {
         int id = abrirServicio("");
@@ -95,7 +95,7 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         assertTrue(dispositivo.actual().getClass().getSimpleName().startsWith("ActResumenServicio"));
     }
 
-    /** D6: a paused trip can't be finished. */
+    /** A paused trip can't be finished. */
     @Test
     public void pausadoNoTermina() throws Exception {
         int id = abrirServicio("");
@@ -107,7 +107,7 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         assertEquals(6, estado(id));
     }
 
-    /** G5: the panic button (server parameter) sends the emergency text to the base, flagged; closing the sheet sends nothing. */
+    /** The panic button (server parameter) sends the emergency text to the base, flagged; closing the sheet sends nothing. */
     @Test
     public void elPanicoAvisaALaCentral() throws Exception {
         pedir("base/parametro?nombre=CONDUCTOR_MOSTAR_BOTON_PANICO&valor=1", null);
@@ -128,7 +128,7 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         return r;
     }
 
-    /** D10: a passenger who never comes out; the waiting service closes the trip as a charged displacement. */
+    /** A passenger who never comes out; the waiting service closes the trip as a charged displacement. */
     @Test
     public void sinPasajeroSeCobraElDesplazamiento() throws Exception {
         int id = abrirServicio("&cerrarDesplazamiento=true");
@@ -141,7 +141,7 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         assertEquals(7, estado(id));
     }
 
-    /** D5: the driver cancels; the stand-in frees the service and the app stays on the map. */
+    /** The driver cancels; the stand-in frees the service and the app stays on the map. */
     @Test
     public void cancelarLiberaElServicio() throws Exception {
         int id = abrirServicio("");
@@ -153,7 +153,7 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         assertTrue(dispositivo.actual() instanceof ActFragPosicionActual);
     }
 
-    /** D3: without Waze the driver is sent to install it; with it, Waze is asked to drive to the pickup. */
+    /** Without Waze the driver is sent to install it; with it, Waze is asked to drive to the pickup. */
     @Test
     public void navegarConWaze() throws Exception {
         abrirServicio("");
@@ -166,7 +166,7 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         assertTrue(pantalla.toString().contains("waze://?ll=-12.121,-77.031&navigate=yes"));
     }
 
-    /** D4: the call goes to the passenger's phone; a predefined message goes out by the WhatsApp template, or by SMS. */
+    /** The call goes to the passenger's phone; a predefined message goes out by the WhatsApp template, or by SMS. */
     @Test
     public void contactarAlPasajero() throws Exception {
         pedir("base/parametro?nombre=PARAMETER_COMUNICAR_WSP_CLIENTE&valor=2", null);
@@ -188,7 +188,7 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         assertTrue(pantalla.toString().contains("act=android.intent.action.SENDTO") && pantalla.toString().contains("smsto:999555666"));
     }
 
-    /** D7: the toll starts at 3 and moves by 0.5, never under 0; accepted amounts are kept with two decimals; a dispatched passenger needs an 8-digit DNI. */
+    /** The toll starts at 3 and moves by 0.5, never under 0; accepted amounts are kept with two decimals; a dispatched passenger needs an 8-digit DNI. */
     @Test
     public void peajeSeSumaYSeGuarda() throws Exception {
         abrirServicio("");
@@ -208,7 +208,7 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         assertTrue(pasajeros, pasajeros.contains("12345678") && pasajeros.contains("Luis Rojas"));
     }
 
-    /** D7: a fare agreed on a formaCalculo 3 service replaces the stored total and reaches the leg; a voucher service keeps the typed number. */
+    /** A fare agreed on a formaCalculo 3 service replaces the stored total and reaches the leg; a voucher service keeps the typed number. */
     @Test
     public void tarifaPactadaYNumeroDeVale() throws Exception {
         int id = abrirServicio("&formaCalculo=3&idTipoPago=1");
@@ -220,7 +220,7 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         assertEquals("V-7788", pe.com.sielibsdroid.util.SDPreference.fnRead(org.robolectric.RuntimeEnvironment.getApplication(), "key_NumeroValeValue"));
     }
 
-    /** D9: the destinations screen, opened as the trip's "Destinos" button opens it (AloTaxi's company 30 only), lists each leg. */
+    /** The destinations screen, opened as the trip's "Destinos" button opens it (AloTaxi's company 30 only), lists each leg. */
     @Test
     public void losDestinosDelServicio() throws Exception {
         int id = abrirServicio("&dirDestino=Av.%20Javier%20Prado", "{\"destinos\":[{\"destinoLatitud\":-12.112,\"destinoLongitud\":-77.038,\"dirDestino\":\"Ovalo Gutierrez\"}]}");
@@ -231,7 +231,7 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
     }
 
     /**
-     * D9: the real drop-off, opened for its result as the arrival question's "No" opens it: the map centre's address
+     * The real drop-off, opened for its result as the arrival question's "No" opens it: the map centre's address
      * shows, a searched place confirmed is handed back, arrival (14) is sent and the place is stored as the destination.
      */
     @Test
@@ -253,7 +253,7 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         assertEquals(-12.112, guardado.getDestinoLatitud(), 1e-6);
     }
 
-    /** D11: a courier trip's summary sets the wait alarm TIEMPO_ESPERA_COURIER minutes ahead; when it rings the overlay warns, and accepting clears it. */
+    /** A courier trip's summary sets the wait alarm TIEMPO_ESPERA_COURIER minutes ahead; when it rings the overlay warns, and accepting clears it. */
     @Test
     public void alarmaDeEsperaCourier() throws Exception {
         for (String p : new String[]{"OBTENER_IDS_COURIER&valor=102", "ACTIVAR_ALERTA_TIEMPO_ESPERA_COURIER", "TIEMPO_ESPERA_COURIER&valor=5"})
@@ -280,7 +280,7 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
         assertTrue(!seVe("aam_viewAceptarMensaje"));
     }
 
-    /** D8: on arrival a courier service asks for the package photo; Inicio shows only once ActFotoVale has sent it. */
+    /** On arrival a courier service asks for the package photo; Inicio shows only once ActFotoVale has sent it. */
     @Test
     public void fotoCourierAntesDelInicio() throws Exception {
         for (String p : new String[]{"ACTIVAR_FOTO_COURIER_INICIO", "FOTO_COURIER_INICIO_OBLIGATORIA"}) pedir("base/parametro?nombre=" + p, null);

@@ -20,7 +20,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** F1: the service history shows the trips the driver finished, with their totals, in both modes; Q1 from one of them. */
+/** The service history shows the trips the driver finished, with their totals, in both modes; an incident reported from one of them. */
 public class ActHistorialServiciosTest extends PruebaConServidor {
 
     private static JsonObject pedir(String ruta, String cuerpo) throws Exception {
@@ -76,7 +76,7 @@ public class ActHistorialServiciosTest extends PruebaConServidor {
         assertEquals(10, lista.getAdapter().getItemCount());
     }
 
-    /** Q1: a trip of the history reported as a crash from its detail, then seen among its past reports. */
+    /** A trip of the history reported as a crash from its detail, then seen among its past reports. */
     @Test
     @Config(qualifiers = "w411dp-h891dp") // a phone's screen: on Robolectric's 320x470 the list gets no height under the chart
     public void unViajeDelHistorialSeReportaYSeVeEntreSusReportesPasados() throws Exception {

@@ -11,7 +11,7 @@ import com.fenlero.driver.dispositivo.PruebaConServidor;
 
 import org.junit.Test;
 
-/** K3: the drawer's company information lists the companies and shows the chosen one's text. */
+/** The drawer's company information lists the companies and shows the chosen one's text. */
 public class ActInfoEmpresaTest extends PruebaConServidor {
 
     private String informacion() {

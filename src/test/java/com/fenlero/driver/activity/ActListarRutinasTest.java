@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import pe.com.sielibsdroid.util.SDPreference;
 
-/** O1 and O2: the routine point from a places search, then a service near it taken from its map marker. */
+/** The routine point from a places search, then a service near it taken from its map marker. */
 public class ActListarRutinasTest extends ConConductorActivo {
 
     @Test

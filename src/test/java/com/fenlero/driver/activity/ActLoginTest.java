@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A3: login with e-mail and password, against the stand-in server. */
+/** Login with e-mail and password, against the stand-in server. */
 public class ActLoginTest extends PruebaConServidor {
 
     @Test

@@ -15,7 +15,7 @@ import com.fenlero.driver.dispositivo.PruebaConServidor;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** C3: the offers inbox (pushes of type 3 from the base): clear all, an offer taken by another goes, take one.
+/** The offers inbox (pushes of type 3 from the base): clear all, an offer taken by another goes, take one.
  *  One offer at a time: DaoMaestros.fnGrabarServicioUOferta recreates TROferta on each store. */
 public class ActOfertasTest extends PruebaConServidor {
 

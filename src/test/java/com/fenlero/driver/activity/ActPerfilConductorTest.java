@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** K1: the driver's profile shows the photo last uploaded for the driver, and refreshes the data. */
+/** The driver's profile shows the photo last uploaded for the driver, and refreshes the data. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActPerfilConductorTest extends PruebaConServidor {
 

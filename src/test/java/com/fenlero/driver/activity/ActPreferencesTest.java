@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import pe.com.sielibsdroid.util.SDPreference;
 
-/** A5: the hidden codes of the activation field: the instance picker and the settings screen. */
+/** The hidden codes of the activation field: the instance picker and the settings screen. */
 public class ActPreferencesTest extends PruebaConServidor {
 
     @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Q1: an incident reported from the drawer, refused while its "otros" text is empty, then seen among the past reports. */
+/** An incident reported from the drawer, refused while its "otros" text is empty, then seen among the past reports. */
 public class ActReportarIncidenciaTest extends ConConductorActivo {
 
     @Test

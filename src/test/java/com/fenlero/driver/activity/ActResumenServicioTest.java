@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import pe.com.sielibsdroid.bean.BeanMapper;
 
-/** E1-E5: a trip at its destination is summarised, charged, rated and closed against the stand-in server. */
+/** A trip at its destination is summarised, charged, rated and closed against the stand-in server. */
 public class ActResumenServicioTest extends PruebaConServidor {
 
     private static final String SERVIDOR = "http://127.0.0.1:8089/";
@@ -198,7 +198,7 @@ public class ActResumenServicioTest extends PruebaConServidor {
         assertEquals(1, s.get("idMotivoNoEntrega").getAsInt());
     }
 
-    /** E1 + E5: the first of two destinations, the preloaded next one back on the trip screen, then the whole finish to the map, free. */
+    /** The first of two destinations, the preloaded next one back on the trip screen, then the whole finish to the map, free. */
     @Test
     public void elSiguienteDestinoVuelveAlViajeYLuegoCierra() throws Exception {
         conductorLibre("TAXI101");
@@ -228,7 +228,7 @@ public class ActResumenServicioTest extends PruebaConServidor {
         assertEquals("inicioJornada", new DaoMaestros(app).fnGetEstadoConductor());
     }
 
-    /** E1: a new destination is saved on the server and the trip goes on from where it stands. */
+    /** A new destination is saved on the server and the trip goes on from where it stands. */
     @Test
     public void unNuevoDestinoContinuaElViaje() throws Exception {
         conductorLibre("TAXI101");
@@ -242,7 +242,7 @@ public class ActResumenServicioTest extends PruebaConServidor {
         assertEquals(nuevo, new DaoMaestros(app).fnVerDestinoSiguiente(b.getIdServicio()).getIdDestino());
     }
 
-    /** E2: the payment type is changed to one the company takes, on the server, and the screen asks for what it needs. */
+    /** The payment type is changed to one the company takes, on the server, and the screen asks for what it needs. */
     @Test
     public void elTipoDePagoCambiaEnElServidor() throws Exception {
         conductorLibre("TAXI101");
@@ -255,7 +255,7 @@ public class ActResumenServicioTest extends PruebaConServidor {
         assertEquals(getString("mp_res_servicio_final_guardar_vale"), texto("arsf_btnTerminarOVerificar"));
     }
 
-    /** E3: the stars start at the parameter's default; at the parameter's minimum a comment is needed; then the star dialog. */
+    /** The stars start at the parameter's default; at the parameter's minimum a comment is needed; then the star dialog. */
     @Test
     public void lasEstrellasSiguenLosParametros() throws Exception {
         conductorLibre("TAXI101", "CONDUCTOR_MINIMA_CALIFICACION", "4", "CONDUCTOR_CALIFICACION_ESTRELLAS_DEFAULT", "4", "ACTIVAR_DIALOG_CALIFICAR_CLIENTE", "1");
@@ -276,7 +276,7 @@ public class ActResumenServicioTest extends PruebaConServidor {
         assertEquals(3, s.get("_estrellasCliente").getAsInt());
     }
 
-    /** E4: the voucher photo that the parameters make compulsory can't be skipped; taken through ActFotoVale, it closes the trip. */
+    /** The voucher photo that the parameters make compulsory can't be skipped; taken through ActFotoVale, it closes the trip. */
     @Test
     public void laFotoDelValeObligatoriaSeTomaAntesDeCerrar() throws Exception {
         conductorLibre("TAXI101", "TOMAR_FOTO_VALE", "1", "FOTO_VALE_OBLIGATORIA", "1");

@@ -12,7 +12,7 @@ import com.fenlero.driver.util.Parameters;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** A2: the splash downloads the master data and asks for the code (a removed driver's notice: SrvRecibirMensajeTest). */
+/** The splash downloads the master data and asks for the code (a removed driver's notice: SrvRecibirMensajeTest). */
 public class ActSplashTest extends PruebaConServidor {
 
     @Test

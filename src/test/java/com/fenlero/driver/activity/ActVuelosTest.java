@@ -13,7 +13,7 @@ import java.net.URL;
 
 import org.junit.Test;
 
-/** P1: the airport flight board from the drawer, filtered to international arrivals, and paged 50 at a time. */
+/** The airport flight board from the drawer, filtered to international arrivals, and paged 50 at a time. */
 public class ActVuelosTest extends ConConductorActivo {
 
     @Test

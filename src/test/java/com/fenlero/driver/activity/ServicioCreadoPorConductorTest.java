@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Area C, C7-C8: the services the driver makes himself, a reservation and a new service where he stands. */
+/** The services the driver makes himself, a reservation and a new service where he stands. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command: an autocomplete's list of zones is laid out
 public class ServicioCreadoPorConductorTest extends PruebaConServidor {
 
@@ -66,7 +66,7 @@ public class ServicioCreadoPorConductorTest extends PruebaConServidor {
     }
 
     /**
-     * C8 then C7, on one device. A reservation with no date is refused (the check reads the label the layout starts
+     * Both on one device. A reservation with no date is refused (the check reads the label the layout starts
      * with), a full one is created with its date, hour and zones; then, once the zone allows it, a service id is linked and a
      * service is made from a voucher (an empty one refused) into the trip screen.
      */

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import pe.com.sielibsdroid.util.SDPreference;
 
-/** Area C, C4-C9: the services the driver looks for, takes or makes from the drawer. */
+/** The services the driver looks for, takes or makes from the drawer. */
 public class ServiciosDelConductorTest extends PruebaConServidor {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -54,7 +54,7 @@ public class ServiciosDelConductorTest extends PruebaConServidor {
         assertTrue(dispositivo.actual() instanceof ActFragServicioCurso);
     }
 
-    /** C6: with several services in course, the one picked is saved and resumed. */
+    /** With several services in course, the one picked is saved and resumed. */
     @Test
     public void serviciosEnCursoMultiples() throws Exception {
         entrar("CONDUCTOR_MOSTRAR_SERVICIOS_EN_CURSO_MULTIPLES");
@@ -67,7 +67,7 @@ public class ServiciosDelConductorTest extends PruebaConServidor {
         assertTrue(SDPreference.fnRead(app, "BEAN_ORIGEN").contains("Av Larco 345"));
     }
 
-    /** C4: a waiting service of a zone is listed and taken, then opened; one taken meanwhile by another driver is refused with its reason. */
+    /** A waiting service of a zone is listed and taken, then opened; one taken meanwhile by another driver is refused with its reason. */
     @Test
     public void serviciosPorZona() throws Exception {
         entrar();
@@ -95,7 +95,7 @@ public class ServiciosDelConductorTest extends PruebaConServidor {
         llegaYSeAbre("Av Javier Prado 200");
     }
 
-    /** C5: a service the base pre-assigned to the driver is listed. */
+    /** A service the base pre-assigned to the driver is listed. */
     @Test
     public void serviciosPreasignados() throws Exception {
         entrar();
@@ -107,7 +107,7 @@ public class ServiciosDelConductorTest extends PruebaConServidor {
         assertTrue(seVe("Av Pardo 500"));
     }
 
-    /** C9: a typed reservation number self-assigns the service, closes the reader and opens it; an unknown one is refused and it stays. */
+    /** A typed reservation number self-assigns the service, closes the reader and opens it; an unknown one is refused and it stays. */
     @Test
     public void autoasignacionPorNumero() throws Exception {
         entrar("CONDUCTOR_MOSTRAR_MENU_SCANNER_QR");

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import pe.com.sielibsdroid.util.SDPreference;
 
-/** A8: a GCM message with status 2 rewrites the server endpoints, status 1 clears them; MQTT restarts either way. */
+/** A GCM message with status 2 rewrites the server endpoints, status 1 clears them; MQTT restarts either way. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationServiceTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import pe.com.sielibsdroid.util.SDPreference;
 
-/** A8: the main screen's version check fails on the main server, switches to the backup and is asked again there. */
+/** The main screen's version check fails on the main server, switches to the backup and is asked again there. */
 public class HttpControllerTest extends PruebaConServidor {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** A6: the community single-session guard, with a sibling app of the seed's TBL_COMUNIDAD rows installed. */
+/** The community single-session guard, with a sibling app of the seed's TBL_COMUNIDAD rows installed. */
 public class ProviderComunidadTest extends PruebaConServidor {
 
     /** The sibling app's provider: answers what its user's session is. */

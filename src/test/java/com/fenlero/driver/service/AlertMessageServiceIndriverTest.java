@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * C2: with the bid flow on, the push's mode selects the overlay; a bid card goes when rejected or
+ * With the bid flow on, the push's mode selects the overlay; a bid card goes when rejected or
  * when its countdown runs out; a raised bid goes through and the customer takes it.
  */
 public class AlertMessageServiceIndriverTest extends PruebaConServidor {

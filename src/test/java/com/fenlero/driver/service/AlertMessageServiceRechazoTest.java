@@ -14,7 +14,7 @@ import com.fenlero.driver.dispositivo.PruebaConServidor;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** C1: offers that end without a trip (a server of its own: the accept test leaves Juan busy). */
+/** Offers that end without a trip (a server of its own: the accept test leaves Juan busy). */
 public class AlertMessageServiceRechazoTest extends PruebaConServidor {
 
     private final Application app = RuntimeEnvironment.getApplication();

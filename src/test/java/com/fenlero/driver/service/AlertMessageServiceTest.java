@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import pe.com.sielibsdroid.util.SDPreference;
 
-/** C1: a service the base dispatches shows over the screen; accepting it opens the trip. */
+/** A service the base dispatches shows over the screen; accepting it opens the trip. */
 public class AlertMessageServiceTest extends PruebaConServidor {
 
     private final Application app = RuntimeEnvironment.getApplication();

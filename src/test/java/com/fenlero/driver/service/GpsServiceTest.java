@@ -73,7 +73,7 @@ public class GpsServiceTest extends PruebaConServidor {
         assertEquals("finJornada", new DaoMaestros(app).fnGetEstadoConductor());
     }
 
-    /** L1: a message sent before the phone had a topic comes with a position report's reply, and shows. */
+    /** A message sent before the phone had a topic comes with a position report's reply, and shows. */
     @Test
     public void unMensajePerdidoLlegaConLaRespuestaDelTracking() throws Exception {
         base("mensaje?idConductor=101&texto=Mensaje%20perdido");
@@ -93,7 +93,7 @@ public class GpsServiceTest extends PruebaConServidor {
         assertEquals(ActGpsFake.class, dispositivo.actual().getClass());
     }
 
-    /** L2 and L3: in the background the bubble and the map's location service's notification; the bubble brings the app back. */
+    /** In the background the bubble and the map's location service's notification; the bubble brings the app back. */
     @Test
     public void alFondoLaBurbujaAbreLaApp() throws Exception {
         enJornada();
@@ -116,7 +116,7 @@ public class GpsServiceTest extends PruebaConServidor {
         return n;
     }
 
-    /** L5: on shift, the GPS switched off and then the network lost each bring up ActAlerta. */
+    /** On shift, the GPS switched off and then the network lost each bring up ActAlerta. */
     @Test
     public void sinGpsNiRedEnJornadaSaleLaAlerta() throws Exception {
         enJornada();

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import pe.com.sielibsdroid.util.SDPreference;
 
-/** G2 and A10: what the base sends reaches the app over MQTT (no location, so no tracking reply) and is handled by its type. */
+/** What the base sends reaches the app over MQTT (no location, so no tracking reply) and is handled by its type. */
 public class SrvRecibirMensajeTest extends PruebaConServidor {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** A7: the update dialog shows only when the store's version is newer than the installed one. */
+/** The update dialog shows only when the store's version is newer than the installed one. */
 public class CheckVersionTest {
 
     @Test

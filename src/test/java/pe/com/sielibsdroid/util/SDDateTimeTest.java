@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** The daily master-data refresh (A7) and the service-time check compare dates in these formats. */
+/** The daily master-data refresh and the service-time check compare dates in these formats. */
 public class SDDateTimeTest {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import pe.com.sielibsdroid.util.SDPreference;
 
-/** L6, M1 and M2: after a restart the MQTT push reaches the app through the broker, once. */
+/** After a restart the MQTT push reaches the app through the broker, once. */
 public class PushServicePahoTest extends PruebaConServidor {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -39,7 +39,7 @@ public class PushServicePahoTest extends PruebaConServidor {
     @Test
     public void trasReiniciarElPushLlegaPorElBrokerUnaSolaVez() throws Exception {
         enJornada();
-        // M2: the OneSignal player id kept on the phone reached the server with the activation
+        // The OneSignal player id kept on the phone reached the server with the activation
         String jugador = app.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE).getString("ONESIGNAL_ID", "");
         assertTrue(!jugador.isEmpty());
         String enServidor = "";

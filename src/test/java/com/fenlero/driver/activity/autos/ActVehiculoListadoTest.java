@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 choosing a vehicle after login, J2 changing the vehicle by plate when going free. */
+/** Choosing a vehicle after login, and changing the vehicle by plate when going free. */
 public class ActVehiculoListadoTest extends PruebaConServidor {
 
     private final Context app = RuntimeEnvironment.getApplication();

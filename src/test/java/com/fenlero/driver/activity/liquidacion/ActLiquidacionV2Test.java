@@ -9,7 +9,7 @@ import com.fenlero.driver.dispositivo.PruebaConServidor;
 
 import org.junit.Test;
 
-/** I1 settlements between two dates (base URL from the server's parameter), I2 a settlement's detail. */
+/** Settlements between two dates (base URL from the server's parameter), and a settlement's detail. */
 public class ActLiquidacionV2Test extends PruebaConServidor {
 
     @Test
