@@ -346,7 +346,7 @@ public class ApiConductor {
         return null;
     }
 
-    /** S1: activation code alone, or e-mail (also sent as activacion) with password. */
+    /** Activation code alone, or e-mail (also sent as activacion) with password. */
     JsonObject fnLogin(JsonObject b) {
         boolean conClave = !str(b, "clave").isEmpty();
         JsonObject c = conClave ? e.fnBuscar("conductores", "email", str(b, "email")) : e.fnBuscar("conductores", "activacion", str(b, "activacion"));
@@ -392,7 +392,7 @@ public class ApiConductor {
         return r;
     }
 
-    /** S3: 2 start/free, 15 busy, 3 end of shift, 4 may the driver create a service. */
+    /** Commands: 2 start/free, 15 busy, 3 end of shift, 4 may the driver create a service. */
     private JsonObject fnComando(JsonObject c, JsonObject b, boolean registrar) {
         if (c == null) return error("Conductor no registrado");
         int comando = num(b, "idComando");
@@ -864,7 +864,7 @@ public class ApiConductor {
         return r;
     }
 
-    /** #8: zone of the driver's last position, its place in that zone's queue, and what it may create. */
+    /** Zone of the driver's last position, its place in that zone's queue, and what it may create. */
     private JsonObject fnZonaConductor(JsonObject c) {
         if (c == null) return error("Conductor no registrado");
         JsonObject r = ok("");
@@ -888,7 +888,7 @@ public class ApiConductor {
         return r;
     }
 
-    /** #24: final fare of the service from its legs, the extras the driver entered and the wait from contact to start (per started minute). */
+    /** Final fare of the service from its legs, the extras the driver entered and the wait from contact to start (per started minute). */
     private JsonObject fnResumen(JsonObject s, JsonObject b) throws Exception {
         if (s == null) return error("Servicio no encontrado");
         if (fnCerrado(num(s, "flagEstado")) && num(s, "flagEstado") != 7) return error("El servicio fue cancelado");

@@ -104,7 +104,7 @@ public class Despacho {
         return r;
     }
 
-    /** The notification as #17 returns it: value holds its content. */
+    /** The notification as wmObtenerNotificacionById returns it: value holds its content. */
     static JsonObject fnContenido(JsonObject n) {
         JsonObject r = fnSinInternos(n);
         r.addProperty("value", str(n, "_contenido"));
