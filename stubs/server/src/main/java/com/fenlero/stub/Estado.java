@@ -57,10 +57,10 @@ public class Estado {
         return p == null ? "" : str(p, "valorParametro");
     }
 
-    /** The driver's service in course (assigned and not finished or cancelled), or null. */
     /** A driver free (state 2) with no service in course. */
     boolean fnLibre(JsonObject c) { return num(c, "estadoConductor") == 2 && fnServicioActivo(str(c, "idConductor")) == null; }
 
+    /** The driver's service in course (assigned and not finished or cancelled), or null. */
     JsonObject fnServicioActivo(String idConductor) {
         for (JsonElement e : arr("servicios")) {
             JsonObject s = e.getAsJsonObject();
