@@ -1993,7 +1993,7 @@ public class ActFragPosicionActual extends SDMapActivity implements SharedPrefer
     }
 
     private void HttpNuevoServicioCalle() {
-        new HttpNuevoServicioCalle(context, beanServicioCalle, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 30).execute();
+        new HttpNuevoServicioCalle(context, beanServicioCalle, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_SERVICIO_CALLE).execute();
     }
 
     /**
@@ -3372,7 +3372,7 @@ public class ActFragPosicionActual extends SDMapActivity implements SharedPrefer
                 beanServicioCalle.setLatitudDestino(locationNew.getLatitude());
                 beanServicioCalle.setLongitudDestino(locationNew.getLongitude());
 
-                HttpConsultarZona(locationNew.getLatitude(), locationNew.getLongitude(), 32);
+                HttpConsultarZona(locationNew.getLatitude(), locationNew.getLongitude(), PROCESS_CONSULTAR_ZONA_DESTINO);
 
             }
         });
@@ -3506,7 +3506,7 @@ public class ActFragPosicionActual extends SDMapActivity implements SharedPrefer
                     context,
                     beanConductor,
                     ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY,
-                    35).execute();
+                    PROCESS_VALIDAR_CONDUCTOR_X_PLACA).execute();
 
         } catch (Exception e) {
             // Failures are only logged; the driver sees no message.
@@ -3541,7 +3541,7 @@ public class ActFragPosicionActual extends SDMapActivity implements SharedPrefer
         Log.e(TAG, "beanFichaCovid: " + strJsonBeanFichaCovid);
 
         new HttpEnviarFichaCovid(this, beanFichaConductor, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY,
-                33).execute();
+                PROCESS_ENVIAR_FICHA_COVID).execute();
 
 
     }
@@ -3556,7 +3556,7 @@ public class ActFragPosicionActual extends SDMapActivity implements SharedPrefer
         beanTemperatura.setIdConductor(ApplicationClass.getInstance().getCurrentConductor().getIdConductor());
 
         new HttpEnviarTemperatura(this, beanTemperatura, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY,
-                27).execute();
+                PROCESS_ENVIAR_TEMPERATURA).execute();
     }
 
     private void HttpActualizarTemperatura() {
@@ -3566,7 +3566,7 @@ public class ActFragPosicionActual extends SDMapActivity implements SharedPrefer
         beanTemperatura.setIdConductor(ApplicationClass.getInstance().getCurrentConductor().getIdConductor());
 
         new HttpActualizarTemperatura(this, beanTemperatura, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY,
-                28).execute();
+                PROCESS_ACTUALIZAR_TEMPERATURA).execute();
     }
 
     /**
@@ -3694,7 +3694,7 @@ public class ActFragPosicionActual extends SDMapActivity implements SharedPrefer
                 beanServicioCalle.setLatitudOrigen(locationNew.getLatitude());
                 beanServicioCalle.setLongitudOrigen(locationNew.getLongitude());
 
-                HttpConsultarZona(locationNew.getLatitude(), locationNew.getLongitude(), 31);
+                HttpConsultarZona(locationNew.getLatitude(), locationNew.getLongitude(), PROCESS_CONSULTAR_ZONA_ORIGEN);
                 dlgConfirmarIniciarCarrera.dismiss();
             }
         });
@@ -3966,7 +3966,7 @@ public class ActFragPosicionActual extends SDMapActivity implements SharedPrefer
 			String jsonObjRequestComandos = BeanMapper.toJson(beanComandoJson);
 			Log.v("ActComandos", "<subHttpRegistrarComando> beanComandoJson : " + jsonObjRequestComandos);
 
-			WSServiciosConductor wsServiciosConductor = new WSServiciosConductor(this, 21, beanConductor.isUseServerBackup());
+			WSServiciosConductor wsServiciosConductor = new WSServiciosConductor(this, PROCESS_CERRAR_SESION, beanConductor.isUseServerBackup());
 			wsServiciosConductor.subRegistrarComando(jsonObjRequestComandos, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -3989,7 +3989,7 @@ public class ActFragPosicionActual extends SDMapActivity implements SharedPrefer
 
 			boolean flagIsDelivery = UtilitarioPush.fnGetCodNexusProductProperties(context).contains("DELIVERY");
 
-			WSServiciosConductor wsServiciosConductor = new WSServiciosConductor(this, 22,
+			WSServiciosConductor wsServiciosConductor = new WSServiciosConductor(this, PROCESS_DESCARGAR_MAESTROS,
 					beanConductor.isUseServerBackup());
 			wsServiciosConductor.subDescMaestConduc(idConductor, versionApp, oneSignalID, flagIsDelivery,
 					ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
@@ -4015,7 +4015,7 @@ public class ActFragPosicionActual extends SDMapActivity implements SharedPrefer
 			Log.v("ActEnviarMensajes", "<subHttpEnviarMensaje> beanMensajeJson : "
 					+ jsonObjRequestMensaje);
 			WSServiciosConductor wsServiciosConductor = new WSServiciosConductor(this,
-					23,
+					PROCESS_ENVIAR_MENSAJE,
 					ApplicationClass.getInstance().getCurrentConductor().isUseServerBackup());
 
 			wsServiciosConductor.subEnviarMensaje(jsonObjRequestMensaje, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
@@ -4044,7 +4044,7 @@ public class ActFragPosicionActual extends SDMapActivity implements SharedPrefer
 			Log.i(getClass().getSimpleName(), "INFO <subHttpObtenerVersionApp> jsonBeanInfoApp :" + jsonBeanInfoApp);
 
 			WSServiciosConductor wsServiciosConductor = new WSServiciosConductor(this,
-					24,
+					PROCESS_OBTENER_VERSION_APP,
 					getCurrentConductor().isUseServerBackup());
 			wsServiciosConductor.subObtenerVersionApp(jsonBeanInfoApp, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
 		} catch (Exception e) {
@@ -4121,7 +4121,7 @@ public class ActFragPosicionActual extends SDMapActivity implements SharedPrefer
 					.toJson(beanVerificarTerminoServicio);
 
 			WSServiciosConductor wsServiciosConductor = new WSServiciosConductor(this,
-					25, getCurrentConductor().isUseServerBackup());
+					PROCESS_VALIDAR_ESTADO_SERVICIO, getCurrentConductor().isUseServerBackup());
 			wsServiciosConductor.subVerificarEstadoServicio(
 					jsonObjRequestBeanVerificarEstadoServicio, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
 		} catch (Exception e) {
