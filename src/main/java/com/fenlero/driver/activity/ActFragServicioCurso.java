@@ -1007,7 +1007,7 @@ public class ActFragServicioCurso extends SDMapActivity implements IHttpDirectio
                     case PROCESS_LISTAR_PEAJE:
                         subObtenerMontosFijoPeajeParqueo(process);
                         break;
-                    case 16: // Cancelar Servicio
+                    case PROCESS_CANCELAR_SERVICIO: // Cancelar Servicio
                         SDDialog.showAlertDialogListener(context, "Su servicio fue cancelado", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -3425,7 +3425,7 @@ public class ActFragServicioCurso extends SDMapActivity implements IHttpDirectio
             beanServActEstado.setNotificarConductor(false);
 
             String jsonData = BeanMapper.toJson(beanServActEstado);
-            WSServiciosConductor wsHttpServiceResponse = new WSServiciosConductor(this, 15, ApplicationClass.getInstance().getCurrentConductor().isUseServerBackup());
+            WSServiciosConductor wsHttpServiceResponse = new WSServiciosConductor(this, PROCESS_ACTUALIZAR_ESTADO, ApplicationClass.getInstance().getCurrentConductor().isUseServerBackup());
             wsHttpServiceResponse.subActualizarEstado(jsonData, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -3444,7 +3444,7 @@ public class ActFragServicioCurso extends SDMapActivity implements IHttpDirectio
             beanDestinoTarifa.setIdServicio(beanServicioOferta.getIdServicio());
             beanDestinoTarifa.setTarifa(valor);
 
-            HttpActualizarTarifa httpActualizarTarifa = new HttpActualizarTarifa(context, 17, beanDestinoTarifa, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
+            HttpActualizarTarifa httpActualizarTarifa = new HttpActualizarTarifa(context, PROCESS_ACTUALIZAR_DESTINO, beanDestinoTarifa, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
             httpActualizarTarifa.execute();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -3468,7 +3468,7 @@ public class ActFragServicioCurso extends SDMapActivity implements IHttpDirectio
 
             Log.v("ActEnviarMensajes", "<subHttpEnviarMensaje> beanMensajeJson : " + beanMensajeJson);
 
-            WSServiciosConductor wsHttpServiceResponse = new WSServiciosConductor(this, 17, ApplicationClass.getInstance().getCurrentConductor().isUseServerBackup());
+            WSServiciosConductor wsHttpServiceResponse = new WSServiciosConductor(this, PROCESS_ENVIAR_MENSAJE, ApplicationClass.getInstance().getCurrentConductor().isUseServerBackup());
             wsHttpServiceResponse.subEnviarMensaje(beanMensajeJson, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
 
         } catch (Exception e) {
@@ -3483,7 +3483,7 @@ public class ActFragServicioCurso extends SDMapActivity implements IHttpDirectio
         int idServicio = beanServicioOferta.getIdServicio();
         int idDestino = beanServicioOferta.getIdDestino();
 
-        HttpPausarServicio actualizarEstadoLeido = new HttpPausarServicio(this, idServicio, idDestino, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 1);
+        HttpPausarServicio actualizarEstadoLeido = new HttpPausarServicio(this, idServicio, idDestino, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_PAUSAR_SERVICIO);
         actualizarEstadoLeido.execute();
     }
 
@@ -3493,7 +3493,7 @@ public class ActFragServicioCurso extends SDMapActivity implements IHttpDirectio
         // Only the service id is set on the request bean.
         BeanMontosAdicionales beanPeaje = new BeanMontosAdicionales();
         beanPeaje.setIdServicio(beanServicioOferta.getIdServicio());
-        HttpListarPeaje httpListarPeaje = new HttpListarPeaje(this, 25, beanPeaje, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
+        HttpListarPeaje httpListarPeaje = new HttpListarPeaje(this, PROCESS_LISTAR_PEAJE, beanPeaje, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
         httpListarPeaje.execute();
     }
 
@@ -5177,7 +5177,7 @@ public class ActFragServicioCurso extends SDMapActivity implements IHttpDirectio
             beanVerificarTerminoServicio.setIdConductor(ApplicationClass.getInstance().getCurrentConductor().getIdConductor());
             beanVerificarTerminoServicio.setIdDestino(beanServicioOferta.getIdDestino());
             Log.e("tag", BeanMapper.toJson(beanVerificarTerminoServicio));
-            new HttpVerificarTerminoServicio(this, beanVerificarTerminoServicio, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 53).execute();
+            new HttpVerificarTerminoServicio(this, beanVerificarTerminoServicio, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_SERVICIO_VERIFICADO).execute();
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error <subHttpCancelarServicio>: " + e.getMessage());
         }
@@ -5185,12 +5185,12 @@ public class ActFragServicioCurso extends SDMapActivity implements IHttpDirectio
 
     @Override
     public void subHttpCierreResetearDestinos(BeanServicioOferta beanServicioOferta) {
-        new HttpResetearDestinos(this, 52, beanServicioOferta, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY).execute();
+        new HttpResetearDestinos(this, PROCESS_RESETEAR_DESTINOS, beanServicioOferta, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY).execute();
     }
 
     @Override
     public void subHttpCobrarDesplazamientoCierre(BeanServicioOferta beanServicioOferta) {
-        new HttpCobrarDesplazamiento(context, 51, beanServicioOferta, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY).execute();
+        new HttpCobrarDesplazamiento(context, PROCESS_COBRAR_DESPLAZAMIENTO, beanServicioOferta, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY).execute();
     }
 
     @Override
