@@ -1708,7 +1708,7 @@ public class ActFragServicioCurso extends SDMapActivity implements IHttpDirectio
         intentGoToFotoVale.putExtra("idServicio", beanServicioOferta.getIdServicio());
         intentGoToFotoVale.putExtra("EXTRA_PROCESS_FOTO", Enums.ProcessFoto.FOTO_COURIER_INICIO);
         // The photo result comes back with request code 2.
-        startActivityForResult(intentGoToFotoVale, 2);
+        startActivityForResult(intentGoToFotoVale, PROCESS_RESULT_FOTO_COURIER_INICIO);
     }
 
     private void clearPreference() {
@@ -2348,7 +2348,7 @@ public class ActFragServicioCurso extends SDMapActivity implements IHttpDirectio
         try {
             HttpCancelarServicio http = new HttpCancelarServicio(this,
                     ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY,
-                    16,
+                    PROCESS_CANCELAR_SERVICIO,
                     bean);
             http.execute();
         } catch (Exception e) {
@@ -4943,7 +4943,7 @@ public class ActFragServicioCurso extends SDMapActivity implements IHttpDirectio
                 Intent mapIntent = new Intent(context, ActBuscarDireccion.class);
                 mapIntent.putExtra("idServicio", beanServicioOferta.getIdServicio());
                 // Request code 4 identifies the address-search result for this service.
-                startActivityForResult(mapIntent, 4);
+                startActivityForResult(mapIntent, PROCESS_RESULT_ENVIAR_UBICACION_REAL);
             }
         });
 
