@@ -796,7 +796,7 @@ public class ActResumenServicioFinal extends SDCompactActivity {
         btnFotoPeaje.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fnGoToFoto(Enums.ProcessFoto.FOTO_PEAJE, 3);
+                fnGoToFoto(Enums.ProcessFoto.FOTO_PEAJE, PROCESS_RESULT_PEAJE);
             }
         });
 
@@ -810,7 +810,7 @@ public class ActResumenServicioFinal extends SDCompactActivity {
         btnFotoRuta.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fnGoToFoto(Enums.ProcessFoto.FOTO_RUTA, 5);
+                fnGoToFoto(Enums.ProcessFoto.FOTO_RUTA, PROCESS_RESULT_RUTA);
             }
         });
 
@@ -818,7 +818,7 @@ public class ActResumenServicioFinal extends SDCompactActivity {
         btnFotoFirma.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                goFirma(Enums.ProcessFoto.FOTO_VALE, 10);
+                goFirma(Enums.ProcessFoto.FOTO_VALE, PROCESS_RESULT_FIRMA_MOVICAD);
             }
         });
 
@@ -2128,7 +2128,7 @@ public class ActResumenServicioFinal extends SDCompactActivity {
                     SDDialog.showAlertDialogListener(context, getString(R.string.mp_resumen_servicio_final_dialog_peaje), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            fnGoToFoto(Enums.ProcessFoto.FOTO_PEAJE, 3);
+                            fnGoToFoto(Enums.ProcessFoto.FOTO_PEAJE, PROCESS_RESULT_PEAJE);
                         }
                     });
                 } else {
@@ -2155,7 +2155,7 @@ public class ActResumenServicioFinal extends SDCompactActivity {
                     SDDialog.showAlertDialogListener(context, getString(R.string.mp_resumen_servicio_final_dialog_parqueo), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            fnGoToFoto(Enums.ProcessFoto.FOTO_PEAJE, 3);
+                            fnGoToFoto(Enums.ProcessFoto.FOTO_PEAJE, PROCESS_RESULT_PEAJE);
                         }
                     });
                 } else {
@@ -2181,7 +2181,7 @@ public class ActResumenServicioFinal extends SDCompactActivity {
             SDDialog.showAlertDialogListener(context, getString(R.string.mp_resumen_servicio_final_dialog_usuario), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    fnGoToFoto(Enums.ProcessFoto.FOTO_USUARIO, 2);
+                    fnGoToFoto(Enums.ProcessFoto.FOTO_USUARIO, PROCESS_RESULT_USUARIO);
                 }
             }, new View.OnClickListener() {
                 @Override
@@ -2236,7 +2236,7 @@ public class ActResumenServicioFinal extends SDCompactActivity {
         dialogUniversal.showAlertUniversal(context, message, true, new OnDialogButtonClickListener() {
             @Override
             public void onPositiveButtonClick() {
-                fnGoToFoto(Enums.ProcessFoto.FOTO_VALE, 1);
+                fnGoToFoto(Enums.ProcessFoto.FOTO_VALE, PROCESS_RESULT_VALE);
             }
         }, new onDialogNegativeClickListener() {
             @Override
