@@ -155,19 +155,19 @@ public class ActCalificacionEstrellas extends SDCompactActivity {
             int numero = estrellas.getEstrellas();
             if (numero == 5) {
                 txv_cantidad_cincoestrellas.setText(String.valueOf(estrellas.getCantidad()) + " viajes");
-                pb_cincoEstrellas.setProgress((int) estrellas.getPorcentaje());
+                pb_cincoEstrellas.setProgress(estrellas.getPorcentaje());
             } else if (numero == 4) {
                 txv_cantidad_cuatroestrellas.setText(String.valueOf(estrellas.getCantidad()) + " viajes");
-                pb_cuatroEstrellas.setProgress((int) estrellas.getPorcentaje());
+                pb_cuatroEstrellas.setProgress(estrellas.getPorcentaje());
             } else if (numero == 3) {
                 txv_cantidad_tresestrellas.setText(String.valueOf(estrellas.getCantidad()) + " viajes");
-                pb_tresEstrellas.setProgress((int) estrellas.getPorcentaje());
+                pb_tresEstrellas.setProgress(estrellas.getPorcentaje());
             } else if (numero == 2) {
                 txv_cantidad_dosestrellas.setText(String.valueOf(estrellas.getCantidad()) + " viajes");
-                pb_dosEstrellas.setProgress((int) estrellas.getPorcentaje());
+                pb_dosEstrellas.setProgress(estrellas.getPorcentaje());
             } else if (numero == 1) {
                 txv_cantidad_unaestrellas.setText(String.valueOf(estrellas.getCantidad()) + " viajes");
-                pb_unaEstrellas.setProgress((int) estrellas.getPorcentaje());
+                pb_unaEstrellas.setProgress(estrellas.getPorcentaje());
             }
         }
     }

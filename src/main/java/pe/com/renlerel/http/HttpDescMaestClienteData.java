@@ -89,7 +89,7 @@ public class HttpDescMaestClienteData extends HttpConexion {
             if (response.code() == 200) {
                 Log.e("Retrofit", response.body().getIdResultado() +" - "+response.body().getResultado());
                 subSetHttpResponseIdMessage(response.body().getIdResultado() , response.body().getResultado());
-                setHttpResponseObject((Object) response.body());
+                setHttpResponseObject(response.body());
                 String resposeServer = BeanMapper.toJson(response.body());
                 Headers headers1 = response.headers();
                 String s = headers1.get("Customer-Id");

@@ -112,7 +112,7 @@ public class Util {
         float dpiInch = r.getDisplayMetrics().xdpi;
         float dpiOfMdpiDevice = 160.0F;
         float result = dp * (dpiInch / dpiOfMdpiDevice);
-        return (int) Math.round(result);
+        return Math.round(result);
     }
 
     /**
@@ -430,7 +430,7 @@ public class Util {
         float dpiInch = r.getDisplayMetrics().xdpi;
         float dpiOfMdpiDevice = 160.0F;
         float result = px / (dpiInch / dpiOfMdpiDevice);
-        return (int) Math.round(result);
+        return Math.round(result);
     }
 
     public static String validarInstanciaProduccion(Context pContext){
