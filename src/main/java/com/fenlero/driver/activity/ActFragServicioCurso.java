@@ -4376,8 +4376,7 @@ public class ActFragServicioCurso extends SDMapActivity implements IHttpDirectio
             int refObsHeightInt;
             if (referenciaEnabled && obsEnabled) {
                 refObsHeightInt = (int) getResources().getDimension(R.dimen.ref_obs_height);
-                float peekHeight = getResources().getDimension(R.dimen.peek_height);
-                peekHeightInt = (int) peekHeight;
+                peekHeightInt = (int) getResources().getDimension(R.dimen.peek_height);
             } else if (!referenciaEnabled && !obsEnabled) {
                 // Raw pixel values, not dimension resources, so they are not scaled by screen
                 // density.
@@ -4385,8 +4384,7 @@ public class ActFragServicioCurso extends SDMapActivity implements IHttpDirectio
                 peekHeightInt = 40;
             } else {
                 refObsHeightInt = (int) getResources().getDimension(R.dimen.ref_obs_one_height);
-                float peekHeight = getResources().getDimension(R.dimen.peek_one_height);
-                peekHeightInt = (int) peekHeight;
+                peekHeightInt = (int) getResources().getDimension(R.dimen.peek_one_height);
             }
 
             mBottomSheetBehavior.setPeekHeight(peekHeightInt);
