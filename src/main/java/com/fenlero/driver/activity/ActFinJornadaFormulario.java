@@ -324,7 +324,7 @@ public class ActFinJornadaFormulario extends SDCompactActivity implements View.O
 
         Log.v("ActFinJornadaFormulario", "<subHttpSedeEmpresa> beanFormularioSedes : " + BeanMapper.toJson(beanFormularioSedes));
 
-        HttpSedeEmpresa httpSaveFormularioFinJornada = new HttpSedeEmpresa(context,beanFormularioSedes, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY,PROCESS_CONSULTAR_SEDES);
-        httpSaveFormularioFinJornada.execute();
+        HttpSedeEmpresa httpSedeEmpresa = new HttpSedeEmpresa(context,beanFormularioSedes, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY,PROCESS_CONSULTAR_SEDES);
+        httpSedeEmpresa.execute();
     }
 }

@@ -3483,8 +3483,8 @@ public class ActFragServicioCurso extends SDMapActivity implements IHttpDirectio
         int idServicio = beanServicioOferta.getIdServicio();
         int idDestino = beanServicioOferta.getIdDestino();
 
-        HttpPausarServicio actualizarEstadoLeido = new HttpPausarServicio(this, idServicio, idDestino, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_PAUSAR_SERVICIO);
-        actualizarEstadoLeido.execute();
+        HttpPausarServicio httpPausarServicio = new HttpPausarServicio(this, idServicio, idDestino, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_PAUSAR_SERVICIO);
+        httpPausarServicio.execute();
     }
 
     //--- FIN DETENER O REANUDAR DESPLAZAMIENTO---

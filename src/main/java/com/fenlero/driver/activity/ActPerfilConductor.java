@@ -354,8 +354,8 @@ public class ActPerfilConductor extends SDCompactActivity {
      */
     private void subHttpObtenerReporte() {
         BeanConductor conductor = ApplicationClass.getInstance().getCurrentConductor();
-        HttpObtenerReporteDeCalificaciones httpPuntuarConductor = new HttpObtenerReporteDeCalificaciones(context, conductor, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_OBTENER_REPORTE);
-        httpPuntuarConductor.execute();
+        HttpObtenerReporteDeCalificaciones httpObtenerReporte = new HttpObtenerReporteDeCalificaciones(context, conductor, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_OBTENER_REPORTE);
+        httpObtenerReporte.execute();
     }
 
 }

@@ -1030,8 +1030,8 @@ public class ActResumenServicio extends SDCompactActivity {
 
             String jsonDestino = BeanMapper.toJson(beanDestino);
             Log.v("ActResumenServicio", "<subHttpActualizarDestino>:JSON : " + jsonDestino);
-            WSServiciosConductor daoMaestros = new WSServiciosConductor(context, PROCESS_VER_TOTAL_DESTINO, ApplicationClass.getInstance().getCurrentConductor().isUseServerBackup());
-            daoMaestros.subActualizarDestino(jsonDestino, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, true);
+            WSServiciosConductor wsServiciosConductor = new WSServiciosConductor(context, PROCESS_VER_TOTAL_DESTINO, ApplicationClass.getInstance().getCurrentConductor().isUseServerBackup());
+            wsServiciosConductor.subActualizarDestino(jsonDestino, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, true);
         } catch (Exception e) {
             Log.e("ActResumenServicio", "Error <subHttpActualizarDestino>: " + e.getMessage());
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -1085,8 +1085,8 @@ public class ActResumenServicio extends SDCompactActivity {
             String jsonDestino = BeanMapper.toJson(beanDestinoNuevo);
             Log.e("ActResumenServicio", "JSON:" + jsonDestino);
 
-            WSServiciosConductor daoMaestros = new WSServiciosConductor(context, PROCESS_GUARDAR_NUEVO_DESTINO, ApplicationClass.getInstance().getCurrentConductor().isUseServerBackup());
-            daoMaestros.subGuardarNuevoDestino(jsonDestino, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
+            WSServiciosConductor wsServiciosConductor = new WSServiciosConductor(context, PROCESS_GUARDAR_NUEVO_DESTINO, ApplicationClass.getInstance().getCurrentConductor().isUseServerBackup());
+            wsServiciosConductor.subGuardarNuevoDestino(jsonDestino, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
         } catch (Exception e) {
             Log.e("ActResumenServicio", "Error <subHttpGuardarNuevoDestino>: " + e.getMessage());
             FirebaseCrashlytics.getInstance().recordException(e);

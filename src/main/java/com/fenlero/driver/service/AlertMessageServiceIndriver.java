@@ -1004,12 +1004,12 @@ public class AlertMessageServiceIndriver extends SDService implements View.OnTou
             this.beanMensajePush = beanMensajePush;
             ioBeanPreviewNotification = BeanMapper.fromJson(beanMensajePush.getValue(), BeanPreviewNotification.class);
             Log.i(getClass().getSimpleName(), "subHttpVetValuesNotification.beanAceptarOferta:[" + BeanMapper.toJson(beanAceptarOfertaRequest) + "]");
-            HttpAceptarOferta notificacion = new HttpAceptarOferta(
+            HttpAceptarOferta httpAceptarOferta = new HttpAceptarOferta(
                     this,
                     beanAceptarOfertaRequest,
                     ConfiguracionLib.EnumTypeActivity.SD_SERVICE,
                     PROCESS_ACEPTAR_OFERTA_SERVICIO);
-            notificacion.execute();
+            httpAceptarOferta.execute();
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "subHttpAceptarOferta.Expection: [" + e.getMessage() + "]");
             e.printStackTrace();

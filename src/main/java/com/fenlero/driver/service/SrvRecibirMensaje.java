@@ -720,10 +720,10 @@ public class SrvRecibirMensaje extends IntentService  implements IDownloadNotifi
       String lsMensaje = BeanMapper.toJson(loBeanMensaje);
       Log.v("ActEnviarMensajes", "<subHttpEnviarMensaje> beanMensajeJson : " + lsMensaje);
 
-      WSServiciosConductor loJsonEnviarMensaje = new WSServiciosConductor(this,
+      WSServiciosConductor loWSServiciosConductor = new WSServiciosConductor(this,
           1, ApplicationClass.getInstance().getCurrentConductor().isUseServerBackup());
 
-      loJsonEnviarMensaje.subEnviarMensaje(lsMensaje, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
+      loWSServiciosConductor.subEnviarMensaje(lsMensaje, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
     } catch (Exception e) {
       Log.e("ActEnviarMensajes", "Error <subHttpEnviarMensaje>: " + e.getMessage());
     }
