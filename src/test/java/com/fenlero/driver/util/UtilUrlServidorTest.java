@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import pe.com.sielibsdroid.util.SDPreference;
 
-/** Servidor principal o de respaldo (ENDPOINTS.md §0.2): conductor guardado, cambio por ERROR_SERVER, instancia. */
+/** Servidor principal o de respaldo (Util.fnGetUrlServer): conductor guardado, cambio por ERROR_SERVER, instancia. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilUrlServidorTest {
 
