@@ -17,11 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -134,17 +134,7 @@ public class AsyncSearchAddressPlacePre extends CoroutinesAsyncTask<CameraPositi
 			stringBuilder = new StringBuilder();
 
 			response = client.execute(httppost);
-			HttpEntity entity = response.getEntity();
-			InputStream stream = entity.getContent();
-			try {
-				InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
-				int b;
-				while ((b = reader.read()) != -1) {
-					stringBuilder.append((char) b);
-				}
-			} finally {
-				stream.close();
-			}
+			stringBuilder.append(EntityUtils.toString(response.getEntity(), "UTF-8"));
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
 		}

@@ -15,6 +15,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,16 +72,7 @@ public class PlacesJsonParser {
 			HttpClient client = Util.fnHttpClient();
 			StringBuilder builder = new StringBuilder();
 			HttpResponse response = client.execute(httpGet);
-			InputStream content = response.getEntity().getContent();
-			InputStreamReader reader = new InputStreamReader(content, "UTF-8");
-			try {
-				int b;
-				while ((b = reader.read()) != -1) {
-					builder.append((char) b);
-				}
-			} finally {
-				reader.close();
-			}
+			builder.append(EntityUtils.toString(response.getEntity(), "UTF-8"));
 
 			Log.v("ZZZZZZ", "json=" + builder.toString());
 
@@ -233,16 +225,7 @@ public class PlacesJsonParser {
 
 		try {
 			HttpResponse response = client.execute(httpGet);
-			InputStream content = response.getEntity().getContent();
-			InputStreamReader reader = new InputStreamReader(content, "UTF-8");
-			try {
-				int b;
-				while ((b = reader.read()) != -1) {
-					builder.append((char) b);
-				}
-			} finally {
-				reader.close();
-			}
+			builder.append(EntityUtils.toString(response.getEntity(), "UTF-8"));
 
 		} catch (ClientProtocolException e) {
 

@@ -23,11 +23,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -145,13 +145,7 @@ public class AsyncSearchAddressPlacePre extends CoroutinesAsyncTask<CameraPositi
 
 
                 response = httpclient.execute(httppost);
-                HttpEntity entity = response.getEntity();
-                InputStream stream = entity.getContent();
-                InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
-                int b;
-                while ((b = reader.read()) != -1) {
-                    stringBuilder.append((char) b);
-                }
+                stringBuilder.append(EntityUtils.toString(response.getEntity(), "UTF-8"));
         } catch (ClientProtocolException e) {
 
         } catch (IOException e) {
