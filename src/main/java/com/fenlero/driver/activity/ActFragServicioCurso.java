@@ -4857,7 +4857,7 @@ public class ActFragServicioCurso extends SDMapActivity implements IHttpDirectio
                 Log.e("validatePosition", "SERVICIO_ESTADO_LLEGADA : La distancia en metros es : " + metros1);
                 txvDistanciaPunto.setText(String.format("Distancia al punto : %sm", metros1));
                 if (DISTANCIA_INICIO_AUTOMATICO != 0) {
-                    if (metros1 >= DISTANCIA_INICIO_AUTOMATICO) {
+                    if (metros1 >= DISTANCIA_INICIO) {
                         // The counter counts position updates beyond the start distance. With a
                         // timer parameter of 3, the dialog appears on the 4th such update.
                         if (contador == Parameters.automaticoTiempoInicioTimer(context)) {
@@ -4880,6 +4880,7 @@ public class ActFragServicioCurso extends SDMapActivity implements IHttpDirectio
                     }
                     if (metros1 >= DISTANCIA_INICIO_AUTOMATICO) {
                         Log.i("ACTUALIZANDO ACA", "ESTOY ACTUALIZANDO ACA");
+                        beanServicioOferta.setFlagEstado(6);
                         subHttpActualizarEstado(6);
                     }
                 }

@@ -82,10 +82,16 @@ public class ActFragServicioCursoTest extends PruebaConServidor {
     /** The route through Google's host (the stand-in's CONNECT proxy), and states 4, 6, 14 with their confirmations. */
     @Test
     public void laRutaLlegaYLosEstadosAvanzan() throws Exception {
+        pedir("base/parametro?nombre=VALIDAR_DISTANCIA_CONDUCTOR_ESTADOS&valor=1", null);
+        pedir("base/parametro?nombre=CONDUCTOR_TIEMPO_INICIO_TIMER&valor=3", null);
         int id = abrirServicio("");
         esperarHasta(() -> ReflectionHelpers.getField(dispositivo.actual(), "polylineRoute") != null, 15000);
         assertNotNull(ReflectionHelpers.getField(dispositivo.actual(), "polylineRoute"));
         avanzar(id, "serv_c_btn_ubicado", 4);
+        assertEquals(4, estado(id));
+        // Moving off from the pickup, the start is asked first; "not yet" keeps the arrival.
+        for (int i = 0; i < 8 && !seVe("dai_btnAunNo"); i++) hacer("esperar 3100", "ubicacion -12.125" + i + " -77.0310");
+        hacer("tocar dai_btnAunNo", "esperar 1000");
         assertEquals(4, estado(id));
         avanzar(id, "serv_c_btn_inicio", 6);
         assertEquals(6, estado(id));
