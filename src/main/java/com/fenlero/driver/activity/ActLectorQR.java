@@ -120,6 +120,19 @@ public class ActLectorQR extends SDCompactActivity implements ZXingScannerView.R
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // The camera and torch are released while the screen is not in front.
+        qrView.pause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        qrView.resume();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Releases the legacy Camera handle opened by flash(), if one exists, and clears it so it
@@ -175,9 +188,12 @@ public class ActLectorQR extends SDCompactActivity implements ZXingScannerView.R
             @Override
             public void barcodeResult(BarcodeResult result) {
                 SDToast.showToastCustom(context,  result.toString()) ;
-                // The scanned text must parse as an int, or subHttpAsignarServicioEscaneado throws
-                // inside the callback.
-                subHttpAsignarServicioEscaneado(result.toString()) ;
+                // Scanned text that is not a service number is ignored, as in the manual entry.
+                try {
+                    subHttpAsignarServicioEscaneado(result.toString()) ;
+                } catch (NumberFormatException ex) {
+
+                }
             }
 
             @Override

@@ -8,10 +8,15 @@ import android.app.Application;
 import com.fenlero.driver.dao.DaoMaestros;
 import com.fenlero.driver.dispositivo.PruebaConServidor;
 import com.fenlero.driver.service.AlertMessageServiceTest;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import pe.com.sielibsdroid.util.SDPreference;
 
@@ -112,8 +117,11 @@ public class ServiciosDelConductorTest extends PruebaConServidor {
     public void autoasignacionPorNumero() throws Exception {
         entrar("CONDUCTOR_MOSTRAR_MENU_SCANNER_QR");
         int id = AlertMessageServiceTest.servicio("Av Arequipa 2500", -12.095, -77.035);
-        hacer("tocar apa_imbMenu", "esperar 500", "tocar apam_btnMenuEscaneaQR", "esperar 1000", "tocar act_lecqr_btn_codNumerico",
-                "escribir dlg_edt_numero_reserva 999999", "tocar dlg_btn_aceptar", "esperar 2000");
+        hacer("tocar apa_imbMenu", "esperar 500", "tocar apam_btnMenuEscaneaQR", "esperar 1000");
+        // A scanned QR that holds a link, not a service number, is ignored.
+        BarcodeCallback lector = ReflectionHelpers.getField(((ActLectorQR) dispositivo.actual()).qrView.getBarcodeView(), "callback");
+        lector.barcodeResult(new BarcodeResult(new Result("https://taxi.example/app", null, null, BarcodeFormat.QR_CODE), null));
+        hacer("tocar act_lecqr_btn_codNumerico", "escribir dlg_edt_numero_reserva 999999", "tocar dlg_btn_aceptar", "esperar 2000");
         assertTrue(dispositivo.actual() instanceof ActLectorQR);
         hacer("escribir dlg_edt_numero_reserva " + id, "tocar dlg_btn_aceptar");
         esperarHasta(() -> !(dispositivo.actual() instanceof ActLectorQR), 10000);
