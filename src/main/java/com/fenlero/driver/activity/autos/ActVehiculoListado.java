@@ -74,10 +74,6 @@ public class ActVehiculoListado extends SDCompactActivity implements OnItemSelec
             subSetearDetallesReserva();
             showDialog();
         }
-
-        // Runs right after the dialog is shown. It opens ActFragPosicionActual and finishes this
-        // activity.
-        subGoToActFragPosicionActual();
     }
 
     //--- subAccDesMensaje ----
@@ -170,19 +166,20 @@ public class ActVehiculoListado extends SDCompactActivity implements OnItemSelec
         final SDDialogBuilder sdDialog = new SDDialogBuilder(this, R.layout.dialog_vehiculo_detalle);
         // Cancelable, so the back key closes the dialog without sending a request.
         sdDialog.setCancelable(true);
-        // The positive button only closes the dialog. The negative button closes it and then runs
-        // subHttpVincularVehiculo.
+        // The positive button closes the dialog, runs subHttpVincularVehiculo and opens
+        // ActFragPosicionActual. The negative button only closes it.
         sdDialog.setPositiveButton(getString(R.string.mp_vehiculo_detalle_dialog_vincular), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogDetalleReserva.dismiss();
+                subHttpVincularVehiculo();
+                subGoToActFragPosicionActual();
             }
         });
         sdDialog.setNegativeButton(getString(R.string.mp_vehiculo_detalle_dialog_cancelar), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogDetalleReserva.dismiss();
-                subHttpVincularVehiculo();
             }
         });
 

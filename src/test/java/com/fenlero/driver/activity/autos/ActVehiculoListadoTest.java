@@ -23,13 +23,15 @@ public class ActVehiculoListadoTest extends PruebaConServidor {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void trasElIngresoSeEligeUnVehiculoYSeVaAlMapa() throws Exception {
+    public void trasElIngresoSeVinculaUnVehiculoYSeVaAlMapa() throws Exception {
         // ActSplash opens ActLogin only for the bundled client "NOTHING": open it as it does.
         encenderYConceder();
         app.startActivity(new Intent(app, ActLogin.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         hacer("esperar 300", "escribir al_edtEmail luis@taxi24.pe", "escribir al_edtClave luis2024", "tocar al_btnVerificar");
         esperarHasta(() -> dispositivo.actual() instanceof ActVehiculoListado, 10000);
-        hacer("tocar ACM-1PT", "esperar 1000");
+        hacer("tocar ACM-1PT", "esperar 500", "tocar Cancelar", "esperar 500");
+        assertEquals(ActVehiculoListado.class, dispositivo.actual().getClass());
+        hacer("tocar ACM-1PT", "esperar 500", "tocar Vincular", "esperar 1000");
         assertEquals(ActFragPosicionActual.class, dispositivo.actual().getClass());
     }
 
