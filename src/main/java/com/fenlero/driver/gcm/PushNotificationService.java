@@ -3,6 +3,8 @@ package com.fenlero.driver.gcm;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gms.gcm.GcmListenerService;
@@ -32,18 +34,24 @@ public class PushNotificationService extends GcmListenerService {
         HttpController.subDetenerServicioPush(thisContext);
 
         /**
-         *  Se crea un CountDownTimer para recrear el servicio GoogleCloudMessaging
+         *  Se crea un CountDownTimer para recrear el servicio GoogleCloudMessaging, en el hilo
+         *  principal: el mensaje llega en un hilo sin Looper.
          */
-        countDownTimer = new CountDownTimer(1000, 1000) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
-            public void onTick(long millisUntilFinished) {
-            }
+            public void run() {
+                countDownTimer = new CountDownTimer(1000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
 
-            @Override
-            public void onFinish() {
-                HttpController.subIniciarServicioPush(thisContext);
+                    @Override
+                    public void onFinish() {
+                        HttpController.subIniciarServicioPush(thisContext);
+                    }
+                }.start();
             }
-        }.start();
+        });
 
     }
 

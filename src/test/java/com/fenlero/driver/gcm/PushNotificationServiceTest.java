@@ -28,7 +28,11 @@ public class PushNotificationServiceTest {
     private void recibir(String mensaje) {
         Intent i = new Intent(app, PushNotificationService.class).putExtra("message", mensaje);
         Robolectric.buildService(PushNotificationService.class, i).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The message is handled on the service's worker thread; its restart runs on the main one.
+        for (int n = 0; n < 100 && shadowOf(app).peekNextStartedService() == null; n++) {
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         assertEquals(PushServicePaho.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
