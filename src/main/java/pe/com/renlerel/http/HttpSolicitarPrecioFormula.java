@@ -15,6 +15,7 @@ import pe.com.sielibsdroid.util.device.SDPhone;
 import pe.com.renlerel.R;
 import pe.com.renlerel.bean.BeanServicioDet;
 import pe.com.renlerel.bean.BeanTarifa;
+import pe.com.renlerel.util.Util;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -59,7 +60,7 @@ public class HttpSolicitarPrecioFormula extends HttpConexion {
                     .connectTimeout(60L, TimeUnit.SECONDS)
                     .build();
             Retrofit loRetrofit = new Retrofit.Builder()
-                    .baseUrl("http://203.0.113.10/wsnexusclientemovil_4_0_0_tarifa/")
+                    .baseUrl(Util.fnGetUrlServer(ioContext))
                     .addConverterFactory(SDGsonConverterFactory.create())
                     .client(loHttp_client)
                     .build();

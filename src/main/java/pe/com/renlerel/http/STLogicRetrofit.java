@@ -143,7 +143,6 @@ public interface STLogicRetrofit {
 
     @POST("api/service/SolicitarPrecio_V2")
     Call<BeanTarifaV2> SolicitarPrecio_V2(@Body BeanSolicitarTarifa beanSolicitarTarifa);
-    /** Sent to the fixed tariff host that HttpSolicitarPrecioFormula names. */
     @POST("api/service/wmSolicitarPrecioFormula")
     Call<BeanTarifa> wmSolicitarPrecioformula(@Body BeanServicioDet beanServicioDet);
     @POST("api/service/wmGuardarServicio_EX2")
