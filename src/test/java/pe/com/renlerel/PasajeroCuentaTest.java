@@ -70,6 +70,7 @@ import pe.com.renlerel.http.contacto.HttpListarContacto;
 import pe.com.renlerel.http.contacto.HttpRegistrarContacto;
 import pe.com.renlerel.http.pasajero.HttpListarPasajeros;
 import pe.com.renlerel.http.payu.HttpMethodPayUPost;
+import pe.com.renlerel.http.payu.HttpMethodPayUUpdate;
 import pe.com.renlerel.http.place.HttpGetPlaces;
 import pe.com.renlerel.http.place.HttpSaveFavoritos;
 import pe.com.renlerel.http.place.HttpUpdateFavoritos;
@@ -195,6 +196,9 @@ public class PasajeroCuentaTest {
         t.setIdCliente(3001);
         t.setNroTarjeta("4111111111111111");
         HttpConexion<?> c = pasajero.fnLlamar(new HttpMethodPayUPost(pasajero, SD_SERVICE, 1, t));
+        assertEquals(ERROR_MSG, c.getIdHttpResultado());
+        assertEquals("Tarjeta rechazada por la pasarela de pagos", c.getHttpResultado());
+        c = pasajero.fnLlamar(new HttpMethodPayUUpdate(pasajero, SD_SERVICE, 1, t));
         assertEquals(ERROR_MSG, c.getIdHttpResultado());
         assertEquals("Tarjeta rechazada por la pasarela de pagos", c.getHttpResultado());
     }

@@ -45,14 +45,14 @@ public class HttpMethodPayUUpdate extends HttpConexion {
     }
 
     /**
-     * The server's idResultado and resultado are never read here. Any stored body yields
-     * EnumServerResponse.get(2) with an empty message, and no body keeps the error set in
-     * suConnectHttp.
+     * A stored body yields the server's idResultado and resultado, and no body keeps the error
+     * set in suConnectHttp.
      */
     @Override
     public void OnPostConnect() {
       if(getHttpResponseObject() != null){
-          subSetHttpResponseIdMessage(EnumServerResponse.get(2), "");
+          BeanGeneric respuesta = (BeanGeneric) getHttpResponseObject();
+          subSetHttpResponseIdMessage(respuesta.getIdResultado(), respuesta.getResultado());
       }
     }
 
