@@ -40,6 +40,7 @@ class ActChat : SDCompactActivity(), View.OnClickListener {
     private lateinit var listMessageReceived: MutableList<BeanMensajeEntrante>
     private lateinit var adapterMessagesReceived: AdapterMessages
     private var cantIntentosErrorServer = 0
+    private var mensajePendiente: BeanMensajeEntrante? = null
     private val PROCESS_ENVIAR_MENSAJE = 1
     var isFirstSelection = true
 
@@ -170,8 +171,13 @@ class ActChat : SDCompactActivity(), View.OnClickListener {
 
     private fun subFillAdapterMessageServiceResponse(process: Long) {
         val entrante = getHttpConexion(process).httpResponseObject as BeanMensajeEntrante
-        // The adapter is refreshed from listMessageReceived, which already holds the local copy
-        // added when sending. The response object is not added to it.
+        // The local copy made when sending is stored and listed only now, once the server has
+        // taken it. The response object is not added to it.
+        mensajePendiente?.let {
+            DaoMaestros(this).fnGrabarMensajeEntrante(it)
+            listMessageReceived.add(it)
+        }
+        mensajePendiente = null
         adapterMessagesReceived.updateData(listMessageReceived)
         moveToDown()
         goneRecyclerDefaultMessage()
@@ -215,8 +221,7 @@ class ActChat : SDCompactActivity(), View.OnClickListener {
             entrante.cuerpoMensaje = message
             entrante.idMovil = (activity.application as ApplicationClass).currentConductor.idMovil
             val json = BeanMapper.toJson(entrante)
-            // The local copy below is stored right after the request is dispatched, without
-            // waiting for the result in subAccDesMensaje.
+            // The local copy below waits for the result in subAccDesMensaje.
             WSServiciosConductor(this, PROCESS_ENVIAR_MENSAJE, ApplicationClass.getInstance().currentConductor.isUseServerBackup).subEnviarMensaje(json, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY)
             val date1 = Date()
             // Day/month/four-digit year and 24-hour time, in the device's default locale and time
@@ -225,9 +230,7 @@ class ActChat : SDCompactActivity(), View.OnClickListener {
             val dateString = dateFormat.format(date1)
             // Copia local del mensaje enviado
             val mensajeLocal = BeanMensajeEntrante( false, message, dateString,"", 0, "", false, 1, "", 500)
-            val maestros = DaoMaestros(this)
-            maestros.fnGrabarMensajeEntrante(mensajeLocal)
-            listMessageReceived.add(mensajeLocal)
+            mensajePendiente = mensajeLocal
             Log.e("MENSAJES AGREGADOS", listMessageReceived.toString())
         } catch (e: Exception) {
             e.printStackTrace()

@@ -1,8 +1,10 @@
 package com.fenlero.driver.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.fenlero.driver.dao.DaoMaestros;
 import com.fenlero.driver.dispositivo.PruebaConServidor;
 
 import java.net.URL;
@@ -10,6 +12,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
+
+import pe.com.sielibsdroid.bean.BeanMapper;
 
 /** The driver writes to the base from the chat; the base's message pops up, is answered, and lands in the chat. */
 public class ActChatTest extends PruebaConServidor {
@@ -39,6 +43,11 @@ public class ActChatTest extends PruebaConServidor {
         esperarHasta(() -> dispositivo.actual() instanceof ActChat && seVe("Recibido, gracias"), 20000);
         assertEquals(ActChat.class, dispositivo.actual().getClass());
         assertTrue(seVe("Voy en camino"));
+
+        // A message the base never gets is not kept as sent.
+        com.fenlero.stub.StubServer.stop();
+        hacer("escribir ac_txvMessage Sin respuesta", "tocar ac_fabSend", "esperar 3000");
+        assertFalse(BeanMapper.toJson(new DaoMaestros(dispositivo.actual()).fnAllMensajeEntrante()).contains("Sin respuesta"));
     }
 
     @Test
