@@ -27,8 +27,8 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Each run uploads at most one unsent photo. The Boolean result is true only when that upload got
- * HTTP 200.
+ * Each run uploads at most one unsent photo, trying them in order until one is sent. The Boolean
+ * result is true only when that upload got HTTP 200.
  */
 public class AsyncHttpGuardarFoto extends CoroutinesAsyncTask<Boolean, Integer, Boolean> {
 
@@ -61,13 +61,12 @@ public class AsyncHttpGuardarFoto extends CoroutinesAsyncTask<Boolean, Integer, 
     protected void onPostExecute(Boolean aBoolean) {
         super.onPostExecute(aBoolean);
 
-        // A false result starts a fresh instance of this task while a photo is still pending. A
-        // successful upload, or no pending photo, ends the chain.
-        if (!aBoolean){
+        // A successful upload starts a fresh instance of this task for the next pending photo. A
+        // failed upload, or no pending photo, ends the chain until another photo is queued.
+        if (aBoolean){
             if (hayPendiente){
                 new AsyncHttpGuardarFoto(ioContext).execute();
             }
-        }else{
             Log.i(AsyncHttpGuardarFoto.class.getSimpleName(), "FOTO SUBIDA EN SEGUNDO PLANO");
         }
 
@@ -91,6 +90,10 @@ public class AsyncHttpGuardarFoto extends CoroutinesAsyncTask<Boolean, Integer, 
                 File file = new File(folderCrop, newFileNameIni);
                 options =new BitmapFactory.Options();
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+                // A missing or unreadable file can never be sent, so the next photo is tried.
+                if (bitmap == null) {
+                    continue;
+                }
                 // The bitmap is rescaled before it is turned into the bytes sent in the request
                 // body.
                 Bitmap resizedBitmap = ImageUtil.subReescalarBitmap(bitmap);
@@ -110,12 +113,12 @@ public class AsyncHttpGuardarFoto extends CoroutinesAsyncTask<Boolean, Integer, 
                     // isEnviado is true here, so the row is flagged as sent and its local file is
                     // removed.
                     updateIsEnviado(isEnviado);
+                    // Stop after the first photo sent; a refused one leaves the next to be tried.
+                    break;
                 }
                 else{
                     Log.i(getClass().getSimpleName(), "AsyncHttpGuardarFoto : responde ERROR ");
                 }
-                // Stop after the first pending photo, whether it succeeded or not.
-                break;
             }
         } catch (Exception e) {
             e.printStackTrace();
