@@ -760,8 +760,8 @@ public class AlertMessageService extends SDService implements View.OnTouchListen
     /**
      * Only ids 1 to 4 and 7 to 9 are spoken; any other id stays silent.
      */
-    private void subMostrarAudio(int idMensajePush, String texto) {
-        switch (idMensajePush) {
+    private void subMostrarAudio(int tipoMensaje, String texto) {
+        switch (tipoMensaje) {
 
             case 1:
                 Util.fnSpeakText(getApplicationContext(), texto);
@@ -1011,6 +1011,6 @@ public class AlertMessageService extends SDService implements View.OnTouchListen
         if (jsonBeanMensajePush != null)
             beanMensajePush = BeanMapper.fromJson(jsonBeanMensajePush, BeanMensajePush.class);
         if (!SDPreference.fnRead(getApplicationContext(), "key_TTSEnable").isEmpty())
-            subMostrarAudio(beanMensajePush.getIdMensajePush(), beanMensajePush.getTituloMensaje() + ". " + beanMensajePush.getCuerpoMensaje());
+            subMostrarAudio(beanMensajePush.getTipoMensaje(), beanMensajePush.getTituloMensaje() + ". " + beanMensajePush.getCuerpoMensaje());
     }
 }

@@ -400,7 +400,7 @@ public class AlertMessageServiceIndriver extends SDService implements View.OnTou
         String textToSpeech = SDPreference.fnRead(getApplicationContext(), "key_TTSEnable");
         // Text-to-speech is enabled by any non-empty value of the "key_TTSEnable" preference.
         if (!textToSpeech.isEmpty()) {
-            subMostrarAudio(beanMensajePush.getIdMensajePush(),
+            subMostrarAudio(beanMensajePush.getTipoMensaje(),
                     beanMensajePush.getTituloMensaje() + ". " + beanMensajePush.getCuerpoMensaje());
         }
 

@@ -2,6 +2,7 @@ package com.fenlero.driver.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
@@ -18,6 +19,7 @@ import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import pe.com.sielibsdroid.util.SDPreference;
 
@@ -56,11 +58,14 @@ public class AlertMessageServiceTest extends PruebaConServidor {
     @Test
     public void aceptarAbreElViajeYGuardaElServicio() throws Exception {
         libre();
+        SDPreference.fnWrite(app, "key_TTSEnable", "1");
 
         int id = servicio("Av Larco 345", -12.121, -77.031);
         esperarHasta(() -> seVe("alert_mensaje_nt_btn_aceptar_grande"), 30000);
-        hacer("esperar 500");
+        hacer("esperar 1500");
         assertTrue(pantalla.toString().contains("Av Larco 345"));
+        // The offer is read aloud, as a service push (type 2).
+        assertEquals("Nuevo servicio. Av Larco 345", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
 
         hacer("tocar alert_mensaje_nt_btn_aceptar_grande");
         esperarHasta(() -> dispositivo.actual() instanceof ActFragServicioCurso, 30000);
