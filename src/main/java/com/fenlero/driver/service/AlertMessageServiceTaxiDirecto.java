@@ -594,9 +594,8 @@ public class AlertMessageServiceTaxiDirecto extends SDService implements View.On
 
     /**
      * Asks the server to assign the offer to this driver, sending the last GPS fix. Without fine
-     * or coarse location permission it returns without sending anything. getLastKnownLocation
-     * returns null when no GPS fix is cached; the resulting exception is caught and no request is
-     * sent.
+     * or coarse location permission it returns without sending anything. With no GPS fix cached
+     * it sends 0,0.
      */
     public void subHttpVetValuesNotification(BeanMensajePush beanMensajePush) {
         try {
@@ -607,8 +606,12 @@ public class AlertMessageServiceTaxiDirecto extends SDService implements View.On
             }
             Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
-            double longitude = location.getLongitude();
-            double latitude = location.getLatitude();
+            // Coordinates stay 0,0 when GPS has no last fix, as in AlertMessageService.
+            double longitude = 0, latitude = 0;
+            if (location != null) {
+                longitude = location.getLongitude();
+                latitude = location.getLatitude();
+            }
             // Kept for the reply handling: subRechazarServicio needs ioBeanPreviewNotification,
             // and the error dialogs remove beanMensajePush.
             this.beanMensajePush = beanMensajePush;
@@ -951,9 +954,9 @@ public class AlertMessageServiceTaxiDirecto extends SDService implements View.On
 
         //Check first if Text-To-Speech is activated and if then show the text
         if( !SDPreference.fnRead(getApplicationContext(), "key_TTSEnable").isEmpty() ) {
-            // The message id is passed as the type for subMostrarAudio. The offer carried by the
-            // intent, when present, is read first so that it is the one spoken.
-            subMostrarAudio(beanMensajePush.getIdMensajePush(), beanMensajePush.getTituloMensaje() + ". " +
+            // The offer carried by the intent, when present, is read first so that it is the one
+            // spoken.
+            subMostrarAudio(beanMensajePush.getTipoMensaje(), beanMensajePush.getTituloMensaje() + ". " +
                     beanMensajePush.getCuerpoMensaje());
         }
     }
