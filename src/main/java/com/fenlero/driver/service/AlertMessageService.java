@@ -758,7 +758,7 @@ public class AlertMessageService extends SDService implements View.OnTouchListen
     }
 
     /**
-     * Only ids 1 to 4 and 7 to 9 are spoken; any other id stays silent.
+     * Only push types 1 to 4 and 7 to 9 are spoken; any other type stays silent.
      */
     private void subMostrarAudio(int tipoMensaje, String texto) {
         switch (tipoMensaje) {

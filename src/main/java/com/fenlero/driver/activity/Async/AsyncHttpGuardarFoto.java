@@ -37,7 +37,6 @@ public class AsyncHttpGuardarFoto extends CoroutinesAsyncTask<Boolean, Integer, 
     private BeanFoto bean;
     private int idFoto;
     private boolean isEnviado;
-    private boolean hayPendiente;
 
     public AsyncHttpGuardarFoto(Context poContext) {
         nexusDatabase = ApplicationClass.getInstance().getDatabase();
@@ -64,9 +63,7 @@ public class AsyncHttpGuardarFoto extends CoroutinesAsyncTask<Boolean, Integer, 
         // A successful upload starts a fresh instance of this task for the next pending photo. A
         // failed upload, or no pending photo, ends the chain until another photo is queued.
         if (aBoolean){
-            if (hayPendiente){
-                new AsyncHttpGuardarFoto(ioContext).execute();
-            }
+            new AsyncHttpGuardarFoto(ioContext).execute();
             Log.i(AsyncHttpGuardarFoto.class.getSimpleName(), "FOTO SUBIDA EN SEGUNDO PLANO");
         }
 
@@ -82,7 +79,6 @@ public class AsyncHttpGuardarFoto extends CoroutinesAsyncTask<Boolean, Integer, 
                 if (foto.isEnviado()){
                     continue;
                 }
-                hayPendiente = true;
                 Log.v(AsyncHttpGuardarFoto.class.getSimpleName(), "foto a subir" + BeanMapper.toJson(foto));
                 // The file is rebuilt from the stored path as folder plus file name.
                 String newFileNameIni = new File(foto.getUrlFoto()).getName();
